@@ -1,0 +1,41 @@
+package com.zj.zjdsp.c.data;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * Where a click leads; type is compared against "App" or "H5". Every field goes through
+ * readString, so a missing key leaves it null.
+ */
+public class ClickAction extends JsonFieldReader implements Serializable {
+	public static final String TYPE_APP = "App";
+	public static final String TYPE_H5 = "H5";
+
+	public String type;
+	public String schema;
+	public String universalLink;
+	public String appStore;
+	public String page;
+	public String apkUrl;
+	public String apkFileName;
+	public String packageName;
+
+	public ClickAction() {
+	}
+
+	/**
+	 * JSON keys are snake_case; for example "universal_link" fills universalLink.
+	 */
+	ClickAction(JSONObject object) {
+		type = readString(object, "type");
+		schema = readString(object, "schema");
+		universalLink = readString(object, "universal_link");
+		appStore = readString(object, "app_store");
+		page = readString(object, "page");
+		apkUrl = readString(object, "apk_url");
+		apkFileName = readString(object, "apk_file_name");
+		packageName = readString(object, "package_name");
+	}
+
+}

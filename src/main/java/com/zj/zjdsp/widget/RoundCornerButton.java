@@ -1,0 +1,84 @@
+package com.zj.zjdsp.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.support.v7.widget.AppCompatButton;
+import android.util.AttributeSet;
+
+public class RoundCornerButton extends AppCompatButton {
+    protected String cornerColor;
+    ShapeDrawable cornerDrawable;
+    protected String cornerStrokeColor;
+    protected String defaultCornerColor = "#90CCCCCC";
+
+    public RoundCornerButton(Context context) {
+        super(context);
+    }
+
+    public RoundCornerButton(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public RoundCornerButton(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    /**
+     * Returns defaultCornerColor until a parseable color has been stored.
+     */
+    public String getCornerColor() {
+        String str = this.cornerColor;
+        return str != null ? str : this.defaultCornerColor;
+    }
+
+    /**
+     * Keeps the string only when Color.parseColor succeeds. Null or invalid input is ignored, so
+     * the old value remains.
+     */
+    public void setCornerColor(String str) {
+        try {
+            Color.parseColor(str);
+            this.cornerColor = str;
+        } catch (Exception unused) {
+        }
+    }
+
+    public String getCornerStrokeColor() {
+        String str = this.cornerStrokeColor;
+        return str != null ? str : this.defaultCornerColor;
+    }
+
+    public void setCornerStrokeColor(String str) {
+        try {
+            Color.parseColor(str);
+            this.cornerStrokeColor = str;
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override // android.widget.TextView, android.view.View
+    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
+        super.onLayout(z, i, i2, i3, i4);
+        // Builds the drawable on the first layout and again when the bounds change. A color set
+        // afterwards shows only after that rebuild.
+        if (this.cornerDrawable == null || z) {
+            // Half the integer height gives pill-shaped ends. For example, height 45 gives a
+            // radius of 22 on all eight corner values.
+            float height = (float) (getHeight() / 2);
+            int height2 = getHeight() / 2;
+            RoundRectShape roundRectShape = new RoundRectShape(new float[]{height, height, height, height, height, height, height, height}, new RectF(0.0f, 0.0f, 0.0f, 0.0f), null);
+            this.cornerDrawable = new ShapeDrawable(roundRectShape);
+            // Paint color comes from getCornerStrokeColor(). That value always parses, since
+            // invalid strings never reach the field.
+            this.cornerDrawable.getPaint().setColor(Color.parseColor(getCornerStrokeColor()));
+            this.cornerDrawable.getPaint().setStyle(Paint.Style.FILL);
+            this.cornerDrawable.setPadding(new Rect(0, 0, 0, 0));
+            setBackgroundDrawable(this.cornerDrawable);
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package com.zj.zjnews;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zj.zjnews.model.NewsItem;
+import com.zj.zjsdk.R;
+import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.ZjNativeAd;
+
+import java.util.List;
+
+import zj.xuitls.ImageManager;
+import zj.xuitls.x;
+
+/**
+ * Binds news rows and native ad rows, plus one trailing load-more row.
+ */
+public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final Context context;
+    public List<NewsItem> items;
+
+    NewsListAdapter(Context context, List<NewsItem> list) {
+        this.context = context;
+        this.items = list;
+    }
+
+    @Override // android.support.v7.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        // One extra position holds the footer, so an empty list still shows one row.
+        return this.items.size() + 1;
+    }
+
+    @Override // android.support.v7.widget.RecyclerView.Adapter
+    public int getItemViewType(int i) {
+        // Positions past the data report type 2, the footer. Data rows report their own type, and
+        // only 0 (ad) and 2 are special in onCreateViewHolder.
+        if (i >= this.items.size()) {
+            return 2;
+        }
+        Log.d("test", "getItemViewType.pos=" + i + ",type=" + this.items.get(i).type);
+        return this.items.get(i).type;
+    }
+
+    @Override // android.support.v7.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        ImageManager image;
+        ZjNetImageViewCorner zjNetImageViewCorner;
+        String str;
+        if (viewHolder instanceof NewsViewHolder) {
+            final NewsViewHolder newsViewHolder = (NewsViewHolder) viewHolder;
+            // An item's data must match its type: NewsInfo for news rows, ZjNativeAd for ad rows,
+            // or the cast fails.
+            final NewsInfo news = (NewsInfo) this.items.get(i).data;
+            newsViewHolder.titleView.setText(news.title);
+            newsViewHolder.platformView.setText(news.platform);
+            newsViewHolder.timeView.setText(news.time);
+            newsViewHolder.readCountView.setText(news.readCount + "阅读");
+            if (TextUtils.isEmpty(news.imageUrl) || news.imageUrl.contains("http")) {
+                image = x.image();
+                zjNetImageViewCorner = newsViewHolder.imageView;
+                str = news.imageUrl;
+            } else {
+                image = x.image();
+                zjNetImageViewCorner = newsViewHolder.imageView;
+                str = "http://" + news.imageUrl;
+            }
+            image.bind(zjNetImageViewCorner, str);
+            newsViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
+
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View view) {
+                    Intent intent = new Intent(NewsListAdapter.this.context, ZjNewsItemActivity.class);
+                    intent.putExtra("url", news.url.contains("http") ? news.url : "https:" + news.url);
+                    NewsListAdapter.this.context.startActivity(intent);
+                }
+            });
+        } else if (viewHolder instanceof AdViewHolder) {
+            AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
+            final ZjNativeAd zjNativeAd = (ZjNativeAd) this.items.get(i).data;
+            zjNativeAd.setExpressInteractionListener(new ZjNativeAd.FeedFullVideoAdInteractionListener() {
+
+                @Override // com.zj.zjsdk.ad.ZjNativeAd.FeedFullVideoAdInteractionListener
+                public final void onAdClicked(View view, int i) {
+                }
+
+                @Override // com.zj.zjsdk.ad.ZjNativeAd.FeedFullVideoAdInteractionListener
+                public final void onAdShow(View view, int i) {
+                }
+
+                @Override // com.zj.zjsdk.ad.ZjNativeAd.FeedFullVideoAdInteractionListener
+                public final void onRenderFail(View view, ZjAdError zjAdError) {
+                }
+
+                @Override // com.zj.zjsdk.ad.ZjNativeAd.FeedFullVideoAdInteractionListener
+                public final void onRenderSuccess(View view, float f, float f2) {
+                    Log.d("main", "onRenderSuccess");
+                }
+            });
+            // Renders into the row's container on every bind, including when a recycled holder is
+            // reused.
+            zjNativeAd.render(adViewHolder.adContainer);
+        }
+    }
+
+    @Override // android.support.v7.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Type 0 gets the ad layout and type 2 gets the footer. Every other value falls through to
+        // the news layout.
+        if (i != 0) {
+            if (i != 2) {
+                return new NewsViewHolder(LayoutInflater.from(this.context).inflate(R.layout.zj_new_item, viewGroup, false));
+            }
+            Log.d("test", "ITEM_VIEW_TYPE_LOAD_MORE");
+            return new LoadMoreViewHolder(new LoadMoreView(this.context));
+        }
+        Log.d("test", "ITEM_VIEW_TYPE_AD");
+        return new AdViewHolder(LayoutInflater.from(this.context).inflate(R.layout.zj_feed_list_item_ad_container, viewGroup, false));
+    }
+
+    static final class AdViewHolder extends RecyclerView.ViewHolder {
+        FrameLayout adContainer;
+
+        AdViewHolder(View view) {
+            super(view);
+            this.adContainer = (FrameLayout) view.findViewById(R.id.zj_feed_container);
+        }
+    }
+
+    static final class LoadMoreViewHolder extends RecyclerView.ViewHolder {
+        LoadMoreViewHolder(View view) {
+            super(view);
+            // The footer spans the full width (-1, MATCH_PARENT) and wraps its height (-2,
+            // WRAP_CONTENT).
+            view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        }
+    }
+
+    static final class NewsViewHolder extends RecyclerView.ViewHolder {
+        TextView platformView;
+        TextView readCountView;
+        TextView timeView;
+        TextView titleView;
+        ZjNetImageViewCorner imageView;
+        LinearLayout itemLayout;
+
+        public NewsViewHolder(View view) {
+            super(view);
+            this.titleView = (TextView) view.findViewById(R.id.zj_news_title);
+            this.platformView = (TextView) view.findViewById(R.id.zj_news_platform);
+            this.timeView = (TextView) view.findViewById(R.id.zj_news_time);
+            this.readCountView = (TextView) view.findViewById(R.id.zj_news_readcounts);
+            this.imageView = (ZjNetImageViewCorner) view.findViewById(R.id.zj_news_img);
+            this.itemLayout = (LinearLayout) view.findViewById(R.id.zj_news_ll);
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package com.zj.zjnews;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+
+import com.zj.zjnews.util.JsonHelper;
+import com.zj.zjnews.util.NewsTypeRequest;
+import com.zj.zjsdk.R;
+import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.ZjInterstitialAd;
+import com.zj.zjsdk.ad.ZjInterstitialAdListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows news categories as tabs, with one fragment and one title per category returned by the type
+ * request.
+ */
+public class ZjNewsFragmentActivity extends AppCompatActivity {
+    ZjInterstitialAd interstitialAd;
+    private Fragment[] fragments = null;
+    private TabLayout tabLayout = null;
+    private String[] titles = null;
+    private ViewPager viewPager;
+
+    /**
+     * The fragments and titles arrays stay null until a successful, non-empty response. Until then
+     * no adapter exists, so getCount never reads a null array.
+     */
+    private void loadNewsTypes() {
+        Map<String, String> hashMap = new HashMap<>();
+        // appId has been copied from the launching intent in onCreate before this runs.
+        hashMap.put("app_id", ZjUtilsId.appId);
+        new NewsTypeRequest(new NewsTypeRequest.NewsTypeListener() {
+
+            @Override // com.zj.zjnews.util.NewsTypeRequest.NewsTypeListener
+            public final void onError(String str) {
+                Log.d("test", "data1111.error=" + str);
+            }
+
+            @Override // com.zj.zjnews.util.NewsTypeRequest.NewsTypeListener
+            public final void onSuccess(JSONObject jSONObject) {
+                try {
+                    JSONArray jSONArray = jSONObject.getJSONArray("data");
+                    // An empty or missing data array leaves the pager without tabs. Parse errors
+                    // are only logged.
+                    if (jSONArray != null && jSONArray.length() > 0) {
+                        // Both arrays are sized from the same length, so titles[i] always labels
+                        // fragments[i].
+                        ZjNewsFragmentActivity.this.fragments = new Fragment[jSONArray.length()];
+                        ZjNewsFragmentActivity.this.titles = new String[jSONArray.length()];
+                        for (int i = 0; i < jSONArray.length(); i++) {
+                            NewsType newsType = new NewsType();
+                            JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                            String str = JsonHelper.getString(jSONObject2, "type_id");
+                            String str2 = JsonHelper.getString(jSONObject2, "type_name");
+                            newsType.typeId = str;
+                            newsType.typeName = str2;
+                            ZjNewsFragmentActivity.this.titles[i] = str2;
+                            ZjNewsFragmentActivity.this.fragments[i] = FragmentFactory.newInstance(str);
+                        }
+                        // The adapter is attached only after every slot of both arrays is filled.
+                        ZjNewsFragmentActivity.this.setupTabs();
+                    }
+                } catch (Exception e) {
+                    Log.d("test", "data1111.e=" + e.toString());
+                }
+            }
+        }).request("http://news.example/api/v2/getType", hashMap);
+    }
+
+    private void setupTabs() {
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        this.viewPager.setAdapter(tabPagerAdapter);
+        // Tab labels are taken from the adapter's getPageTitle.
+        this.tabLayout.setupWithViewPager(this.viewPager);
+    }
+
+    private void loadInterstitialAd() {
+        Log.d("test", "ZjUtilsId.chapinId=" + ZjUtilsId.interstitialId);
+        // No interstitial is requested when the intent carried no id.
+        if (!TextUtils.isEmpty(ZjUtilsId.interstitialId)) {
+            this.interstitialAd = new ZjInterstitialAd(this, ZjUtilsId.interstitialId, new ZjInterstitialAdListener() {
+
+                @Override // com.zj.zjsdk.ad.ZjInterstitialAdListener
+                public final void onZjAdClicked() {
+                }
+
+                @Override // com.zj.zjsdk.ad.ZjInterstitialAdListener
+                public final void onZjAdClosed() {
+                }
+
+                @Override // com.zj.zjsdk.ad.ZjInterstitialAdListener
+                public final void onZjAdError(ZjAdError zjAdError) {
+                }
+
+                @Override // com.zj.zjsdk.ad.ZjInterstitialAdListener
+                public final void onZjAdLoaded() {
+                    // The ad is shown as soon as it finishes loading.
+                    ZjNewsFragmentActivity.this.interstitialAd.showAd();
+                }
+
+                @Override // com.zj.zjsdk.ad.ZjInterstitialAdListener
+                public final void onZjAdShow() {
+                }
+            });
+            this.interstitialAd.loadAd();
+        }
+    }
+
+    @Override // android.support.v4.app.FragmentActivity, android.support.v7.app.AppCompatActivity
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.zj_tab_layout);
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setTitle("资讯");
+        }
+        // Ad and app ids go into shared static fields that the other news screens read. A missing
+        // extra becomes null.
+        try {
+            Intent intent = getIntent();
+            if (intent != null) {
+                ZjUtilsId.interstitialId = intent.getStringExtra("interstitialId");
+                ZjUtilsId.nativeExpressId = intent.getStringExtra("nativeExpressId");
+                ZjUtilsId.bannerId = intent.getStringExtra("bannerId");
+                ZjUtilsId.appId = intent.getStringExtra("app_id");
+            }
+        } catch (Exception unused) {
+        }
+        this.tabLayout = (TabLayout) findViewById(R.id.zj_tablayout);
+        this.viewPager = (ViewPager) findViewById(R.id.zj_tab_viewpager);
+        // The views must be looked up first, because a successful response calls setupTabs, which
+        // uses them.
+        loadNewsTypes();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // Every menu item, not only Up, closes the screen.
+        finish();
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Runs on every resume, so a new interstitial is requested each time the screen returns to
+        // the foreground.
+        loadInterstitialAd();
+    }
+
+    /**
+     * Reads the activity's arrays directly. It exists only after both are filled.
+     */
+    final class TabPagerAdapter extends FragmentPagerAdapter {
+        public TabPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+        }
+
+        // Pages are never destroyed, so every tab keeps its fragment.
+        @Override // android.support.v4.view.PagerAdapter
+        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        }
+
+        @Override // android.support.v4.view.PagerAdapter
+        public final int getCount() {
+            return ZjNewsFragmentActivity.this.fragments.length;
+        }
+
+        @Override // android.support.v4.app.FragmentPagerAdapter
+        public final Fragment getItem(int i) {
+            return ZjNewsFragmentActivity.this.fragments[i];
+        }
+
+        @Override // android.support.v4.view.PagerAdapter
+        public final CharSequence getPageTitle(int i) {
+            return ZjNewsFragmentActivity.this.titles[i];
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package com.zj.zjnews;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.zj.zjsdk.R;
+import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.ZjBannerAd;
+import com.zj.zjsdk.ad.ZjBannerAdListener;
+
+import java.util.HashMap;
+
+/**
+ * Shows one article URL in a WebView, with an optional banner ad below it.
+ */
+public class ZjNewsItemActivity extends AppCompatActivity {
+    private static final String TAG = ZjNewsItemActivity.class.getSimpleName();
+    ZjBannerAd bannerAd;
+    ViewGroup bannerContainer;
+    boolean goingBack = false;
+    private WebView webView;
+
+    private void loadBannerAd() {
+        Log.d("test", "ZjUtilsId.bannerId=" + ZjUtilsId.bannerId);
+        if (!TextUtils.isEmpty(ZjUtilsId.bannerId)) {
+            this.bannerAd = new ZjBannerAd(this, ZjUtilsId.bannerId, new ZjBannerAdListener() {
+
+                @Override // com.zj.zjsdk.ad.ZjBannerAdListener
+                public final void onZjAdClicked() {
+                    Log.d("test", "onZjAdClicked");
+                }
+
+                @Override // com.zj.zjsdk.ad.ZjBannerAdListener
+                public final void onZjAdClosed() {
+                    Log.d("test", "onZjAdClosed");
+                }
+
+                @Override // com.zj.zjsdk.ad.ZjBannerAdListener
+                public final void onZjAdError(ZjAdError zjAdError) {
+                    Log.d("test", "onZjAdError.error" + zjAdError.getErrorMsg());
+                }
+
+                @Override // com.zj.zjsdk.ad.ZjBannerAdListener
+                public final void onZjAdLoaded() {
+                    Log.d("test", "onZjAdLoaded");
+                }
+
+                @Override // com.zj.zjsdk.ad.ZjBannerAdListener
+                public final void onZjAdShow() {
+                    Log.d("test", "onZjAdShow");
+                }
+            });
+            this.bannerAd.setBannerContainer(this.bannerContainer);
+            this.bannerAd.setRefresh(0);
+            this.bannerAd.loadAD();
+        }
+    }
+
+    /**
+     * Accepts only http and https in any letter case. Null, empty or other schemes give false, and
+     * the page stays blank.
+     */
+    private static boolean isWebUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String scheme = Uri.parse(url).getScheme();
+        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+    }
+
+    /**
+     * Finishes only when passed false.
+     */
+    private void finishIfNotBack(Boolean bool) {
+        if (!bool.booleanValue()) {
+            finish();
+        }
+    }
+
+    @Override // android.support.v4.app.FragmentActivity, android.support.v7.app.AppCompatActivity
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.zj_news_item_page);
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            setTitle("资讯");
+        }
+        this.webView = (WebView) findViewById(R.id.zj_webView_news_item);
+        WebViewHelper webViewHelper = new WebViewHelper();
+        WebView view = this.webView;
+        webViewHelper.activity = this;
+        webViewHelper.webView = view;
+        WebSettings settings = view.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        // 8388608 bytes is 8 * 1024 * 1024, an 8 MB app cache limit.
+        settings.setAppCacheMaxSize(8388608L);
+        settings.setAllowFileAccess(false);
+        settings.setAppCacheEnabled(true);
+        settings.setAppCachePath(getApplication().getCacheDir().getAbsolutePath());
+        settings.setDatabaseEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setDisplayZoomControls(false);
+        settings.setTextZoom(100);
+        // Mode 2 is WebSettings.LOAD_NO_CACHE, so pages are always fetched from the network.
+        settings.setCacheMode(2);
+        settings.setAllowFileAccess(false);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setLoadsImagesAutomatically(true);
+        settings.setDefaultTextEncodingName("utf-8");
+        settings.setBlockNetworkImage(false);
+        settings.setUseWideViewPort(true);
+        // setMixedContentMode exists only from API 21.
+        if (Build.VERSION.SDK_INT >= 21) {
+            settings.setMixedContentMode(0);
+        }
+        view.setWebChromeClient(webViewHelper.webChromeClient);
+        view.setWebViewClient(webViewHelper.webViewClient);
+        this.bannerContainer = (ViewGroup) findViewById(R.id.zj_bannerContainer);
+        Intent intent = getIntent();
+        // The article URL is also sent as its own Referer header.
+        if (intent != null && isWebUrl(intent.getStringExtra("url"))) {
+            String stringExtra = intent.getStringExtra("url");
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("Referer", stringExtra);
+            this.webView.loadUrl(stringExtra, hashMap);
+        }
+        // bannerContainer must already be assigned, because loadBannerAd hands it to the banner.
+        loadBannerAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        WebView webView2 = this.webView;
+        if (webView2 != null) {
+            // Blanks the page, detaches the view, then destroys it, in that order. The field is
+            // cleared afterwards so the view is not reused.
+            webView2.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+            ((ViewGroup) this.webView.getParent()).removeView(this.webView);
+            this.webView.destroy();
+            this.webView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // Key code 4 is KEYCODE_BACK. Back steps through WebView history first. Other keys, or
+        // Back with no history, go to default handling, and passing true never finishes here.
+        if (i != 4 || !this.webView.canGoBack()) {
+            finishIfNotBack(true);
+            return super.onKeyDown(i, keyEvent);
+        }
+        this.goingBack = true;
+        this.webView.goBack();
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // Up behaves like Back: it goes back in history if possible, otherwise it closes the
+        // screen.
+        if (menuItem.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        if (this.webView.canGoBack()) {
+            this.goingBack = true;
+            this.webView.goBack();
+            return true;
+        }
+        finishIfNotBack(false);
+        return true;
+    }
+}

@@ -1,0 +1,117 @@
+package com.zj.zjsdk.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zj.zjdsp.ad.FullVideoAdEventListener;
+import com.zj.zjdsp.ad.FullVideoAdListener;
+import com.zj.zjdsp.model.ErrorInfo;
+import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
+
+/**
+ * Wraps one loaded ad and forwards its callbacks to the interaction listener if one is set;
+ * without one they are dropped.
+ */
+public final class FeedFullVideoAdapter implements FullVideoAdEventListener, ZjExpressFeedFullVideoAd {
+    ZjExpressFeedFullVideoAd.FeedVideoPlayListener playListener;
+    ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener interactionListener;
+    private FullVideoAdListener loader;
+    ViewGroup container;
+
+    /**
+     * Package-private: FeedFullVideoLoader creates one instance per loaded ad.
+     */
+    FeedFullVideoAdapter(FullVideoAdListener loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void setCanInterruptVideoPlay(boolean canInterruptVideoPlay) {
+
+    }
+
+    @Override
+    public void onZjVideoPlayListener(ZjExpressFeedFullVideoAd.FeedVideoPlayListener videoPlayListener) {
+        this.playListener = videoPlayListener;
+    }
+
+    @Override
+    public void setExpressInteractionListener(ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener adInteractionListener) {
+        this.interactionListener = adInteractionListener;
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public void render(ViewGroup container) {
+        // Kept so onRenderSuccess can attach the ad view; the no-argument render keeps any
+        // container stored earlier.
+        this.container = container;
+        if (loader != null) {
+            // This adapter is set as the event listener before render so the render callbacks
+            // reach it.
+            loader.setEventListener(this);
+            loader.render();
+        }
+    }
+
+    @Override
+    public void render() {
+        if (loader != null) {
+            loader.setEventListener(this);
+            loader.render();
+        }
+    }
+
+    @Override
+    public View getExpressAdView() {
+        if (loader != null) return loader.getView();
+        return null;
+    }
+
+    @Override
+    public void onAdShow(View view) {
+        if (this.interactionListener != null) {
+            // This callback carries no type, so -1 is passed on.
+            this.interactionListener.onAdShow(view, -1);
+        }
+    }
+
+    @Override
+    public void onRenderSuccess(View view, float width, float height) {
+        if (this.interactionListener != null) {
+            this.interactionListener.onRenderSuccess(view, width, height);
+        }
+        if (container != null) {
+            // Clearing first keeps a single ad view across repeated renders; the listener hears of
+            // success before the view is attached.
+            container.removeAllViews();
+            View adAddView = getExpressAdView();
+            container.addView(adAddView);
+        }
+    }
+
+    @Override
+    public void onAdClicked(View view, int type) {
+        if (this.interactionListener != null) {
+            this.interactionListener.onAdClicked(view, type);
+        }
+    }
+
+    @Override
+    public void onRenderFail(View view, ErrorInfo errorInfo) {
+        if (this.interactionListener != null) {
+            this.interactionListener.onRenderFail(view, new ZjAdError(errorInfo.getCode(), errorInfo.getMessage()));
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.zj.zjsdk.oneway;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.zj.zjsdk.base.BaseAdInitializer;
+
+import mobi.oneway.export.a.g;
+
+import org.json.JSONObject;
+
+public class OnewayInitializer extends BaseAdInitializer {
+
+    private static final String TAG = OnewayInitializer.class.getSimpleName();
+
+    public OnewayInitializer(Context ctx, JSONObject objAppId) {
+        super(ctx, objAppId);
+    }
+
+    @Override
+    public final boolean init() {
+        // Returns true only when config and context are both present and "appId" can be read. A
+        // missing or non-string value throws and ends in false.
+        if (appConfig != null && getContext() != null) {
+            try {
+                final String appId = appConfig.getString("appId");
+                if (appId != null) {
+                    Log.d("test", "init.oneway.objAppId=" + appId);
+                    g.ʻ(getContext(), appId);
+                    return true;
+                }
+            } catch (Exception e) {
+            }
+        }
+        return false;
+    }
+}

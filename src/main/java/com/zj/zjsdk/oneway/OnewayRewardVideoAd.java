@@ -1,0 +1,170 @@
+package com.zj.zjsdk.oneway;
+
+import android.app.Activity;
+
+import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
+import com.zj.zjsdk.reward.RewardVideoAdAdapter;
+
+import java.lang.ref.WeakReference;
+
+import mobi.oneway.export.b.g;
+
+/**
+ * Reward video adapter. The SDK object and its listener are created lazily by getVerifyRequest and
+ * then reused.
+ */
+public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
+
+    private mobi.oneway.export.a.e rewardAd;
+    RewardListener rewardListener;
+    /**
+     * Set by the listener's no-argument callback and cleared by loadAd. checkLoaded reads it
+     * before every show.
+     */
+    boolean rewarded = false;
+
+    public OnewayRewardVideoAd(Activity activity, String appKey, ZjRewardVideoAdListener zjRewardVideoAdListener, boolean adDegrade) {
+        super(activity, appKey, zjRewardVideoAdListener, adDegrade);
+    }
+
+    @Override
+    public long getExpireTimestamp() {
+        return 0;
+    }
+
+    @Override
+    public boolean hasShown() {
+        return false;
+    }
+
+    @Override
+    public void destroy() {
+        // Does nothing if no load or show ever created the SDK object.
+        if (null != rewardAd)
+            rewardAd.ʽ();
+    }
+
+    @Override
+    public void loadAd() {
+        // Cleared before the request so that a show cannot pass checkLoaded until this load calls
+        // back.
+        rewarded = false;
+        getVerifyRequest().ʻ();
+    }
+
+    @Override
+    public void showAD() {
+        if (checkLoaded()) {
+            getVerifyRequest().ʻ(getActivity(), "reward");
+            // The start of the show is reported only after checkLoaded returned true and the show
+            // call was made.
+            super.reportStartShow();
+        }
+    }
+
+    @Override
+    public void showAD(Activity activity) {
+        if (checkLoaded()) {
+            getVerifyRequest().ʻ(activity, "reward");
+            super.reportStartShow();
+        }
+    }
+
+
+    /**
+     * The listener and the SDK object are created once. posId is read only on the first call, and
+     * later calls return the same object.
+     */
+    private mobi.oneway.export.a.e getVerifyRequest() {
+        if (null == rewardListener)
+            rewardListener = new RewardListener(this);
+        if (null == rewardAd) {
+            rewardAd = new mobi.oneway.export.a.e(getActivity(), posId, rewardListener);
+        }
+        return rewardAd;
+    }
+
+    // Reports an error unless the ad was loaded first; still returns true when loaded but not ready
+    private boolean checkLoaded() {
+        if (!rewarded || getVerifyRequest() == null) {
+            onZjAdError(new ZjAdError(999001, "成功加载广告后再进行广告展示！"));
+            return false;
+        } else {
+            if (getVerifyRequest() != null && !getVerifyRequest().ʼ()) {
+                onZjAdError(new ZjAdError(999001, "成功加载广告后再进行广告展示！"));
+            }
+        }
+        return true;
+    }
+
+
+    /**
+     * Holds the ad weakly so that the SDK's reference to this listener does not keep the ad alive.
+     * Events that arrive after the ad is collected are dropped.
+     */
+    static final class RewardListener implements g {
+
+        private WeakReference<OnewayRewardVideoAd> listenerRef;
+
+        public RewardListener(OnewayRewardVideoAd rewardListener) {
+            this.listenerRef = new WeakReference<>(rewardListener);
+        }
+
+        @Override
+        public void ʻ() {
+            // get() is checked again before each later use, because the referent can be cleared
+            // between calls.
+            if (null == listenerRef.get()) return;
+            listenerRef.get().rewarded = true;
+            // One SDK callback produces both loaded and video-cached, in that order.
+            listenerRef.get().onZjAdLoaded(listenerRef.get().posId);
+            if (null == listenerRef.get()) return;
+            listenerRef.get().rewarded = true;
+            listenerRef.get().onZjAdVideoCached();
+        }
+
+        @Override
+        public void ʻ(String adId) {
+            if (null == listenerRef.get()) return;
+            listenerRef.get().onZjAdShow();
+        }
+
+        @Override
+        public void ʻ(String adId, mobi.oneway.export.h.c reason) {
+            if (null == listenerRef.get()) return;
+            listenerRef.get().onZjAdClose();
+        }
+
+        @Override
+        public void ʻ(String adId, mobi.oneway.export.h.c status, String message) {
+            // Only COMPLETED and ERROR act. COMPLETED reports the reward first and the video
+            // completion second, and other statuses are ignored.
+            if (status == mobi.oneway.export.h.c.COMPLETED) {
+                if (null == listenerRef.get()) return;
+                listenerRef.get().onZjAdReward(listenerRef.get().posId);
+                if (null == listenerRef.get()) return;
+                listenerRef.get().onZjAdVideoComplete();
+            } else if (status == mobi.oneway.export.h.c.ERROR) {
+                if (null == listenerRef.get()) return;
+                ZjAdError error = new ZjAdError(77777, "视频素材播放错误");
+                listenerRef.get().onZjAdError(error);
+            }
+        }
+
+        @Override
+        public void ʻ(mobi.oneway.export.h.d errorCode, String message) {
+            ZjAdError error = new ZjAdError(77777, errorCode + ": " + message);
+            if (null == listenerRef.get()) return;
+            listenerRef.get().onZjAdError(error);
+        }
+
+        @Override
+        public void ʼ(String adId) {
+            if (null == listenerRef.get()) return;
+            listenerRef.get().onZjAdClick();
+        }
+    }
+
+
+}

@@ -1,0 +1,65 @@
+package mobi.oneway.export.ads.base;
+
+import java.util.List;
+
+import mobi.oneway.export.ad.AdSlotConfig;
+import mobi.oneway.export.ad.AdSlots;
+import mobi.oneway.export.model.AdConfig;
+
+/**
+ * Base for a loader that fans one load request out to several ad sources and reports to the
+ * listener held in ad. Subclasses receive per-source events through AdCallback.
+ */
+public abstract class AdLoader<T> implements AdCallback {
+    private boolean loaded;
+    protected T ad;
+    private AdConfig config;
+    private List<AdSlotConfig> sources;
+    private List<String> sourceNames;
+
+    protected AdLoader(final AdConfig config, final List<AdSlotConfig> sources) {
+        this.config = config;
+        this.sources = sources;
+        // Names are taken once here, so they follow the source list passed to the constructor.
+        this.sourceNames = AdSlots.getSourceNames(sources);
+    }
+
+    public abstract void start();
+
+    protected List<AdSlotConfig> getSources() {
+        return sources;
+    }
+
+    /**
+     * May stay null. Every subclass checks ad for null before calling it.
+     */
+    public void setAd(final T ad) {
+        this.ad = ad;
+    }
+
+    protected abstract void markLoaded(final String source);
+
+    protected void setLoaded(final boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    protected List<String> getSourceNames() {
+        return sourceNames;
+    }
+
+    protected abstract void markFailed(final String source);
+
+    protected AdConfig getConfig() {
+        return config;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public T getAd() {
+        return ad;
+    }
+
+    protected abstract void reset();
+}

@@ -1,0 +1,131 @@
+package mobi.oneway.export.ads.impl;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import mobi.oneway.export.ad.AdSlotConfig;
+import mobi.oneway.export.ad.AdSlots;
+import mobi.oneway.export.callback.FeedListener;
+import mobi.oneway.export.model.AdConfig;
+import mobi.oneway.export.model.AdError;
+import mobi.oneway.export.model.AdEvent;
+import mobi.oneway.export.result.AdResult;
+import mobi.oneway.export.result.SlotAdResult;
+
+/**
+ * Collects feed results per source and delivers the results of the first source, in configured
+ * order, that stored any.
+ */
+public class CachedLoader extends TimeoutLoader<FeedListener> {
+    private Context context;
+    /**
+     * Plain HashMap, emptied at the start of every round.
+     */
+    private Map<String, List<AdResult>> resultsBySource = new HashMap<String, List<AdResult>>();
+
+    public CachedLoader(final Context context, final AdConfig config, final List<AdSlotConfig> sources) {
+        super(config, sources);
+        this.context = context;
+    }
+
+    // Takes the results of the first source (in configured order) that delivered any,
+    // wrapping each one with the slot it came from.
+    private List<AdResult> collectResults() {
+        List<AdResult> allResults = new ArrayList<AdResult>();
+        AdSlotConfig slot = null;
+        List<String> sourceNames = getSourceNames();
+        for (final String sourceName : sourceNames) {
+            // A source that reported a null list is skipped, the same as one that reported
+            // nothing.
+            allResults = resultsBySource.get(sourceName);
+            if (allResults != null) {
+                slot = AdSlots.find(getSources(), sourceName);
+                break;
+            }
+        }
+        // Elements are replaced in place in the list the source passed in, and that same list goes
+        // to the listener.
+        for (int i=0; i<allResults.size(); i++) {
+            AdResult result = allResults.get(i);
+            allResults.set(i, new SlotAdResult(result, slot));
+        }
+        return allResults;
+    }
+
+    @Override
+    public void onSourceLoaded(final String source, final List<AdResult> caches) {
+        // The results are stored before tryComplete, so collectResults sees this source.
+        markLoaded(source);
+        // A later delivery from the same source replaces its earlier list.
+        resultsBySource.put(source, caches);
+        if (tryComplete() && ad != null) {
+            final List<AdResult> allResults = collectResults();
+            ad.onFeedLoaded(allResults);
+        }
+    }
+
+    @Override
+    public void onSourceShown(final String source, final AdEvent event) {
+    }
+
+    @Override
+    public void onSourceClicked(final String source, final AdEvent event, final String extra) {
+    }
+
+    @Override
+    public void onSourceFailed(final String source, final AdError code, final String extra) {
+        markFailed(source);
+        if (shouldFallback() && ad != null) {
+            ad.onFeedError(code, extra);
+        }
+    }
+
+    @Override
+    protected void onLoadFailed(final String message) {
+        if (ad != null) {
+            ad.onFeedError(AdError.LOAD_ERROR, message);
+        }
+    }
+
+    /**
+     * For feeds, only onSourceLoaded counts as a load.
+     */
+    @Override
+    public void onSourceRequested(final String source) {
+    }
+
+    @Override
+    public void onSourceDismissed(final String source) {
+    }
+
+    @Override
+    public void onSourceExpired(final String source) {
+    }
+
+    @Override
+    public void onSourceSkipped(String source) {
+    }
+
+    @Override
+    protected void notifySuccess() {
+        if (ad != null) {
+            final List<AdResult> allResults = collectResults();
+            ad.onFeedLoaded(allResults);
+        }
+    }
+
+    @Override
+    protected void dispatchResults() {
+        // Cleared before loading, so results from a previous round are never delivered.
+        resultsBySource.clear();
+        final List<AdSlotConfig> sources = getSources();
+        for (final AdSlotConfig slot : sources) {
+            // This loader is passed as the callback, so results arrive through onSourceLoaded.
+            slot.load(context, this);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package mobi.oneway.export.callback;
+
+import mobi.oneway.export.entity.Ad;
+
+/**
+ * 广告事件监听，当广告加载成功和加载失败时回调
+ * @see mobi.oneway.export.model.ErrorCode
+ */
+public interface AdListener{
+    /**
+     * A failure carries only the Ad. No error code or message is passed here.
+     */
+    void onAdLoaded(Ad ad);
+    void onAdFailed(Ad ad);
+}
