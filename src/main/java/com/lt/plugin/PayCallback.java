@@ -6,6 +6,11 @@ package com.lt.plugin;
 public abstract class PayCallback {
 
     /**
+     * A success or an event; keep tells that more results follow.
+     */
+    public abstract void onResult(ResultModel<?> result, boolean keep);
+
+    /**
      * onError always reports non-quietly. notifyError does nothing unless a subclass overrides it.
      */
     public void onError(int code, String msg) {

@@ -1,0 +1,7 @@
+package com.lt.plugin;
+
+/**
+ * 插件
+ */
+public interface IPlugin {
+}
