@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.lt.app2_storage.R;
 import com.lt.plugin.IPluginApplicationInit;
+import com.lt.plugin.PluginUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -18,6 +19,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        PluginUtils.setFeatures(getResources().getInteger(R.integer.features));
         for (String entry : getResources().getStringArray(R.array.plugins)) {
             int colon = entry.indexOf(':');
             try {

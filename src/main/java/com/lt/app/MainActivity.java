@@ -15,10 +15,13 @@ import android.widget.FrameLayout;
 import com.google.gson.Gson;
 import com.lt.app.views.PluginViewContainer;
 import com.lt.app2_storage.R;
+import com.lt.plugin.Callback2;
 import com.lt.plugin.IFileChooser;
+import com.lt.plugin.IScan;
 import com.lt.plugin.ISupportChecker;
 import com.lt.plugin.PayCallback;
 import com.lt.plugin.PluginHost;
+import com.lt.plugin.PluginUtils;
 import com.lt.plugin.ResultModel;
 import com.widget.PluginLayout;
 
@@ -126,12 +129,21 @@ public class MainActivity extends PluginHost {
 
     /**
      * Calls plugin.method(params, host, callback) on the main thread; a call that can't be made
-     * answers an error.
+     * answers an error. A scan plugin's "scan" answers the text it read as the result's m.
      */
-    void call(String plugin, String method, String params, PayCallback callback) {
+    void call(String plugin, String method, String params, final PayCallback callback) {
         Object target = plugins.get(plugin);
         if (target == null) {
             callback.onError(ERROR, "unknown plugin: " + plugin);
+            return;
+        }
+        if (target instanceof IScan && "scan".equals(method)) {
+            ((IScan) target).scan(this, new Callback2<String>() {
+                @Override
+                public void onResult(String text) {
+                    PluginUtils.sendResult(0, text, callback);
+                }
+            }, null);
             return;
         }
         JSONObject json;

@@ -4,7 +4,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class PluginUtils {
+    /** The app's feature flags, one bit a feature (8: scan), set at its start from its setting. */
+    private static final FlagHolder FEATURES = new FlagHolder();
+
     private PluginUtils() {
+    }
+
+    public static void setFeatures(long flags) {
+        FEATURES.flags = flags;
+    }
+
+    /** With no flags set, no feature is enabled. */
+    public static boolean isEnabled(int feature) {
+        return FEATURES.hasFlag(feature, false);
     }
 
     public static void sendResult(int code, String msg, PayCallback callback) {
