@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.zj.zjsdk.base.BaseAdInitializer;
 
-import mobi.oneway.export.a.g;
+import mobi.oneway.export.OnewaySdk;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class OnewayInitializer extends BaseAdInitializer {
                 final String appId = appConfig.getString("appId");
                 if (appId != null) {
                     Log.d("test", "init.oneway.objAppId=" + appId);
-                    g.ʻ(getContext(), appId);
+                    OnewaySdk.init(getContext(), appId);
                     return true;
                 }
             } catch (Exception e) {

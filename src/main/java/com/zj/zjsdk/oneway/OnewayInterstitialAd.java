@@ -10,21 +10,22 @@ import com.zj.zjsdk.base.BaseInterstitialAd;
  * Wraps a Oneway interstitial. This class is also the SDK listener, and each callback forwards to
  * one onZj* method.
  */
-public class OnewayInterstitialAd extends BaseInterstitialAd implements mobi.oneway.export.b.f {
+public class OnewayInterstitialAd extends BaseInterstitialAd implements mobi.oneway.export.callback.FullscreenCallback {
 
-    private mobi.oneway.export.a.d onewayAd;
+    private mobi.oneway.export.ads.impl2.FeedAdController onewayAd;
 
     private static final String TAG = OnewayInterstitialAd.class.getSimpleName();
     private boolean shown;
 
     public OnewayInterstitialAd(Activity activity, String appKey, ZjInterstitialAdListener zjInterstitialAdListener) {
         super(activity, appKey, zjInterstitialAdListener);
-        this.onewayAd = new mobi.oneway.export.a.d(getActivity(), appKey, this);
+        this.onewayAd = new mobi.oneway.export.ads.impl2.FeedAdController(mobi.oneway.export.model.AdType.interstitial, appKey);
+        this.onewayAd.showWithListener(getActivity(), this);
     }
 
     @Override
     public void loadAd() {
-        this.onewayAd.ʻ();
+        this.onewayAd.load();
         // shown is cleared on every load, so only one show is allowed per load. A second show
         // before the next loadAd reports zjAdHasShown instead.
         shown = false;
@@ -36,7 +37,7 @@ public class OnewayInterstitialAd extends BaseInterstitialAd implements mobi.one
             if (!shown) {
                 // Uses the "interstitial" placement tag, while showAsPopup passes
                 // "interstitialImage".
-                onewayAd.ʻ(getActivity(), "interstitial");
+                onewayAd.show(getActivity(), "interstitial");
                 this.shown = true;
             } else {
                 zjAdHasShown();
@@ -55,7 +56,7 @@ public class OnewayInterstitialAd extends BaseInterstitialAd implements mobi.one
     public void showAsPopup() {
         if (null != onewayAd) {
             if (!shown) {
-                onewayAd.ʻ(getActivity(), "interstitialImage");
+                onewayAd.show(getActivity(), "interstitialImage");
                 this.shown = true;
             } else {
                 zjAdHasShown();
@@ -67,39 +68,39 @@ public class OnewayInterstitialAd extends BaseInterstitialAd implements mobi.one
 
 
     @Override
-    public void ʻ() {
+    public void onAdReady() {
         onZjAdLoaded();
     }
 
     @Override
-    public void ʻ(String adId) {
+    public void onAdShow(String adId) {
         onZjAdShow();
     }
 
     @Override
-    public void ʻ(String adId, mobi.oneway.export.h.c reason) {
-        // The close is reported to the listener before onewayAd.ʽ() runs.
+    public void onAdClose(String adId, mobi.oneway.export.enums.AdFinishState reason) {
+        // The close is reported to the listener before onewayAd.destroy() runs.
         onZjAdClosed();
         if (null != this.onewayAd)
-            this.onewayAd.ʽ();
+            this.onewayAd.destroy();
     }
 
     /**
      * This callback is ignored.
      */
     @Override
-    public void ʻ(String adId, mobi.oneway.export.h.c status, String message) {
+    public void onAdFinish(String adId, mobi.oneway.export.enums.AdFinishState status, String message) {
     }
 
     @Override
-    public void ʻ(mobi.oneway.export.h.d errorCode, String message) {
+    public void onAdError(mobi.oneway.export.model.ErrorCode errorCode, String message) {
         // Every SDK error uses the fixed code 77777, with the SDK error code prefixed to the
         // message.
         onZjAdError(new ZjAdError(77777, errorCode + ": " + message));
     }
 
     @Override
-    public void ʼ(String adId) {
+    public void onAdClick(String adId) {
         onZjAdClicked();
     }
 

@@ -9,21 +9,22 @@ import com.zj.zjsdk.base.BaseInterstitialAd;
 /**
  * Same flow as OnewayInterstitialAd, built on a different SDK object and listener type.
  */
-public class OnewayInterstitialPopupAd extends BaseInterstitialAd implements mobi.oneway.export.b.e {
+public class OnewayInterstitialPopupAd extends BaseInterstitialAd implements mobi.oneway.export.callback.FullscreenCallback {
 
-    private mobi.oneway.export.a.c onewayAd;
+    private mobi.oneway.export.ads.impl2.FeedAdController onewayAd;
 
     private static final String TAG = OnewayInterstitialPopupAd.class.getSimpleName();
     private boolean shown;
 
     public OnewayInterstitialPopupAd(Activity activity, String appKey, ZjInterstitialAdListener zjInterstitialAdListener) {
         super(activity, appKey, zjInterstitialAdListener);
-        this.onewayAd = new mobi.oneway.export.a.c(getActivity(), appKey, this);
+        this.onewayAd = new mobi.oneway.export.ads.impl2.FeedAdController(mobi.oneway.export.model.AdType.interstitialimage, appKey);
+        this.onewayAd.showWithListener(getActivity(), this);
     }
 
     @Override
     public void loadAd() {
-        this.onewayAd.ʻ();
+        this.onewayAd.load();
         // shown is cleared on every load, so only one show is allowed per load. Repeated shows
         // report zjAdHasShown.
         shown = false;
@@ -33,7 +34,7 @@ public class OnewayInterstitialPopupAd extends BaseInterstitialAd implements mob
     public void showAd() {
         if (null != onewayAd) {
             if (!shown) {
-                onewayAd.ʻ(getActivity(), "interstitial");
+                onewayAd.show(getActivity(), "interstitial");
                 this.shown = true;
             } else {
                 zjAdHasShown();
@@ -55,7 +56,7 @@ public class OnewayInterstitialPopupAd extends BaseInterstitialAd implements mob
             if (!shown) {
                 // Passes the same "interstitial" tag as showAd, so both show paths behave the same
                 // here.
-                onewayAd.ʻ(getActivity(), "interstitial");
+                onewayAd.show(getActivity(), "interstitial");
                 this.shown = true;
             } else {
                 zjAdHasShown();
@@ -67,39 +68,39 @@ public class OnewayInterstitialPopupAd extends BaseInterstitialAd implements mob
 
 
     @Override
-    public void ʻ() {
+    public void onAdReady() {
         onZjAdLoaded();
     }
 
     @Override
-    public void ʻ(String adId) {
+    public void onAdShow(String adId) {
         onZjAdShow();
     }
 
     @Override
-    public void ʻ(String adId, mobi.oneway.export.h.c reason) {
-        // The close is reported to the listener before onewayAd.ʽ() runs.
+    public void onAdClose(String adId, mobi.oneway.export.enums.AdFinishState reason) {
+        // The close is reported to the listener before onewayAd.destroy() runs.
         onZjAdClosed();
         if (null != this.onewayAd)
-            this.onewayAd.ʽ();
+            this.onewayAd.destroy();
     }
 
     /**
      * This callback is ignored.
      */
     @Override
-    public void ʻ(String adId, mobi.oneway.export.h.c status, String message) {
+    public void onAdFinish(String adId, mobi.oneway.export.enums.AdFinishState status, String message) {
     }
 
     @Override
-    public void ʻ(mobi.oneway.export.h.d errorCode, String message) {
+    public void onAdError(mobi.oneway.export.model.ErrorCode errorCode, String message) {
         // Every SDK error uses the fixed code 77777, with the SDK error code prefixed to the
         // message.
         onZjAdError(new ZjAdError(77777, errorCode + ": " + message));
     }
 
     @Override
-    public void ʼ(String adId) {
+    public void onAdClick(String adId) {
         onZjAdClicked();
     }
 }

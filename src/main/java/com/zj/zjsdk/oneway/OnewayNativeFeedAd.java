@@ -21,16 +21,16 @@ import zj.xuitls.x;
  * Renders the first Oneway feed item into the container with its own layout, replacing whatever
  * the container held.
  */
-public class OnewayNativeFeedAd extends BaseNativeExpressAd implements mobi.oneway.export.b.a.a, mobi.oneway.export.b.a.b {
+public class OnewayNativeFeedAd extends BaseNativeExpressAd implements mobi.oneway.export.callback.FeedListener, mobi.oneway.export.callback.AdListener {
 
     private final static String TAG = OnewayNativeFeedAd.class.getSimpleName();
-    private mobi.oneway.export.a.a onewayAd;
+    private mobi.oneway.export.ads.impl2.FeedAdLoader onewayAd;
 
     private boolean loading;
 
     public OnewayNativeFeedAd(Activity activity, String adzoneId, ZjNativeExpressAdListener zjNativeExpressAdListener, ViewGroup container) {
         super(activity, adzoneId, zjNativeExpressAdListener, container);
-        this.onewayAd = new mobi.oneway.export.a.a(getActivity(), adzoneId);
+        this.onewayAd = new mobi.oneway.export.ads.impl2.FeedAdLoader(getActivity(), adzoneId);
     }
 
     /**
@@ -39,7 +39,7 @@ public class OnewayNativeFeedAd extends BaseNativeExpressAd implements mobi.onew
     private void startLoad() {
         this.loading = true;
         try {
-            this.onewayAd.ʻ(this);
+            this.onewayAd.load(this);
         } catch (Exception e) {
 
         }
@@ -49,7 +49,7 @@ public class OnewayNativeFeedAd extends BaseNativeExpressAd implements mobi.onew
     public void loadAd() {
         loading = true;
         try {
-            this.onewayAd.ʻ(this);
+            this.onewayAd.load(this);
         } catch (Exception e) {
 
         }
@@ -61,13 +61,13 @@ public class OnewayNativeFeedAd extends BaseNativeExpressAd implements mobi.onew
     }
 
     @Override
-    public void ʻ(List<mobi.oneway.export.j.a> feedAdList) {
+    public void onFeedLoaded(List<mobi.oneway.export.feed.FeedAd> feedAdList) {
         // The container is made visible before content is added, in case the caller hid it.
         if (container.getVisibility() != View.VISIBLE) {
             container.setVisibility(View.VISIBLE);
         }
         // Only the first item is used. An empty list throws IndexOutOfBoundsException.
-        final mobi.oneway.export.j.a data = feedAdList.get(0);
+        final mobi.oneway.export.feed.FeedAd data = feedAdList.get(0);
         View root = null;
         // Loaded is reported before the view is inflated and bound.
         onZjAdLoaded();
@@ -75,13 +75,13 @@ public class OnewayNativeFeedAd extends BaseNativeExpressAd implements mobi.onew
         TextView title = (TextView) root.findViewById(R.id.zj_onewaytv_title);
         ImageView icon = (ImageView) root.findViewById(R.id.zj_oneway_img_icon);
         ImageView bg = (ImageView) root.findViewById(R.id.zj_oneway_img_bg);
-        title.setText(data.ʻ());
-        x.image().bind(icon, data.ʽ());
-        // Uses the first element of the list from data.ʼ(), cast to String. An empty list throws
-        // here.
-        x.image().bind(bg, (String) data.ʼ().get(0));
+        title.setText(data.getTitle());
+        x.image().bind(icon, data.getIconUrl());
+        // Uses the first element of the list from data.getImageUrls(), cast to String. An empty
+        // list throws here.
+        x.image().bind(bg, (String) data.getImageUrls().get(0));
 
-        data.ʻ(container, this);
+        data.registerView(container, this);
         if (root != null) {
             // Earlier views are removed so that only this item's layout remains.
             container.removeAllViews();
@@ -90,19 +90,19 @@ public class OnewayNativeFeedAd extends BaseNativeExpressAd implements mobi.onew
     }
 
     @Override
-    public void ʻ(mobi.oneway.export.h.d errorCode, String message) {
+    public void onFeedError(mobi.oneway.export.model.ErrorCode errorCode, String message) {
         // Every SDK error uses the fixed code 77777, with the SDK error code prefixed to the
         // message.
         onZjAdError(new ZjAdError(77777, errorCode + ": " + message));
     }
 
     @Override
-    public void ʻ(mobi.oneway.export.j.a feedAd) {
+    public void onAdLoaded(mobi.oneway.export.feed.FeedAd feedAd) {
         onZjAdShow();
     }
 
     @Override
-    public void ʼ(mobi.oneway.export.j.a feedAd) {
+    public void onAdFailed(mobi.oneway.export.feed.FeedAd feedAd) {
         onZjAdClicked();
     }
 }

@@ -8,7 +8,7 @@ import com.zj.zjsdk.reward.RewardVideoAdAdapter;
 
 import java.lang.ref.WeakReference;
 
-import mobi.oneway.export.b.g;
+import mobi.oneway.export.callback.FullscreenCallback;
 
 /**
  * Reward video adapter. The SDK object and its listener are created lazily by getVerifyRequest and
@@ -16,7 +16,7 @@ import mobi.oneway.export.b.g;
  */
 public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
 
-    private mobi.oneway.export.a.e rewardAd;
+    private mobi.oneway.export.ads.impl2.FeedAdController rewardAd;
     RewardListener rewardListener;
     /**
      * Set by the listener's no-argument callback and cleared by loadAd. checkLoaded reads it
@@ -42,7 +42,7 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
     public void destroy() {
         // Does nothing if no load or show ever created the SDK object.
         if (null != rewardAd)
-            rewardAd.ʽ();
+            rewardAd.destroy();
     }
 
     @Override
@@ -50,13 +50,13 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
         // Cleared before the request so that a show cannot pass checkLoaded until this load calls
         // back.
         rewarded = false;
-        getVerifyRequest().ʻ();
+        getVerifyRequest().load();
     }
 
     @Override
     public void showAD() {
         if (checkLoaded()) {
-            getVerifyRequest().ʻ(getActivity(), "reward");
+            getVerifyRequest().show(getActivity(), "reward");
             // The start of the show is reported only after checkLoaded returned true and the show
             // call was made.
             super.reportStartShow();
@@ -66,7 +66,7 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
     @Override
     public void showAD(Activity activity) {
         if (checkLoaded()) {
-            getVerifyRequest().ʻ(activity, "reward");
+            getVerifyRequest().show(activity, "reward");
             super.reportStartShow();
         }
     }
@@ -76,11 +76,12 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
      * The listener and the SDK object are created once. posId is read only on the first call, and
      * later calls return the same object.
      */
-    private mobi.oneway.export.a.e getVerifyRequest() {
+    private mobi.oneway.export.ads.impl2.FeedAdController getVerifyRequest() {
         if (null == rewardListener)
             rewardListener = new RewardListener(this);
         if (null == rewardAd) {
-            rewardAd = new mobi.oneway.export.a.e(getActivity(), posId, rewardListener);
+            rewardAd = new mobi.oneway.export.ads.impl2.FeedAdController(mobi.oneway.export.model.AdType.rewarded, posId);
+            rewardAd.showWithListener(getActivity(), rewardListener);
         }
         return rewardAd;
     }
@@ -91,7 +92,7 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
             onZjAdError(new ZjAdError(999001, "成功加载广告后再进行广告展示！"));
             return false;
         } else {
-            if (getVerifyRequest() != null && !getVerifyRequest().ʼ()) {
+            if (getVerifyRequest() != null && !getVerifyRequest().isReady()) {
                 onZjAdError(new ZjAdError(999001, "成功加载广告后再进行广告展示！"));
             }
         }
@@ -103,7 +104,7 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
      * Holds the ad weakly so that the SDK's reference to this listener does not keep the ad alive.
      * Events that arrive after the ad is collected are dropped.
      */
-    static final class RewardListener implements g {
+    static final class RewardListener implements FullscreenCallback {
 
         private WeakReference<OnewayRewardVideoAd> listenerRef;
 
@@ -112,7 +113,7 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
         }
 
         @Override
-        public void ʻ() {
+        public void onAdReady() {
             // get() is checked again before each later use, because the referent can be cleared
             // between calls.
             if (null == listenerRef.get()) return;
@@ -125,27 +126,27 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
         }
 
         @Override
-        public void ʻ(String adId) {
+        public void onAdShow(String adId) {
             if (null == listenerRef.get()) return;
             listenerRef.get().onZjAdShow();
         }
 
         @Override
-        public void ʻ(String adId, mobi.oneway.export.h.c reason) {
+        public void onAdClose(String adId, mobi.oneway.export.enums.AdFinishState reason) {
             if (null == listenerRef.get()) return;
             listenerRef.get().onZjAdClose();
         }
 
         @Override
-        public void ʻ(String adId, mobi.oneway.export.h.c status, String message) {
+        public void onAdFinish(String adId, mobi.oneway.export.enums.AdFinishState status, String message) {
             // Only COMPLETED and ERROR act. COMPLETED reports the reward first and the video
             // completion second, and other statuses are ignored.
-            if (status == mobi.oneway.export.h.c.COMPLETED) {
+            if (status == mobi.oneway.export.enums.AdFinishState.COMPLETED) {
                 if (null == listenerRef.get()) return;
                 listenerRef.get().onZjAdReward(listenerRef.get().posId);
                 if (null == listenerRef.get()) return;
                 listenerRef.get().onZjAdVideoComplete();
-            } else if (status == mobi.oneway.export.h.c.ERROR) {
+            } else if (status == mobi.oneway.export.enums.AdFinishState.ERROR) {
                 if (null == listenerRef.get()) return;
                 ZjAdError error = new ZjAdError(77777, "视频素材播放错误");
                 listenerRef.get().onZjAdError(error);
@@ -153,14 +154,14 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
         }
 
         @Override
-        public void ʻ(mobi.oneway.export.h.d errorCode, String message) {
+        public void onAdError(mobi.oneway.export.model.ErrorCode errorCode, String message) {
             ZjAdError error = new ZjAdError(77777, errorCode + ": " + message);
             if (null == listenerRef.get()) return;
             listenerRef.get().onZjAdError(error);
         }
 
         @Override
-        public void ʼ(String adId) {
+        public void onAdClick(String adId) {
             if (null == listenerRef.get()) return;
             listenerRef.get().onZjAdClick();
         }

@@ -12,16 +12,16 @@ import com.zj.zjsdk.base.BaseSplashAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import mobi.oneway.export.b.h;
+import mobi.oneway.export.callback.SplashAdListener;
 
 /**
  * A new SDK splash object is created on every fetchAndShowIn and showAd call. The loaded callback
  * then shows it at once.
  */
-public final class OnewaySplashAd extends BaseSplashAd implements h {
+public final class OnewaySplashAd extends BaseSplashAd implements SplashAdListener {
 
 
-    private mobi.oneway.export.a.f onewaySplash;
+    private mobi.oneway.export.ads.impl2.SplashAdController onewaySplash;
     boolean showPending = false;
 
 
@@ -64,8 +64,8 @@ public final class OnewaySplashAd extends BaseSplashAd implements h {
         super.fetchAndShowIn(container);
         Log.d("test", "ZjSplashAd.fetchAndShowIn");
         // The fetch timeout is kept in seconds; the SDK expects milliseconds
-        onewaySplash = new mobi.oneway.export.a.f(getActivity(), posId, this, 1000 * fetchTimeOut);
-        onewaySplash.ʻ();
+        onewaySplash = new mobi.oneway.export.ads.impl2.SplashAdController(getActivity(), posId, this, 1000 * fetchTimeOut);
+        onewaySplash.load();
     }
 
     @Override
@@ -76,31 +76,31 @@ public final class OnewaySplashAd extends BaseSplashAd implements h {
     }
 
     @Override
-    public final void ʻ() {
+    public final void onAdReady() {
         super.onZjAdLoaded();
         // container is the base-class field, not the argument of showAd or fetchAndShowIn. Loaded
         // is reported before the splash is shown in it.
-        onewaySplash.ʻ(container);
+        onewaySplash.showInto(container);
     }
 
     @Override
-    public final void ʻ(mobi.oneway.export.h.d errorCode, String message) {
+    public final void onAdError(mobi.oneway.export.model.ErrorCode errorCode, String message) {
         super.onZjAdError(new ZjAdError(77777, errorCode + ": " + message));
     }
 
     @Override
-    public final void ʼ() {
+    public final void onAdShow() {
         super.onZjAdShow();
     }
 
     @Override
-    public final void ʽ() {
+    public final void onAdFinish() {
         // Forwarded as tick-over. Nothing in this class reports onZjAdDismissed.
         super.onZjAdTickOver();
     }
 
     @Override
-    public final void ʾ() {
+    public final void onAdClick() {
         super.onZjAdClicked();
     }
 
@@ -110,8 +110,8 @@ public final class OnewaySplashAd extends BaseSplashAd implements h {
         showPending = false;
         // Same seconds-to-milliseconds conversion as in fetchAndShowIn: a fetchTimeOut of 3 gives
         // 3000.
-        onewaySplash = new mobi.oneway.export.a.f(getActivity(), posId, this, 1000 * fetchTimeOut);
-        onewaySplash.ʻ();
+        onewaySplash = new mobi.oneway.export.ads.impl2.SplashAdController(getActivity(), posId, this, 1000 * fetchTimeOut);
+        onewaySplash.load();
     }
 
     /**

@@ -2,7 +2,7 @@ package mobi.oneway.export.callback;
 
 import java.util.List;
 
-import mobi.oneway.export.entity.Ad;
+import mobi.oneway.export.feed.FeedAd;
 import mobi.oneway.export.model.ErrorCode;
 
 /**
@@ -16,7 +16,7 @@ public interface FeedListener{
 	 *
 	 * @param ad
 	 */
-	void onFeedLoaded(List<Ad> ad);
+	void onFeedLoaded(List<FeedAd> ad);
 
 	/**
 	 * feed广告加载失败回调

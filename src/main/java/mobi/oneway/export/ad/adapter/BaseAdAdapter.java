@@ -3,9 +3,9 @@ package mobi.oneway.export.ad.adapter;
 import mobi.oneway.export.ad.AdEventReporter;
 import mobi.oneway.export.ad.AdSlotConfig;
 import mobi.oneway.export.ads.base.AdCallback;
-import mobi.oneway.export.enums.AdError;
+import mobi.oneway.export.model.ErrorCode;
 import mobi.oneway.export.enums.AdEvent;
-import mobi.oneway.export.enums.AdType;
+import mobi.oneway.export.model.AdType;
 
 /**
  * Common base for the per-format adapters. Each one turns an ad source's callbacks into reported
@@ -35,7 +35,7 @@ public abstract class BaseAdAdapter {
         this.reporter.reportEvent(event, null);
     }
 
-    protected void reportFail(AdError error, String message) {
+    protected void reportFail(ErrorCode error, String message) {
         this.reporter.reportError(AdEvent.adFail, error, message);
     }
 
@@ -43,7 +43,7 @@ public abstract class BaseAdAdapter {
      * Does nothing while no listener is set. Unlike the subclass error paths, this forwards the
      * failure without reporting it.
      */
-    public void notifyFailed(AdError error, String message) {
+    public void notifyFailed(ErrorCode error, String message) {
         if (this.listener != null) {
             this.listener.onSourceFailed(this.getPlacement(), error, message);
         }

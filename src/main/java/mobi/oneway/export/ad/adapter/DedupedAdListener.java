@@ -8,7 +8,7 @@ import mobi.oneway.export.ad.AdSlotConfig;
 import mobi.oneway.export.ads.GAHelper;
 import mobi.oneway.export.callback.AdListener;
 import mobi.oneway.export.enums.AdEvent;
-import mobi.oneway.export.enums.AdType;
+import mobi.oneway.export.model.AdType;
 import mobi.oneway.export.feed.FeedAd;
 
 /**

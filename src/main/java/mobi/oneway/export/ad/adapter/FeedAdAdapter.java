@@ -4,9 +4,9 @@ import java.util.List;
 
 import mobi.oneway.export.ad.AdSlotConfig;
 import mobi.oneway.export.callback.FeedListener;
-import mobi.oneway.export.enums.AdError;
+import mobi.oneway.export.model.ErrorCode;
 import mobi.oneway.export.enums.AdEvent;
-import mobi.oneway.export.enums.AdType;
+import mobi.oneway.export.model.AdType;
 import mobi.oneway.export.feed.FeedAd;
 
 /**
@@ -29,7 +29,7 @@ public class FeedAdAdapter extends BaseAdAdapter implements FeedListener {
     }
 
     @Override
-    public void onFeedError(AdError error, String message) {
+    public void onFeedError(ErrorCode error, String message) {
         // The failure is reported before the listener hears of it.
         this.reportFail(error, message);
         if (this.listener != null) {

@@ -3,10 +3,10 @@ package mobi.oneway.export.ad.adapter;
 import mobi.oneway.export.ad.AdSlotConfig;
 import mobi.oneway.export.ads.GAHelper;
 import mobi.oneway.export.callback.InteractiveAdListener;
-import mobi.oneway.export.enums.AdError;
+import mobi.oneway.export.model.ErrorCode;
 import mobi.oneway.export.enums.AdEvent;
 import mobi.oneway.export.enums.AdFinishState;
-import mobi.oneway.export.enums.AdType;
+import mobi.oneway.export.model.AdType;
 
 /**
  * Adapter for interactive sources. Each callback reports its event first and then forwards to the
@@ -50,7 +50,7 @@ public class InteractiveAdAdapter extends BaseAdAdapter implements InteractiveAd
     }
 
     @Override
-    public void onAdError(AdError error, String message) {
+    public void onAdError(ErrorCode error, String message) {
         // Errors go through reportFail, not reportEvent, so the error code and message reach the
         // reporter.
         this.reportFail(error, message);

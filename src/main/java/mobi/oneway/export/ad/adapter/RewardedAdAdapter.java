@@ -2,17 +2,17 @@ package mobi.oneway.export.ad.adapter;
 
 import mobi.oneway.export.ad.AdSlotConfig;
 import mobi.oneway.export.ads.GAHelper;
-import mobi.oneway.export.callback.RewardedAdListener;
-import mobi.oneway.export.enums.AdError;
+import mobi.oneway.export.callback.FullscreenCallback;
+import mobi.oneway.export.model.ErrorCode;
 import mobi.oneway.export.enums.AdEvent;
 import mobi.oneway.export.enums.AdFinishState;
-import mobi.oneway.export.enums.AdType;
+import mobi.oneway.export.model.AdType;
 
 /**
  * Adapter for rewarded sources. Each callback reports its event first and then forwards to the
  * listener if one is set.
  */
-public class RewardedAdAdapter extends BaseAdAdapter implements RewardedAdListener {
+public class RewardedAdAdapter extends BaseAdAdapter implements FullscreenCallback {
     public RewardedAdAdapter(AdSlotConfig config) {
         super(config);
     }
@@ -68,7 +68,7 @@ public class RewardedAdAdapter extends BaseAdAdapter implements RewardedAdListen
     }
 
     @Override
-    public void onAdError(AdError error, String message) {
+    public void onAdError(ErrorCode error, String message) {
         // Errors go through reportFail so the error code and message reach the reporter along with
         // the failure event.
         this.reportFail(error, message);

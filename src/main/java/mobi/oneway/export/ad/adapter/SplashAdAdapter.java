@@ -3,10 +3,10 @@ package mobi.oneway.export.ad.adapter;
 import mobi.oneway.export.ad.AdSlotConfig;
 import mobi.oneway.export.ads.GAHelper;
 import mobi.oneway.export.callback.SplashAdListener;
-import mobi.oneway.export.enums.AdError;
+import mobi.oneway.export.model.ErrorCode;
 import mobi.oneway.export.enums.AdEvent;
 import mobi.oneway.export.enums.AdFinishState;
-import mobi.oneway.export.enums.AdType;
+import mobi.oneway.export.model.AdType;
 
 /**
  * Adapter for splash sources. Their callbacks carry no tag, state or extra, so the listener
@@ -48,7 +48,7 @@ public class SplashAdAdapter extends BaseAdAdapter implements SplashAdListener {
     }
 
     @Override
-    public void onAdError(AdError error, String message) {
+    public void onAdError(ErrorCode error, String message) {
         // Errors go through reportFail so the error code and message reach the reporter along with
         // the failure event.
         this.reportFail(error, message);

@@ -4,7 +4,7 @@ import java.util.List;
 
 import mobi.oneway.export.ad.AdSlotConfig;
 import mobi.oneway.export.ad.AdSlots;
-import mobi.oneway.export.model.AdConfig;
+import mobi.oneway.export.model.AdType;
 
 /**
  * Base for a loader that fans one load request out to several ad sources and reports to the
@@ -13,11 +13,11 @@ import mobi.oneway.export.model.AdConfig;
 public abstract class AdLoader<T> implements AdCallback {
     private boolean loaded;
     protected T ad;
-    private AdConfig config;
+    private AdType config;
     private List<AdSlotConfig> sources;
     private List<String> sourceNames;
 
-    protected AdLoader(final AdConfig config, final List<AdSlotConfig> sources) {
+    protected AdLoader(final AdType config, final List<AdSlotConfig> sources) {
         this.config = config;
         this.sources = sources;
         // Names are taken once here, so they follow the source list passed to the constructor.
@@ -49,7 +49,7 @@ public abstract class AdLoader<T> implements AdCallback {
 
     protected abstract void markFailed(final String source);
 
-    protected AdConfig getConfig() {
+    protected AdType getConfig() {
         return config;
     }
 

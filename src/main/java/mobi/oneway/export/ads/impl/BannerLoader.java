@@ -3,50 +3,50 @@ package mobi.oneway.export.ads.impl;
 import java.util.List;
 
 import mobi.oneway.export.ad.AdSlotConfig;
-import mobi.oneway.export.callback.BannerCallback;
-import mobi.oneway.export.model.AdConfig;
-import mobi.oneway.export.model.AdError;
-import mobi.oneway.export.model.AdEvent;
-import mobi.oneway.export.result.AdResult;
+import mobi.oneway.export.callback.InteractiveAdListener;
+import mobi.oneway.export.model.AdType;
+import mobi.oneway.export.model.ErrorCode;
+import mobi.oneway.export.enums.AdFinishState;
+import mobi.oneway.export.feed.FeedAd;
 
 /**
  * A source counts as loaded when it reports onSourceRequested. Click events are not forwarded.
  */
-public class BannerLoader extends TimeoutLoader<BannerCallback> {
-    public BannerLoader(final AdConfig config, final List<AdSlotConfig> sources) {
+public class BannerLoader extends TimeoutLoader<InteractiveAdListener> {
+    public BannerLoader(final AdType config, final List<AdSlotConfig> sources) {
         super(config, sources);
     }
 
     @Override
-    public void onSourceLoaded(String source, List<AdResult> caches) {
+    public void onSourceLoaded(String source, List<FeedAd> caches) {
     }
 
     @Override
-    public void onSourceShown(final String source, final AdEvent event) {
+    public void onSourceShown(final String source, final AdFinishState event) {
         if (ad != null) {
-            ad.onShown(source, event);
+            ad.onAdClose(source, event);
         }
     }
 
     @Override
-    public void onSourceClicked(String source, final AdEvent event, String extra) {
+    public void onSourceClicked(String source, final AdFinishState event, String extra) {
     }
 
     @Override
-    public void onSourceFailed(final String source, final AdError code, final String extra) {
+    public void onSourceFailed(final String source, final ErrorCode code, final String extra) {
         // Marked first, so shouldFallback counts this source as done.
         markFailed(source);
-        // onError only fires when every source is done and none loaded. A partial success has
-        // already been reported as onLoaded.
+        // onAdError only fires when every source is done and none loaded. A partial success has
+        // already been reported as onAdReady.
         if (shouldFallback() && ad != null) {
-            ad.onError(code, extra);
+            ad.onAdError(code, extra);
         }
     }
 
     @Override
     protected void onLoadFailed(final String message) {
         if (ad != null) {
-            ad.onError(AdError.LOAD_ERROR, message);
+            ad.onAdError(ErrorCode.LOAD_ERROR, message);
         }
     }
 
@@ -55,7 +55,7 @@ public class BannerLoader extends TimeoutLoader<BannerCallback> {
         // Marked before tryComplete, so the check includes this source.
         markLoaded(source);
         if (tryComplete() && ad != null) {
-            ad.onLoaded();
+            ad.onAdReady();
         }
     }
 
@@ -64,7 +64,7 @@ public class BannerLoader extends TimeoutLoader<BannerCallback> {
         // A dismissal clears the loaded flag until the next start.
         setLoaded(false);
         if (ad != null) {
-            ad.onDismissed(source);
+            ad.onAdShow(source);
         }
     }
 
@@ -74,17 +74,17 @@ public class BannerLoader extends TimeoutLoader<BannerCallback> {
 
     @Override
     public void onSourceSkipped(final String source) {
-        // A skipped source is reported to the listener as onExpired. onSourceExpired itself is
+        // A skipped source is reported to the listener as onAdReward. onSourceExpired itself is
         // ignored.
         if (ad != null) {
-            ad.onExpired(source);
+            ad.onAdReward(source);
         }
     }
 
     @Override
     protected void notifySuccess() {
         if (ad != null) {
-            ad.onLoaded();
+            ad.onAdReady();
         }
     }
 

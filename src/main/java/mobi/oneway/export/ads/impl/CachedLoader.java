@@ -10,10 +10,10 @@ import java.util.Map;
 import mobi.oneway.export.ad.AdSlotConfig;
 import mobi.oneway.export.ad.AdSlots;
 import mobi.oneway.export.callback.FeedListener;
-import mobi.oneway.export.model.AdConfig;
-import mobi.oneway.export.model.AdError;
-import mobi.oneway.export.model.AdEvent;
-import mobi.oneway.export.result.AdResult;
+import mobi.oneway.export.model.AdType;
+import mobi.oneway.export.model.ErrorCode;
+import mobi.oneway.export.enums.AdFinishState;
+import mobi.oneway.export.feed.FeedAd;
 import mobi.oneway.export.result.SlotAdResult;
 
 /**
@@ -25,17 +25,17 @@ public class CachedLoader extends TimeoutLoader<FeedListener> {
     /**
      * Plain HashMap, emptied at the start of every round.
      */
-    private Map<String, List<AdResult>> resultsBySource = new HashMap<String, List<AdResult>>();
+    private Map<String, List<FeedAd>> resultsBySource = new HashMap<String, List<FeedAd>>();
 
-    public CachedLoader(final Context context, final AdConfig config, final List<AdSlotConfig> sources) {
+    public CachedLoader(final Context context, final AdType config, final List<AdSlotConfig> sources) {
         super(config, sources);
         this.context = context;
     }
 
     // Takes the results of the first source (in configured order) that delivered any,
     // wrapping each one with the slot it came from.
-    private List<AdResult> collectResults() {
-        List<AdResult> allResults = new ArrayList<AdResult>();
+    private List<FeedAd> collectResults() {
+        List<FeedAd> allResults = new ArrayList<FeedAd>();
         AdSlotConfig slot = null;
         List<String> sourceNames = getSourceNames();
         for (final String sourceName : sourceNames) {
@@ -50,34 +50,34 @@ public class CachedLoader extends TimeoutLoader<FeedListener> {
         // Elements are replaced in place in the list the source passed in, and that same list goes
         // to the listener.
         for (int i=0; i<allResults.size(); i++) {
-            AdResult result = allResults.get(i);
+            FeedAd result = allResults.get(i);
             allResults.set(i, new SlotAdResult(result, slot));
         }
         return allResults;
     }
 
     @Override
-    public void onSourceLoaded(final String source, final List<AdResult> caches) {
+    public void onSourceLoaded(final String source, final List<FeedAd> caches) {
         // The results are stored before tryComplete, so collectResults sees this source.
         markLoaded(source);
         // A later delivery from the same source replaces its earlier list.
         resultsBySource.put(source, caches);
         if (tryComplete() && ad != null) {
-            final List<AdResult> allResults = collectResults();
+            final List<FeedAd> allResults = collectResults();
             ad.onFeedLoaded(allResults);
         }
     }
 
     @Override
-    public void onSourceShown(final String source, final AdEvent event) {
+    public void onSourceShown(final String source, final AdFinishState event) {
     }
 
     @Override
-    public void onSourceClicked(final String source, final AdEvent event, final String extra) {
+    public void onSourceClicked(final String source, final AdFinishState event, final String extra) {
     }
 
     @Override
-    public void onSourceFailed(final String source, final AdError code, final String extra) {
+    public void onSourceFailed(final String source, final ErrorCode code, final String extra) {
         markFailed(source);
         if (shouldFallback() && ad != null) {
             ad.onFeedError(code, extra);
@@ -87,7 +87,7 @@ public class CachedLoader extends TimeoutLoader<FeedListener> {
     @Override
     protected void onLoadFailed(final String message) {
         if (ad != null) {
-            ad.onFeedError(AdError.LOAD_ERROR, message);
+            ad.onFeedError(ErrorCode.LOAD_ERROR, message);
         }
     }
 
@@ -113,7 +113,7 @@ public class CachedLoader extends TimeoutLoader<FeedListener> {
     @Override
     protected void notifySuccess() {
         if (ad != null) {
-            final List<AdResult> allResults = collectResults();
+            final List<FeedAd> allResults = collectResults();
             ad.onFeedLoaded(allResults);
         }
     }

@@ -4,52 +4,52 @@ import java.util.List;
 
 import mobi.oneway.export.ad.AdSlotConfig;
 import mobi.oneway.export.callback.FullscreenCallback;
-import mobi.oneway.export.model.AdConfig;
-import mobi.oneway.export.model.AdError;
-import mobi.oneway.export.model.AdEvent;
-import mobi.oneway.export.result.AdResult;
+import mobi.oneway.export.model.AdType;
+import mobi.oneway.export.model.ErrorCode;
+import mobi.oneway.export.enums.AdFinishState;
+import mobi.oneway.export.feed.FeedAd;
 
 /**
  * A source counts as loaded when it reports onSourceRequested. onSourceLoaded is ignored here.
  */
 public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
-    public FullscreenLoader(final AdConfig config, final List<AdSlotConfig> sources) {
+    public FullscreenLoader(final AdType config, final List<AdSlotConfig> sources) {
         super(config, sources);
     }
 
     @Override
-    public void onSourceLoaded(String source, List<AdResult> caches) {
+    public void onSourceLoaded(String source, List<FeedAd> caches) {
     }
 
     @Override
-    public void onSourceShown(final String source, final AdEvent event) {
+    public void onSourceShown(final String source, final AdFinishState event) {
         if (ad != null) {
-            ad.onShown(source, event);
+            ad.onAdClose(source, event);
         }
     }
 
     @Override
-    public void onSourceClicked(final String source, final AdEvent event, final String extra) {
+    public void onSourceClicked(final String source, final AdFinishState event, final String extra) {
         if (ad != null) {
-            ad.onClicked(source, event, extra);
+            ad.onAdFinish(source, event, extra);
         }
     }
 
     @Override
-    public void onSourceFailed(final String source, final AdError code, final String extra) {
+    public void onSourceFailed(final String source, final ErrorCode code, final String extra) {
         // Marked first, so shouldFallback counts this source as done.
         markFailed(source);
-        // onError only fires when every source is done and none loaded. If some loaded,
-        // shouldFallback has already sent onLoaded.
+        // onAdError only fires when every source is done and none loaded. If some loaded,
+        // shouldFallback has already sent onAdReady.
         if (shouldFallback() && ad != null) {
-            ad.onError(code, extra);
+            ad.onAdError(code, extra);
         }
     }
 
     @Override
     protected void onLoadFailed(final String message) {
         if (ad != null) {
-            ad.onError(AdError.LOAD_ERROR, message);
+            ad.onAdError(ErrorCode.LOAD_ERROR, message);
         }
     }
 
@@ -58,7 +58,7 @@ public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
         // Marked before tryComplete, so the check includes this source.
         markLoaded(source);
         if (tryComplete() && ad != null) {
-            ad.onLoaded();
+            ad.onAdReady();
         }
     }
 
@@ -67,14 +67,14 @@ public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
         // A dismissal clears the loaded flag, so isLoaded stays false until the next start.
         setLoaded(false);
         if (ad != null) {
-            ad.onDismissed(source);
+            ad.onAdShow(source);
         }
     }
 
     @Override
     public void onSourceExpired(final String source) {
         if (ad != null) {
-            ad.onExpired(source);
+            ad.onAdClick(source);
         }
     }
 
@@ -85,7 +85,7 @@ public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
     @Override
     protected void notifySuccess() {
         if (ad != null) {
-            ad.onLoaded();
+            ad.onAdReady();
         }
     }
 

@@ -6,20 +6,20 @@ import java.util.Map;
 
 import mobi.oneway.export.ad.AdSlotConfig;
 import mobi.oneway.export.ad.AdSlots;
-import mobi.oneway.export.callback.SplashCallback;
-import mobi.oneway.export.model.AdConfig;
-import mobi.oneway.export.model.AdError;
-import mobi.oneway.export.model.AdEvent;
-import mobi.oneway.export.result.AdResult;
+import mobi.oneway.export.callback.SplashAdListener;
+import mobi.oneway.export.model.AdType;
+import mobi.oneway.export.model.ErrorCode;
+import mobi.oneway.export.enums.AdFinishState;
+import mobi.oneway.export.feed.FeedAd;
 
 /**
  * Splash loader with a per-instance timeout. It records which slots reported a load, so one can be
  * chosen for showing.
  */
-public class SplashLoader extends TimeoutLoader<SplashCallback> {
+public class SplashLoader extends TimeoutLoader<SplashAdListener> {
     private Map<String, AdSlotConfig> loadersBySource = new HashMap<String, AdSlotConfig>();
 
-    public SplashLoader(final AdConfig config, final List<AdSlotConfig> sources, final long timeout) {
+    public SplashLoader(final AdType config, final List<AdSlotConfig> sources, final long timeout) {
         super(config, sources);
         // Runs after the super constructor, so a positive caller timeout wins over the manager's.
         // Zero or negative keeps the manager's value or the 10 s default.
@@ -27,34 +27,34 @@ public class SplashLoader extends TimeoutLoader<SplashCallback> {
     }
 
     @Override
-    public void onSourceLoaded(String source, List<AdResult> caches) {
+    public void onSourceLoaded(String source, List<FeedAd> caches) {
     }
 
     @Override
-    public void onSourceShown(final String source, final AdEvent event) {
+    public void onSourceShown(final String source, final AdFinishState event) {
 
     }
 
     @Override
-    public void onSourceClicked(String source, final AdEvent event, String extra) {
+    public void onSourceClicked(String source, final AdFinishState event, String extra) {
         if (ad != null) {
-            // The listener is told of a click without the source or event.
-            ad.onClicked();
+            // The listener is told of the finish without the source or event.
+            ad.onAdFinish();
         }
     }
 
     @Override
-    public void onSourceFailed(final String source, final AdError code, final String extra) {
+    public void onSourceFailed(final String source, final ErrorCode code, final String extra) {
         markFailed(source);
         if (shouldFallback() && ad != null) {
-            ad.onError(code, extra);
+            ad.onAdError(code, extra);
         }
     }
 
     @Override
     protected void onLoadFailed(final String message) {
         if (ad != null) {
-            ad.onError(AdError.LOAD_ERROR, message);
+            ad.onAdError(ErrorCode.LOAD_ERROR, message);
         }
     }
 
@@ -68,21 +68,21 @@ public class SplashLoader extends TimeoutLoader<SplashCallback> {
             loadersBySource.put(source, slot);
         }
         if (tryComplete() && ad != null) {
-            ad.onLoaded();
+            ad.onAdReady();
         }
     }
 
     @Override
     public void onSourceDismissed(String source) {
         if (ad != null) {
-            ad.onDismissed();
+            ad.onAdShow();
         }
     }
 
     @Override
     public void onSourceExpired(String source) {
         if (ad != null) {
-            ad.onExpired();
+            ad.onAdClick();
         }
     }
 
@@ -93,7 +93,7 @@ public class SplashLoader extends TimeoutLoader<SplashCallback> {
     @Override
     protected void notifySuccess() {
         if (ad != null) {
-            ad.onLoaded();
+            ad.onAdReady();
         }
     }
 

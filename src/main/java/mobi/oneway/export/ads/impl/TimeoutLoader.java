@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import mobi.oneway.export.ad.AdSlotConfig;
 import mobi.oneway.export.ads.AdManager;
 import mobi.oneway.export.ads.base.AdLoader;
-import mobi.oneway.export.model.AdConfig;
+import mobi.oneway.export.model.AdType;
 import mobi.oneway.export.thread.ThreadHelper;
 import mobi.oneway.export.util.Log;
 
@@ -29,7 +29,7 @@ public abstract class TimeoutLoader<T> extends AdLoader<T> {
     private Map<String, Boolean> loadedBySource;
     private Map<String, Boolean> doneBySource;
 
-    public TimeoutLoader(final AdConfig config, final List<AdSlotConfig> sources) {
+    public TimeoutLoader(final AdType config, final List<AdSlotConfig> sources) {
         super(config, sources);
         final long interval = AdManager.getInstance().getLoadTimeout();
         if (interval > 0) {

@@ -10,7 +10,7 @@ import mobi.oneway.export.ads.AdManager;
 import mobi.oneway.export.ads.base.AdLoader;
 import mobi.oneway.export.ads.base.legacy.LegacyFullscreenLoader;
 import mobi.oneway.export.ads.impl.FullscreenLoader;
-import mobi.oneway.export.callback.ErrorListener;
+import mobi.oneway.export.callback.FullscreenCallback;
 import mobi.oneway.export.config.SdkConstants;
 import mobi.oneway.export.model.AdType;
 import mobi.oneway.export.model.ErrorCode;
@@ -23,7 +23,7 @@ import mobi.oneway.export.util.CollectionUtils;
 public class FeedAdController {
     private AdType adType;
     private List<AdSlotConfig> adUnits;
-    private ErrorListener listener;
+    private FullscreenCallback listener;
     private AdLoader adImpl;
 
     public FeedAdController(AdType aType, String adUnitId){
@@ -33,7 +33,7 @@ public class FeedAdController {
 
     private void dispatchError(ErrorCode code, String message){
         if(listener == null) return;
-        listener.onError(code, message);
+        listener.onAdError(code, message);
     }
 
     private void createImpl(){
@@ -64,7 +64,7 @@ public class FeedAdController {
         }
     }
 
-    public void showWithListener(Activity activity, ErrorListener listener){
+    public void showWithListener(Activity activity, FullscreenCallback listener){
         this.listener = listener;
         if(CollectionUtils.isEmpty(adUnits)) return;
         // Each call builds a new loader and replaces any earlier one.
@@ -89,7 +89,7 @@ public class FeedAdController {
         }
     }
 
-    public void setListener(ErrorListener listener){
+    public void setListener(FullscreenCallback listener){
         this.listener = listener;
         if(CollectionUtils.isEmpty(adUnits)) return;
         // If no loader exists yet, the slots are bound to null.

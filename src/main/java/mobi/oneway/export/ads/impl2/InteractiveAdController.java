@@ -33,7 +33,7 @@ public class InteractiveAdController {
 
     private void dispatchError(ErrorCode code, String message) {
         if (listener != null)
-            listener.onError(code, message);
+            listener.onAdError(code, message);
     }
 
     private void createImpl(){

@@ -11,7 +11,7 @@ import mobi.oneway.export.ads.AdManager;
 import mobi.oneway.export.ads.base.AdLoader;
 import mobi.oneway.export.ads.base.legacy.LegacySplashLoader;
 import mobi.oneway.export.ads.impl.SplashLoader;
-import mobi.oneway.export.callback.SplashListener;
+import mobi.oneway.export.callback.SplashAdListener;
 import mobi.oneway.export.config.SdkConstants;
 import mobi.oneway.export.model.AdType;
 import mobi.oneway.export.model.ErrorCode;
@@ -28,7 +28,7 @@ public class SplashAdController {
 	 * The loader is built and bound to every slot here, so load can start at once. The legacy
 	 * loader is not given the timeout.
 	 */
-	public SplashAdController(Activity activity, String adUnitId, SplashListener listener, long timeout){
+	public SplashAdController(Activity activity, String adUnitId, SplashAdListener listener, long timeout){
         adUnits = AdSlotParser.parse(adUnitId, adType);
         adMode = AdManager.getInstance().getMode();
         adImpl = adMode == 1 ? new SplashLoader(adType, adUnits, timeout) :
@@ -45,9 +45,9 @@ public class SplashAdController {
 		if(CollectionUtils.isEmpty(adUnits)){
             // The listener is read back from the loader, because this class keeps no listener
             // field.
-            SplashListener l = (SplashListener) adImpl.getAd();
+            SplashAdListener l = (SplashAdListener) adImpl.getAd();
             if(l != null){
-                l.onError(ErrorCode.INITIALIZE_FAILED, adType.name()+SdkConstants.EMPTY_SUFFIX);
+                l.onAdError(ErrorCode.INITIALIZE_FAILED, adType.name()+SdkConstants.EMPTY_SUFFIX);
             }
             return;
         }
@@ -57,8 +57,8 @@ public class SplashAdController {
 	public void showInto(ViewGroup container){
 	    // The cast depends on the mode captured at construction. If there is no slot, nothing is
 	    // shown.
-	    AdSlotConfig slot = adMode == 1 ? ((SplashLoader)adImpl).getSlotConfig() :
-                ((LegacySplashLoader)adImpl).getSlotConfig();
+	    AdSlotConfig slot = adMode == 1 ? ((SplashLoader)adImpl).getLoadedSlot() :
+                ((LegacySplashLoader)adImpl).getLoadedSlot();
         if(slot != null) slot.showInto(container);
 	}
 

@@ -1,0 +1,16 @@
+package mobi.oneway.export.ads.base.legacy;
+
+import java.util.List;
+
+import mobi.oneway.export.ad.AdSlotConfig;
+import mobi.oneway.export.ads.impl.BannerLoader;
+import mobi.oneway.export.model.AdType;
+
+/**
+ * The interactive loader of a mode other than 1: it loads as BannerLoader does.
+ */
+public class LegacyBannerLoader extends BannerLoader {
+    public LegacyBannerLoader(AdType config, List<AdSlotConfig> sources) {
+        super(config, sources);
+    }
+}
