@@ -34,8 +34,8 @@ public class FeedAd {
     }
 
     /**
-     * Watches the publisher's container: the show goes to onAdLoaded once the container is on
-     * screen, and each tap goes to onAdFailed, the way DedupedAdListener reads them.
+     * Watches the publisher's container: the show goes to onAdLoaded once the container is in a
+     * window, and each tap goes to onAdFailed, the way DedupedAdListener reads them.
      */
     public void registerView(ViewGroup container, final AdListener listener) {
         container.setOnClickListener(new View.OnClickListener() {
