@@ -47,14 +47,11 @@ public class HttpManager {
                 try {
                     result = read(open(method, params), params, progress, main);
                     break;
-                } catch (HttpException e) {
+                } catch (IOException | RuntimeException e) {
+                    boolean retry = e instanceof IOException && !(e instanceof HttpException);
+                    if (retry && tries < params.getMaxRetryCount()) continue;
                     error = e;
                     break;
-                } catch (IOException e) {
-                    if (tries >= params.getMaxRetryCount()) {
-                        error = e;
-                        break;
-                    }
                 }
             }
             Object answer = result;
