@@ -8,7 +8,7 @@ import java.util.UUID;
 import com.zj.zjdsp.c.data.AdItemData;
 import com.zj.zjdsp.c.database.DbHelper;
 import com.zj.zjdsp.core.config.SdkContext;
-import com.zj.zjdsp.util.sign.SignUtil;
+import com.zj.zjdsp.core.utils.SignUtils;
 
 import zj.xuitls.db.annotation.Column;
 import zj.xuitls.db.annotation.Table;
@@ -73,8 +73,8 @@ public class EventLog implements Serializable {
         params.put("times",getTimes()+"");
         // Must stay after every other put. A field added after this line is not covered by the
         // sign, and sign is not part of its own input.
-        String signStr = SignUtil.buildSignString(SignUtil.prepareParams(params,true,true));
-        params.put("sign", SignUtil.digest(signStr));
+        String signStr = SignUtils.buildQuery(params,true,true);
+        params.put("sign", SignUtils.sign(SignUtils.hash(signStr)));
         return params;
     }
 

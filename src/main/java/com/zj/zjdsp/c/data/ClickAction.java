@@ -13,28 +13,28 @@ public class ClickAction extends JsonFieldReader implements Serializable {
 	public static final String TYPE_H5 = "H5";
 
 	public String type;
-	public String schema;
-	public String universalLink;
+	public String deepLink;
+	public String url;
 	public String appStore;
 	public String page;
-	public String apkUrl;
-	public String apkFileName;
+	public String downloadUrl;
+	public String fileName;
 	public String packageName;
 
 	public ClickAction() {
 	}
 
 	/**
-	 * JSON keys are snake_case; for example "universal_link" fills universalLink.
+	 * JSON keys are snake_case; for example "apk_file_name" fills fileName.
 	 */
 	ClickAction(JSONObject object) {
 		type = readString(object, "type");
-		schema = readString(object, "schema");
-		universalLink = readString(object, "universal_link");
+		deepLink = readString(object, "schema");
+		url = readString(object, "universal_link");
 		appStore = readString(object, "app_store");
 		page = readString(object, "page");
-		apkUrl = readString(object, "apk_url");
-		apkFileName = readString(object, "apk_file_name");
+		downloadUrl = readString(object, "apk_url");
+		fileName = readString(object, "apk_file_name");
 		packageName = readString(object, "package_name");
 	}
 

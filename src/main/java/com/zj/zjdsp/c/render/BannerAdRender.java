@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zj.zjdsp.R;
-import com.zj.zjdsp.api.BannerAdListener;
+import com.zj.zjdsp.ad.BannerAdListener;
 import com.zj.zjdsp.c.data.AdItemData;
 import com.zj.zjdsp.event.EventReporter;
 import com.zj.zjdsp.view.NetImageView;
@@ -45,7 +45,7 @@ public class BannerAdRender extends AdRender {
 		// No show event or callback fires until renderView has built the view.
 		if (view!=null) {
 			parent.addView(view);
-			if (bannerListener!=null) bannerListener.onShow();
+			if (bannerListener!=null) bannerListener.onAdShow();
 			EventReporter.report(adItem, "EVENT_SHOW");
 		}
 	}
@@ -55,7 +55,7 @@ public class BannerAdRender extends AdRender {
 		// Only the image registers this listener, so other ids are ignored.
 		if (v.getId() == R.id.zj_image_ad) {
 			onAdClicked();
-			if (bannerListener!=null) bannerListener.onClick();
+			if (bannerListener!=null) bannerListener.onAdClicked();
 		}
 	}
 

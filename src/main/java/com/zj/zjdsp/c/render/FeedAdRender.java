@@ -8,9 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zj.zjdsp.R;
-import com.zj.zjdsp.api.FeedAdEventListener;
-import com.zj.zjdsp.api.FeedAdListener;
+import com.zj.zjdsp.ad.FeedAdEventListener;
+import com.zj.zjdsp.ad.FeedAdListener;
 import com.zj.zjdsp.c.data.AdItemData;
+import com.zj.zjdsp.event.EventReporter;
 import com.zj.zjdsp.model.ErrorInfo;
 import com.zj.zjdsp.view.NetImageView;
 
@@ -76,9 +77,14 @@ public class FeedAdRender extends AdRender {
 			// Feed ads load the thumbnail, while banner and interstitial ads load the full image.
 			imageView.setImageURL(adItem.imageThumb);
 			imageView.setOnClickListener(this);
+			if (feedListener!=null) {
+				feedListener.onAdRendered(feedListenerRef.get(), view);
+				feedListener.onAdShow(feedListenerRef.get());
+			}
+			EventReporter.report(adItem, "EVENT_SHOW");
 		} catch (Exception e) {
 			if (feedListener!=null) {
-				feedListener.onError(feedListenerRef.get(), new ErrorInfo(90008, "渲染失败！"));
+				feedListener.onAdRenderError(feedListenerRef.get(), new ErrorInfo(90008, "渲染失败！"));
 			}
 		}
 	}
@@ -88,7 +94,7 @@ public class FeedAdRender extends AdRender {
 		// Title, description and image all share this handler, so a click on any of them counts as
 		// an ad click.
 		onAdClicked();
-		if (feedListener!=null) feedListener.onClick(feedListenerRef.get());
+		if (feedListener!=null) feedListener.onAdClicked(feedListenerRef.get());
 	}
 
 	@Override

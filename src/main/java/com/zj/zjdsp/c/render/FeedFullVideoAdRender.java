@@ -6,9 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.zj.zjdsp.R;
-import com.zj.zjdsp.api.FullVideoAdEventListener;
-import com.zj.zjdsp.api.FullVideoAdListener;
+import com.zj.zjdsp.ad.FullVideoAdEventListener;
+import com.zj.zjdsp.ad.FullVideoAdListener;
 import com.zj.zjdsp.c.data.AdItemData;
+import com.zj.zjdsp.event.EventReporter;
 import com.zj.zjdsp.model.ErrorInfo;
 import com.zj.zjdsp.view.AdFeedFullVideoView;
 
@@ -40,6 +41,11 @@ public class FeedFullVideoAdRender extends AdRender implements AdFeedFullVideoVi
 			videoView.initViews();
 			videoView.setInternalListener(this);
 			videoView.setData(getActivity2(), adItem);
+			if (listener!=null) {
+				listener.onRenderSuccess(videoView, videoView.getWidth(), videoView.getHeight());
+				listener.onAdShow(videoView);
+			}
+			EventReporter.report(adItem, "EVENT_SHOW");
 		}
 		
 
@@ -62,6 +68,7 @@ public class FeedFullVideoAdRender extends AdRender implements AdFeedFullVideoVi
 	@Override
 	public void onClicked() {
 		onAdClicked();
+		if (listener!=null) listener.onAdClicked(videoView, -1);
 	}
 
 	@Override
@@ -73,7 +80,7 @@ public class FeedFullVideoAdRender extends AdRender implements AdFeedFullVideoVi
 
 	@Override
 	public void onError(ErrorInfo error) {
-
+		if (listener!=null) listener.onRenderFail(videoView, error);
 	}
 
 	@Override

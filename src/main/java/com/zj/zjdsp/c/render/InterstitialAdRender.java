@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.zj.zjdsp.R;
-import com.zj.zjdsp.api.InterstitialAdListener;
+import com.zj.zjdsp.ad.InterstitialAdListener;
 import com.zj.zjdsp.c.data.AdItemData;
 import com.zj.zjdsp.event.EventReporter;
 import com.zj.zjdsp.view.AdDialog;
@@ -47,10 +47,10 @@ public class InterstitialAdRender extends AdRender {
 		int id = v.getId();
 		if (id == R.id.zj_image_ad) {
 			onAdClicked();
-			if (listener!=null) listener.onClick();
+			if (listener!=null) listener.onAdClicked();
 		} else if (id == R.id.zj_button_close) {
 			EventReporter.report(adItem, "EVENT_CLOSE");
-			if (listener!=null) listener.onClose();
+			if (listener!=null) listener.onAdClosed();
 		}
 		// Both the image and the close button dismiss the dialog, after their event and callback
 		// have fired.
@@ -67,7 +67,7 @@ public class InterstitialAdRender extends AdRender {
 	}
 
 	public void onDismissed() {
-
+		dismissDialog();
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class InterstitialAdRender extends AdRender {
 
 		EventReporter.report(adItem, "EVENT_SHOW");
 		if(listener != null) {
-			listener.onShow();
+			listener.onAdShow();
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zj.zjdsp.ZjDspRewardVideoActivity;
-import com.zj.zjdsp.api.RewardVideoAdListener;
+import com.zj.zjdsp.ad.RewardVideoAdListener;
 import com.zj.zjdsp.c.data.AdItemData;
 import com.zj.zjdsp.event.EventReporter;
 import com.zj.zjdsp.model.ErrorInfo;
@@ -74,7 +74,7 @@ public class RewardVideoAdRender extends AdRender {
 	 */
 	public void onVideoShown() {
 		EventReporter.sendEvent(adItem, "EVENT_SHOW", "onRewardVideoAdShow");
-		if (rewardListener!=null) rewardListener.onShow();
+		if (rewardListener!=null) rewardListener.onAdShow();
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class RewardVideoAdRender extends AdRender {
 		//发放奖励
 		EventReporter.sendEvent(adItem, "EVENT_FINISH", "onRewardVideoAdReward");
 		// The reward name passed to the listener is always an empty string.
-		if (rewardListener!=null) rewardListener.onReward("");
+		if (rewardListener!=null) rewardListener.onAdReward("");
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class RewardVideoAdRender extends AdRender {
 	 */
 	public void onVideoComplete() {
 		EventReporter.sendEvent(adItem, "EVENT_FINISH", "onRewardVideoAdVideoComplete");
-		if (rewardListener!=null) rewardListener.onComplete();
+		if (rewardListener!=null) rewardListener.onVideoComplete();
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class RewardVideoAdRender extends AdRender {
 	 */
 	public void onVideoClicked() {
 		onAdClicked();
-		if (rewardListener!=null) rewardListener.onClick();
+		if (rewardListener!=null) rewardListener.onAdClick();
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class RewardVideoAdRender extends AdRender {
 	 */
 	public void onVideoClose() {
 		EventReporter.report(adItem, "EVENT_CLOSE");
-		if (rewardListener!=null) rewardListener.onClose();
+		if (rewardListener!=null) rewardListener.onAdClose();
 		// Clearing the static reference ends the session, so later showVideo calls return false.
 		// onError does the same.
 		activeInstance = null;
@@ -119,7 +119,7 @@ public class RewardVideoAdRender extends AdRender {
 	 */
 	public void onError(ErrorInfo errorInfo) {
 		EventReporter.report(adItem, "EVENT_ERROR");
-		if (rewardListener!=null) rewardListener.onError(errorInfo);
+		if (rewardListener!=null) rewardListener.onVideoError(errorInfo);
 		activeInstance = null;
 	}
 

@@ -10,7 +10,7 @@ import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.zj.zjdsp.R;
-import com.zj.zjdsp.listener.AdListener;
+import com.zj.zjdsp.ad.AdListener;
 import com.zj.zjdsp.c.data.AdItemData;
 import com.zj.zjdsp.event.EventReporter;
 import com.zj.zjdsp.view.NetImageView;
@@ -90,18 +90,18 @@ public class SplashAdView extends AdRender {
                 // This relies on show() having created the timer.
                 timer.cancel();
                 onAdClicked();
-                if(listener!=null) listener.onAdClick();
+                if(listener!=null) listener.onAdClicked();
                 dismissView(true);
             }
         } else if (id == R.id.zj_button_skip) {
             timer.cancel();
             EventReporter.sendEvent(adItem,EventReporter.EVENT_CLOSE,"Skip");
-            if(listener!=null) listener.onAdSkip();
+            if(listener!=null) listener.onAdClose();
             dismissView(false);
         } else if (id == R.id.zj_button_dismiss) {
             timer.cancel();
             onAdClicked();
-            if(listener!=null) listener.onAdClick();
+            if(listener!=null) listener.onAdClicked();
             dismissView(true);
         }
     }

@@ -22,6 +22,7 @@ public class AppAction extends BaseAction implements DownloadTask.DownloadListen
     private DownloadTask getDownloadTask() {
         if (downloadTask == null) {
             downloadTask = DownloadCache.obtainTask(item);
+            if (downloadTask != null) downloadTask.listener = this;
         }
         return downloadTask;
     }
