@@ -1,0 +1,292 @@
+package com.zj.zjdsp.ad;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zj.zjdsp.AppIdHelper;
+import com.zj.zjdsp.R;
+import com.zj.zjdsp.ZjDspPageActivity;
+import com.zj.zjdsp.ZjDspRewardVideoActivity;
+import com.zj.zjdsp.c.database.DbHelper;
+import com.zj.zjdsp.model.ErrorInfo;
+import com.zj.zjdsp.model.IndexPair;
+import com.zj.zjdsp.view.AdInfoView;
+import com.zj.zjdsp.view.AdMediaView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The own ad system as the zjsdk adapters drive it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class DspAdTest {
+    private static final String BASE = "http://127.0.0.1:18080";
+    private static final String EVENTS = "/api/android/v1/events";
+    private StubServer server;
+    private Activity activity;
+    private FrameLayout container;
+    /** The listener calls, as "name" or "name:code" for an error. */
+    private final List<String> calls = new ArrayList<>();
+    private final Map<String, Object> lastArg = new HashMap<>();
+
+    @Before
+    public void start() throws Exception {
+        server = StubServer.start(18080);
+        // Each test has a new application, so a new database.
+        Field db = DbHelper.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        AppIdHelper.register(RuntimeEnvironment.getApplication(), "zj_app", "2.3.7.0", "app_1");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T recorder(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
+            Object arg = args == null ? null : args[0];
+            calls.add(method.getName() + (arg instanceof ErrorInfo ? ":" + ((ErrorInfo) arg).getCode() : ""));
+            lastArg.put(method.getName(), arg);
+            return null;
+        });
+    }
+
+    /** Lets the HTTP callbacks reach the main thread until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private void await(String call) throws InterruptedException {
+        await(() -> calls.contains(call));
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A player as the video view hands it over once prepared. */
+    private static MediaPlayer preparedPlayer() throws Exception {
+        DataSource source = DataSource.toDataSource(BASE + "/media/ad.mp4");
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MediaPlayer player = new MediaPlayer();
+        shadowOf(player).setDataSource(source);
+        shadowOf(player).setState(ShadowMediaPlayer.State.PREPARED);
+        return player;
+    }
+
+    private int eventRows() {
+        SQLiteDatabase db = activity.openOrCreateDatabase("zj_dsp.db", 0, null);
+        try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM event_log", null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        } finally {
+            db.close();
+        }
+    }
+
+    private InterstitialDelegate loadInterstitial() throws Exception {
+        InterstitialDelegate interstitial = new InterstitialDelegate(activity, recorder(InterstitialAdListener.class), "zj_pos", "zj_interstitial");
+        interstitial.load();
+        await("onAdLoaded");
+        return interstitial;
+    }
+
+    @SuppressWarnings("unchecked")
+    private FullVideoAdListener renderFeedVideo() throws Exception {
+        FeedFullVideoDelegate video = new FeedFullVideoDelegate(activity, "zj_pos", "zj_feed_video", recorder(FeedFullVideoDelegate.Listener.class));
+        video.setAdSize(new IndexPair(0, 0));
+        video.load(1);
+        await("onFeedFullVideoLoaded");
+        FullVideoAdListener ad = ((List<FullVideoAdListener>) lastArg.get("onFeedFullVideoLoaded")).get(0);
+        ad.setEventListener(recorder(FullVideoAdEventListener.class));
+        ad.render();
+        return ad;
+    }
+
+    @Test
+    public void splashShowsThenTicksOverOrIsSkipped() throws Exception {
+        new SplashDelegate(activity, recorder(AdListener.class), "zj_pos", "zj_splash", 5).fetchAndShowIn(container);
+        await("onAdShow");
+        TextView skip = container.getChildAt(0).findViewById(R.id.zj_button_skip);
+        idle(2000);
+        assertTrue(skip.getText().toString().matches("跳过 [1-4]s"));
+        idle(3000);
+        assertEquals("跳过", skip.getText().toString());
+        assertEquals("[onAdLoaded, onAdShow, onAdTickOver]", calls.toString());
+
+        calls.clear();
+        container.removeAllViews();
+        SplashDelegate splash = new SplashDelegate(activity, recorder(AdListener.class), "zj_pos", "zj_splash", 5);
+        splash.fetch();
+        await("onAdLoaded");
+        splash.show(container);
+        container.getChildAt(0).findViewById(R.id.zj_button_skip).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[onAdLoaded, onAdShow, onAdClose, onAdDismissed]", calls.toString());
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void bannerAndInterstitialShowTheirAd() throws Exception {
+        new BannerDelegate(activity, "zj_pos", "zj_banner", recorder(BannerAdListener.class), container).load();
+        await("onAdShow");
+        ImageView image = (ImageView) container.getChildAt(0);
+        await(() -> image.getDrawable() != null);
+        assertEquals("[onAdLoaded, onAdShow]", calls.toString());
+
+        calls.clear();
+        loadInterstitial().show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.zj_button_close).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("[onAdLoaded, onAdShow, onAdClosed]", calls.toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void feedAndFeedVideoRenderTheirAd() throws Exception {
+        NativeDelegate feed = new NativeDelegate(activity, "zj_pos", "zj_feed", recorder(NativeDelegate.Listener.class));
+        feed.setAdSize(new IndexPair(0, 0));
+        feed.load(1);
+        await("onAdLoaded");
+        FeedAdListener ad = ((List<FeedAdListener>) lastArg.get("onAdLoaded")).get(0);
+        ad.setEventListener(recorder(FeedAdEventListener.class));
+        ad.render();
+        assertEquals("[onAdLoaded, onAdRendered, onAdShow]", calls.toString());
+        assertEquals("Feed ad", ((TextView) ad.getView().findViewById(R.id.zj_textView_title)).getText().toString());
+
+        calls.clear();
+        AdMediaView media = renderFeedVideo().getView().findViewById(R.id.zj_mediaView_video);
+        assertEquals("[onFeedFullVideoLoaded, onRenderSuccess, onAdShow]", calls.toString());
+        ShadowVideoView player = shadowOf(media.videoView);
+        assertEquals(BASE + "/media/ad.mp4", player.getVideoURIString());
+        player.getOnPreparedListener().onPrepared(preparedPlayer());
+        assertTrue(media.isPlaying());
+    }
+
+    @Test
+    public void rewardPlaysOnItsScreenToTheReward() throws Exception {
+        RewardVideoDelegate reward = new RewardVideoDelegate(activity, recorder(RewardVideoAdListener.class), "zj_pos", "zj_reward");
+        reward.load();
+        await("onVideoCached");
+        reward.show(activity);
+        assertTrue(reward.isShown());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ZjDspRewardVideoActivity screen = Robolectric.buildActivity(ZjDspRewardVideoActivity.class, intent).setup().get();
+        AdMediaView media = screen.findViewById(R.id.zj_mediaView_video);
+        shadowOf(media.videoView).getOnPreparedListener().onPrepared(preparedPlayer());
+        assertTrue(media.isPlaying());
+        shadowOf(media.videoView).getOnCompletionListener().onCompletion(null);
+        View close = screen.findViewById(R.id.zj_button_close);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("[onAdLoaded, onVideoCached, onAdShow, onAdReward, onVideoComplete, onAdClose]", calls.toString());
+    }
+
+    @Test
+    public void clicksOpenTheLandingPageOrDownloadAndInstallTheApp() throws Exception {
+        loadInterstitial().show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.zj_image_ad).performClick();
+        idle(500);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        ZjDspPageActivity pageScreen = Robolectric.buildActivity(ZjDspPageActivity.class, page).setup().get();
+        WebView web = (WebView) ((ViewGroup) pageScreen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(BASE + "/media/page.html", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        AdInfoView info = renderFeedVideo().getView().findViewById(R.id.zj_infoView_ad);
+        TextView state = info.getStateButton();
+        assertEquals("下载", state.getText().toString());
+        state.performClick();
+        await(() -> "安装中...".equals(state.getText().toString()));
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.lt.app2_storage.ZjDspFileProvider/zj_dsp_download/demo.apk", install.getData().toString());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/data/media/app.apk").toPath()),
+                Files.readAllBytes(new File(activity.getFilesDir(), "Download/demo.apk").toPath()));
+    }
+
+    @Test
+    public void eventsAreUploadedThenDeletedOrKeptWhenTheServerFails() throws Exception {
+        new BannerDelegate(activity, "zj_pos", "zj_banner", recorder(BannerAdListener.class), container).load();
+        await(() -> server.requests(EVENTS).size() == 2 && eventRows() == 0);
+        Map<String, String> show = server.requests(EVENTS).stream()
+                .filter(r -> "EVENT_SHOW".equals(r.params.get("event"))).findFirst().get().params;
+        assertEquals("EVENT_SHOW app_1 zj_banner Banner banner-1", show.get("event") + " " + show.get("zj_id")
+                + " " + show.get("zj_ad_id") + " " + show.get("ad_type") + " " + show.get("ad_item_id"));
+        assertNotNull(show.get("sign"));
+
+        server.failEvents = true;
+        new BannerDelegate(activity, "zj_pos", "zj_banner", recorder(BannerAdListener.class), container).load();
+        await(() -> server.requests(EVENTS).size() == 4);
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, eventRows());
+    }
+
+    @Test
+    public void noAdAndNetworkFailureGiveTheirErrorCodes() throws Exception {
+        InterstitialAdListener listener = recorder(InterstitialAdListener.class);
+        new InterstitialDelegate(activity, listener, "zj_pos", "none").load();
+        await("onAdError:10003");
+        server.stop();
+        new InterstitialDelegate(activity, listener, "zj_pos", "zj_interstitial").load();
+        await("onAdError:10002");
+        server = StubServer.start(18080);
+    }
+}
