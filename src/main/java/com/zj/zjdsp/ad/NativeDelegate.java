@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.zj.zjdsp.c.data.AdItemData;
 import com.zj.zjdsp.model.ErrorInfo;
-import com.zj.zjdsp.model.IndexPair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +11,7 @@ import java.util.List;
 /**
  * 信息流（自渲染）广告：加载后每条广告交给一个 FeedAdListener
  */
-public class NativeDelegate extends BaseAdLoader {
+public class NativeDelegate extends FeedLoader {
 
     public interface Listener {
         void onLoadError(ErrorInfo errorInfo);
@@ -21,32 +20,16 @@ public class NativeDelegate extends BaseAdLoader {
     }
 
     private final Listener listener;
-    /** 广告尺寸（宽，高），由调用方设置 */
-    IndexPair adSize;
-    private int count = 1;
 
     public NativeDelegate(Activity activity, String zjPosId, String posId, Listener listener) {
-        super(activity, zjPosId, posId);
-        adType = AdType.FEED;
+        super(activity, zjPosId, posId, AdType.FEED);
         this.listener = listener;
-    }
-
-    public void setAdSize(IndexPair adSize) {
-        this.adSize = adSize;
-    }
-
-    /** 加载广告，最多返回 count 条 */
-    public void load(int count) {
-        this.count = count;
-        loadAdData();
     }
 
     @Override
     protected void onLoadSuccess(List<AdItemData> ads) {
         List<FeedAdListener> list = new ArrayList<>();
-        for (AdItemData item : ads.subList(0, Math.min(count, ads.size()))) {
-            list.add(new FeedAdListener(item, activityRef));
-        }
+        for (AdItemData item : firstAds(ads)) list.add(new FeedAdListener(item, activityRef));
         listener.onAdLoaded(list);
     }
 
