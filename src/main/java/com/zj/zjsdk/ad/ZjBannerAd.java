@@ -12,7 +12,7 @@ import com.zj.zjsdk.adapter2.TtBannerAdapter;
 import com.zj.zjsdk.adapter.BannerAdapter;
 import com.zj.zjsdk.base.BaseBannerAd;
 import com.zj.zjsdk.base.IgnoredErrorCodesSupport;
-import com.zj.zjsdk.core.AdCore;
+import com.zj.zjsdk.core.ConfigManager;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 
 import java.util.HashSet;
@@ -33,7 +33,7 @@ public class ZjBannerAd extends BaseBannerAd implements RewardVideoAdAdapter.AdL
 
     public ZjBannerAd(Activity context, String adPosId, ZjBannerAdListener listener, ViewGroup viewGroup) {
         super(context, adPosId, listener);
-        AdCore.init();
+        ConfigManager.getInstance();
         ZjSdkConfig config = ZjSdkConfig.instance();
         ZjSdkConfig.AdConfig aConfig = config.getAdConfig(adPosId, this.adType);
         setAdapter(aConfig, null);

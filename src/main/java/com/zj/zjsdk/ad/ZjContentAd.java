@@ -8,7 +8,7 @@ import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.content.FragmentContentAd;
 import com.zj.zjsdk.kuaishou.KsContentPageAdapter;
 import com.zj.zjsdk.base.BaseContentAd;
-import com.zj.zjsdk.core.AdCore;
+import com.zj.zjsdk.core.ConfigManager;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 
 /**
@@ -23,7 +23,7 @@ public class ZjContentAd extends BaseContentAd {
     public ZjContentAd(Activity activity, ZjContentAdListener listener, String adPosId) {
 
         super(activity, listener, adPosId);
-        AdCore.init();
+        ConfigManager.getInstance();
         ZjSdkConfig config = ZjSdkConfig.instance();
         // Looked up with the fixed type "ContentAD" rather than an adType field.
         ZjSdkConfig.AdConfig aConfig = config.getAdConfig(adPosId, "ContentAD");

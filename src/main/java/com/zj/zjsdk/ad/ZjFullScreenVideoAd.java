@@ -10,7 +10,7 @@ import com.zj.zjsdk.reward.RewardVideoAdAdapter;
 import com.zj.zjsdk.adapter.toutiao.TtFullScreenVideoAdapter;
 import com.zj.zjsdk.base.BaseFullScreenVideoAd;
 import com.zj.zjsdk.base.IgnoredErrorCodesSupport;
-import com.zj.zjsdk.core.AdCore;
+import com.zj.zjsdk.core.ConfigManager;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 
 import java.util.HashSet;
@@ -25,7 +25,7 @@ public class ZjFullScreenVideoAd extends BaseFullScreenVideoAd implements Reward
 
     public ZjFullScreenVideoAd(Activity activity, String adPosId, ZjFullScreenVideoAdListener listener) {
         super(activity, adPosId, listener);
-        AdCore.init();
+        ConfigManager.getInstance();
         ZjSdkConfig config = ZjSdkConfig.instance();
         ZjSdkConfig.AdConfig aConfig = config.getAdConfig(adPosId, this.adType);
         setAdapter(aConfig, null);

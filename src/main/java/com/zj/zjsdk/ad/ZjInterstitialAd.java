@@ -127,7 +127,7 @@ public class ZjInterstitialAd extends BaseInterstitialAd implements RewardVideoA
 
                 case "ks":
                     Log.d("test", "ZjInterstitialAd.ks");
-                    if (adConfig.needKsInit == 1){
+                    if (adConfig.initFlag == 1){
                         ZjSdk.initKs(getActivity().getApplicationContext());
                     }
                     adapter = new KsInterstitialAdAdapter(getActivity(), adConfig.adId, adListener);

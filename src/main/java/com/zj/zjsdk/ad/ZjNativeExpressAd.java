@@ -110,8 +110,8 @@ public class ZjNativeExpressAd extends BaseNativeExpressAd implements RewardVide
                 case "ks":
                     Log.d("test", "ZjNativeExpressAd.ks=" + adConfig.adId);
                     // The Kuaishou SDK is initialised here only when the config asks for it with
-                    // needKsInit == 1.
-                    if (adConfig.needKsInit == 1){
+                    // initFlag == 1.
+                    if (adConfig.initFlag == 1){
                         ZjSdk.initKs(getActivity().getApplicationContext());
                     }
                     adapter = new KsNativeExpressAdapter(getActivity(), adConfig.adId, adListener, container);

@@ -96,8 +96,8 @@ public class ZjNativeExpressAdList extends BaseNativeExpressListAd implements Re
                             : new GdtNativeExpressListV1Adapter(getActivity(), adConfig.adId, adListener);
             } else if (adConfig.platform.equals("ks")) {
                 Log.d("test", "ZjNativeExpressAd.ks=" + adConfig.adId);
-                // Kuaishou is initialised here only when needKsInit == 1.
-                if (adConfig.needKsInit == 1) {
+                // Kuaishou is initialised here only when initFlag == 1.
+                if (adConfig.initFlag == 1) {
                     ZjSdk.initKs(getActivity().getApplicationContext());
                 }
                 adapter = new KsNativeExpressListAdapter(getActivity(), adConfig.adId, adListener);

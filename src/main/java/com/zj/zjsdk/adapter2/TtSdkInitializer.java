@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.zj.zjsdk.core.BaseAdInitializer;
+import com.zj.zjsdk.base.BaseAdInitializer;
 
 import org.json.JSONObject;
 

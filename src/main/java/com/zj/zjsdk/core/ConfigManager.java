@@ -1,6 +1,6 @@
 package com.zj.zjsdk.core;
 
-import com.zj.zjsdk.core.ad.AdConfig;
+import com.zj.zjsdk.core.config.ZjSdkConfig.AdConfig;
 import com.zj.zjsdk.core.ad.listener.ConfigListener;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 

@@ -4,9 +4,11 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.ZjSdkManager;
+import com.zj.zjsdk.core.DeviceId.ZjDeviceId;
 import com.zj.zjsdk.core.platform.PlatformChecker;
 import com.zj.zjsdk.core.platform.PlatformLoader;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
@@ -70,8 +72,9 @@ public final class SdkInitializer implements OnResultListener {
   @Override
   public final void onResult(String result) {
     deviceId = result;
-    // A null ID skips platform loading entirely, and so does an ID listed in blockedIds.
-    if (result != null) {
+    // A missing ID (null or empty) skips platform loading entirely, and so does an ID listed in
+    // blockedIds.
+    if (!TextUtils.isEmpty(result)) {
       // 设备处于排除列表中，取消初始化
       if (blockedIds != null && blockedIds.length > 0 && Arrays.asList(blockedIds).contains(result)) {
         return;
@@ -116,7 +119,7 @@ public final class SdkInitializer implements OnResultListener {
     }
 
     private String getDeviceId() {
-      return DeviceIdHelper.getDeviceId(context);
+      return ZjDeviceId.getDeviceId(context);
     }
 
     private void onResult(String deviceId) {

@@ -21,9 +21,9 @@ public class OnewayInitializer extends BaseAdInitializer {
     public final boolean init() {
         // Returns true only when config and context are both present and "appId" can be read. A
         // missing or non-string value throws and ends in false.
-        if (appConfig != null && getContext() != null) {
+        if (jsonConfig != null && getContext() != null) {
             try {
-                final String appId = appConfig.getString("appId");
+                final String appId = jsonConfig.getString("appId");
                 if (appId != null) {
                     Log.d("test", "init.oneway.objAppId=" + appId);
                     g.ʻ(getContext(), appId);
