@@ -1,4 +1,4 @@
-// Stand-in for the SDK's servers (ad load, event upload, media files): a JDK HTTP server on 127.0.0.1
+// Stand-in for the SDK's servers (ad config, ad load, event upload, media files): a JDK HTTP server on 127.0.0.1
 // answering from stubs/data/ and recording every request.
 package stubserver;
 
@@ -56,6 +56,7 @@ public class StubServer {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final String base;
     private final JsonObject ads;
+    private final JsonObject configs;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, List<Request>> requests = new ConcurrentHashMap<>();
 
@@ -63,6 +64,8 @@ public class StubServer {
         this.server = server;
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         ads = JsonParser.parseString(Files.readString(new File(DATA, "ads.json").toPath())).getAsJsonObject();
+        configs = JsonParser.parseString(Files.readString(new File(DATA, "config.json").toPath())).getAsJsonObject();
+        routes.put("/api/android/v1/config", this::config);
         routes.put("/api/android/v2/adload", this::adload);
         routes.put("/api/android/v1/events", params -> failEvents ? null : "{\"code\":200,\"msg\":\"ok\"}");
         server.createContext("/", this::handle);
@@ -100,11 +103,21 @@ public class StubServer {
         data.addProperty("zjad_id", params.get("zjad_id"));
         data.addProperty("trade_id", UUID.randomUUID().toString());
         data.add("ads", held == null ? new JsonArray() : held);
+        return envelope(200, "", data).replace("\"/media/", "\"" + base + "/media/");
+    }
+
+    /** The ad config held for the request's app_id: its platforms and positions (none: code 404). */
+    private String config(Map<String, String> params) {
+        JsonElement held = configs.get(params.get("app_id"));
+        return held == null ? envelope(404, "unknown app", null) : envelope(200, "", held);
+    }
+
+    private static String envelope(int code, String msg, JsonElement data) {
         JsonObject answer = new JsonObject();
-        answer.addProperty("code", 200);
-        answer.addProperty("msg", "");
+        answer.addProperty("code", code);
+        answer.addProperty("msg", msg);
         answer.add("data", data);
-        return answer.toString().replace("\"/media/", "\"" + base + "/media/");
+        return answer.toString();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

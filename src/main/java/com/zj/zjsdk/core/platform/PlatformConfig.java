@@ -3,6 +3,7 @@ package com.zj.zjsdk.core.platform;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zj.zjdsp.api.ApiRequest;
 import com.zj.zjsdk.core.ConfigManager;
 import com.zj.zjsdk.core.ConfigPrefs;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
@@ -10,15 +11,15 @@ import com.zj.zjsdk.core.config.ZjSdkConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
-import zj.xuitls.common.Callback;
-import zj.xuitls.http.RequestParams;
-import zj.xuitls.x;
+import zj.xuitls.ex.HttpException;
 
 /**
  * The app's config: {platforms: {name: its init config}, positions: {posId: {adType: [entry, ...]}}},
- * served in an envelope {code, msg, data} by the config server and kept for the next start.
+ * served in an envelope {code, msg, data} by the ad server and kept for the next start.
  */
 public final class PlatformConfig {
     static final String CONFIG_URL = "https://adserver.example/api/android/v1/config";
@@ -42,34 +43,21 @@ public final class PlatformConfig {
             } catch (JSONException ignored) {
             }
         }
-        RequestParams params = new RequestParams(CONFIG_URL);
-        params.addQueryStringParameter("app_id", appId);
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("app_id", appId);
+        new ApiRequest(new ApiRequest.ApiCallback() {
             @Override
-            public void onSuccess(String result) {
-                try {
-                    JSONObject response = new JSONObject(result);
-                    if (response.getInt("code") != 200) return;
-                    JSONObject config = response.getJSONObject("data");
-                    prefs.putString(key, config.toString());
-                    apply(config, appId);
-                    loader.onConfigUpdated(config, appId);
-                } catch (JSONException ignored) {
-                }
+            public void onResponse(int code, String msg, JSONObject config, String rawData) {
+                if (code != 200 || config == null) return;
+                prefs.putString(key, config.toString());
+                apply(config, appId);
+                loader.onConfigUpdated(config, appId);
             }
 
             @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
+            public void onFailure(HttpException e, String info) {
             }
-
-            @Override
-            public void onCancelled(Callback.CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        });
+        }).post(CONFIG_URL, params);
     }
 
     private void apply(JSONObject config, String appId) {

@@ -1,0 +1,110 @@
+package com.zj.zjsdk.core;
+
+import android.app.Application;
+import android.provider.Settings;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.zj.zjdsp.core.config.SdkContext;
+import com.zj.zjdsp.core.init.DspInit;
+import com.zj.zjsdk.ZjSdk;
+import com.zj.zjsdk.adapter2.TtSdkInitializer;
+import com.zj.zjsdk.core.DeviceId.OaidManager;
+import com.zj.zjsdk.core.config.ZjSdkConfig;
+import com.zj.zjsdk.core.platform.PlatformLoader;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import mobi.oneway.export.config.SdkState;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkInitializerTest {
+    private static final String CONFIG = "/api/android/v1/config";
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        server = StubServer.start(18080);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds or 10 s have passed. */
+    private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private void deviceId(String id) {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, id);
+    }
+
+    @Test
+    public void initLoadsTheAppsPositionsAndStartsEachPlatformOnce() throws Exception {
+        deviceId("device-1");
+        ZjSdk.init(app, "zj_app");
+        await(() -> DspInit.getInstance().initialized && SdkState.getAppKey() != null);
+
+        assertEquals("zj_app", server.requests(CONFIG).get(0).params.get("app_id"));
+        ZjSdkConfig.AdConfig first = ZjSdkConfig.instance().getAdConfig("zj_pos_interstitial", "InterstitialAD");
+        assertEquals("ZJ/zj_interstitial", first.platform + "/" + first.adId);
+        assertEquals("zj_app/zj_dsp_app", SdkContext.deviceId + "/" + SdkContext.channelId);
+        assertEquals("ww_app", SdkState.getAppKey());
+        assertTrue(TtSdkInitializer.initialized);
+        assertNotNull(KsAdSDK.getLoadManager());
+
+        // The config arriving again starts no platform a second time.
+        SdkState.setAppKey(null);
+        PlatformLoader.getInstance().onConfigUpdated(new JSONObject(), "zj_app");
+        assertNull(SdkState.getAppKey());
+    }
+
+    @Test
+    public void blockedDeviceOrDeviceWithoutIdStartsNoPlatform() throws Exception {
+        deviceId("device-2");
+        // ZjSdk.init's steps, with a blocked-device list.
+        OaidManager.getInstance().context = app;
+        OaidManager.getInstance().initSdk(app);
+        SdkInitializer.getInstance().initialize(app, "zj_app", new String[]{"device-0", "device-2"});
+        await(() -> "device-2".equals(SdkInitializer.getInstance().deviceId));
+
+        deviceId(null);
+        ZjSdk.init(app, "zj_app");
+        await(() -> "".equals(SdkInitializer.getInstance().deviceId));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, server.requests(CONFIG).size());
+    }
+
+    @Test
+    public void fallbackGivesTheNextEntryUntilNoneIsLeft() throws Exception {
+        ConfigManager.getInstance().onConfigUpdated(new JSONObject("{\"BannerAD\": ["
+                + "{\"platform\": \"gdt\", \"adId\": \"a\"}, {\"platform\": \"TT\", \"adId\": \"b\", \"initFlag\": 1}]}"), "pos");
+        ZjSdkConfig config = ZjSdkConfig.instance();
+        ZjSdkConfig.AdConfig next = config.getAdConfig("pos", "BannerAD", "a", "gdt");
+        assertEquals("TT/b/1", next.platform + "/" + next.adId + "/" + next.initFlag);
+        assertNull(config.getAdConfig("pos", "BannerAD", "b", "TT"));
+        assertNull(config.getAdConfig("pos", "InterstitialAD"));
+        assertNull(config.getAdConfig("unknown", "BannerAD"));
+    }
+}
