@@ -16,4 +16,8 @@ public final class TTAdSdk {
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
         callback.success();
     }
+
+    public static TTAdManager getAdManager() {
+        return new TTAdManager();
+    }
 }

@@ -162,6 +162,6 @@ public class KsInterstitialAdAdapter extends BaseInterstitialAd implements KsInt
 
     @Override
     public void showAsPopup() {
-
+        showAd();
     }
 }

@@ -31,7 +31,7 @@ public final class DrawFeedAdLoader extends AdLoaderBase implements TTAdNative.D
     private void requestAd(int aCount) {
         // If the SDK helper is not ready, the request fails at once with code 999985 and the
         // loading flag stays false.
-        if (sdkManager.isReady(activity)) {
+        if (sdkManager.isSdkReady(activity)) {
             this.loading = true;
             Log.i("test", "onZjAdError.posId="+posId);
             AdSlot adSlot = (new AdSlot.Builder())
@@ -40,7 +40,7 @@ public final class DrawFeedAdLoader extends AdLoaderBase implements TTAdNative.D
                     .setImageAcceptedSize(1080, 1920)
                     .setAdCount(aCount)
                     .build();
-            sdkManager.ttAdNative.loadDrawFeedAd(adSlot, this);
+            sdkManager.adNative.loadDrawFeedAd(adSlot, this);
         } else {
             if (adListener != null) {
                 adListener.onZjAdError(new ZjAdError(999985, "SDK初始化尚未完成！"));

@@ -1,0 +1,23 @@
+// Stand-in for Pangle's ad SDK (com.bytedance.sdk.openadsdk): one ad request's slot.
+package com.bytedance.sdk.openadsdk;
+
+public final class AdSlot {
+    String codeId;
+
+    public static final class Builder {
+        private final AdSlot slot = new AdSlot();
+
+        public Builder setCodeId(String codeId) {
+            slot.codeId = codeId;
+            return this;
+        }
+
+        public Builder setExpressViewAcceptedSize(float width, float height) {
+            return this;
+        }
+
+        public AdSlot build() {
+            return slot;
+        }
+    }
+}

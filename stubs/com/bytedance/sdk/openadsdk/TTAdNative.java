@@ -1,0 +1,34 @@
+// Stand-in for Pangle's ad SDK (com.bytedance.sdk.openadsdk): loads a slot's ad from the stand-in's
+// inventory (stubs/data/pangle.json); any other slot id gets Pangle's no-fill error.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+import java.util.Collections;
+import java.util.List;
+
+import standin.AdInventory;
+
+public final class TTAdNative {
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
+    private final Context context;
+
+    TTAdNative(Context context) {
+        this.context = context;
+    }
+
+    public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        AdInventory.load("pangle", slot.codeId, ad -> {
+            if (ad == null) {
+                listener.onError(20001, "没有广告");
+            } else {
+                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, ad)));
+            }
+        });
+    }
+}
