@@ -1,8 +1,10 @@
 package com.zj.zjsdk.ad;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.zj.zjsdk.core.ConfigManager;
 import com.zj.zjsdk.core.platform.PlatformLoader;
@@ -14,18 +16,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import mobi.oneway.sdk.AdShowActivity;
+import stubserver.StubServer;
+import zj.xuitls.x;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J9 as the Zj plugin runs it: load, show as a popup once loaded, then the user's tap and close.
- * Ids held by the stand-ins' inventories: stubs/data/{gdt,pangle,kuaishou}.json.
+ * Ids held by the stand-ins' inventories: stubs/data/{gdt,pangle,kuaishou,oneway,ads}.json.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZjInterstitialAdTest {
@@ -36,10 +43,13 @@ public class ZjInterstitialAdTest {
     @Before
     public void start() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        x.Ext.init((Application) activity.getApplicationContext());
         PlatformLoader loader = PlatformLoader.getInstance();
         loader.context = activity.getApplicationContext();
         loader.platformConfig.getPlatforms()
+                .put("ZJ", new JSONObject().put("appId", "zj_app"))
                 .put("TT", new JSONObject().put("appId", "5001").put("appName", "app2_storage"))
+                .put("ww", new JSONObject().put("appId", "ww_app"))
                 .put("ks", new JSONObject().put("appId", "90010"));
         loader.initPlatforms(true);
     }
@@ -53,7 +63,7 @@ public class ZjInterstitialAdTest {
         ConfigManager.getInstance().onConfigUpdated(position, posId);
     }
 
-    private void load(String posId) {
+    private void load(String posId) throws Exception {
         events.clear();
         ad = new ZjInterstitialAd(activity, posId, new ZjInterstitialAdListener() {
             @Override
@@ -83,7 +93,10 @@ public class ZjInterstitialAdTest {
             }
         });
         ad.loadAd();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && events.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The user taps the shown ad, then its close button. */
@@ -104,6 +117,29 @@ public class ZjInterstitialAdTest {
             tapThenClose();
             assertEquals(platform[0], Arrays.asList("loaded", "show", "clicked", "closed"), events);
         }
+
+        for (int videoimg = 0; videoimg < 2; videoimg++) {
+            String unit = videoimg == 1 ? "ww_interstitial" : "ww_interstitial_image";
+            position("pos_ww", entry("ww", unit).put("extra", new JSONObject().put("videoimg", videoimg)));
+            load("pos_ww");
+            ActivityController<AdShowActivity> screen = Robolectric.buildActivity(AdShowActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup();
+            ViewGroup layout = (ViewGroup) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+            layout.getChildAt(0).performClick();
+            layout.getChildAt(1).performClick();
+            screen.pause().stop().destroy();
+            assertEquals(unit, Arrays.asList("loaded", "show", "clicked", "closed"), events);
+        }
+
+        StubServer server = StubServer.start(18080);
+        try {
+            position("pos_zj", entry("ZJ", "zj_interstitial"));
+            load("pos_zj");
+            ShadowDialog.getLatestDialog().findViewById(com.zj.zjdsp.R.id.zj_image_ad).performClick();
+            assertEquals(Arrays.asList("loaded", "show", "clicked"), events);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
@@ -113,7 +149,7 @@ public class ZjInterstitialAdTest {
         tapThenClose();
         assertEquals(Arrays.asList("loaded", "show", "clicked", "closed"), events);
 
-        position("pos_empty", entry("gdt", "404"), entry("ks", "404"));
+        position("pos_empty", entry("gdt", "404"), entry("ks", "405"));
         load("pos_empty");
         assertEquals(Arrays.asList("error 40003"), events);
     }
