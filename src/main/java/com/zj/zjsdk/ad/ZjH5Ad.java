@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.zj.zjsdk.ZjH5ContentListener;
 import com.zj.zjsdk.ZjSdkManager;
 import com.zj.zjsdk.ZjUser;
-import com.zj.zjsdk.adapter.tracker.EventTracker;
-import com.zj.zjsdk.adapter.tracker.EventTrackerImpl;
+import com.zj.zjsdk.internal.log.EventTracker;
+import com.zj.zjsdk.internal.log.EventTrackerImpl;
 import com.zj.zjsdk.base.BaseH5Ad;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 
@@ -33,7 +33,7 @@ public class ZjH5Ad extends BaseH5Ad {
         super();
         this.reference = new WeakReference<>(context);
         adLog = new EventTrackerImpl(platform, Key);
-        adLog.type = "H5";
+        adLog.adType = "H5";
 
         ZjSdkConfig config = ZjSdkConfig.instance();
         ZjSdkConfig.AdConfig aConfig = config.getAdConfig(Key, "H5AD");
@@ -78,7 +78,7 @@ public class ZjH5Ad extends BaseH5Ad {
     public void setPlatAndId(String platform, String posId) {
         adLog.platform = platform;
         adLog.posId = posId;
-        adLog.log("Event_Start", "onZjAdStart");
+        adLog.track("Event_Start", "onZjAdStart");
         super.onZjPushLog(getActivity(), adLog);
     }
 }
