@@ -1,4 +1,4 @@
-// Shared by the ad networks' stand-ins in stubs/ (Tencent, Pangle, Kuaishou): each network's small
+// Shared by the ad networks' stand-ins in stubs/ (Tencent, Pangle, Kuaishou, Oneway): each network's small
 // inventory, stubs/data/<network>.json, {slot id: {"title": the plain ad's text}}. No network is reached.
 package standin;
 
@@ -25,12 +25,15 @@ public final class AdInventory {
      * Answers on the main thread, as the networks' SDKs do.
      */
     public static void load(String network, String slotId, Answer answer) {
-        JSONObject ad;
+        JSONObject ad = read(network).optJSONObject(slotId);
+        new Handler(Looper.getMainLooper()).post(() -> answer.onAnswer(ad));
+    }
+
+    public static JSONObject read(String network) {
         try (InputStream in = AdInventory.class.getResourceAsStream("/data/" + network + ".json")) {
-            ad = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).optJSONObject(slotId);
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new IllegalStateException("stand-in inventory of " + network, e);
         }
-        new Handler(Looper.getMainLooper()).post(() -> answer.onAnswer(ad));
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for Oneway's ad screen: the fullscreen ad as a plain view with a close button.
 package mobi.oneway.sdk;
 
 import android.app.Activity;

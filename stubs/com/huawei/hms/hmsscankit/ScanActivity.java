@@ -1,3 +1,4 @@
+// Stand-in for Huawei ScanKit's scan screen: its camera is a picture file named by a setting.
 package com.huawei.hms.hmsscankit;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for Huawei ScanKit's entry points: ZXing decodes, ScanActivity is the scan screen.
 package com.huawei.hms.hmsscankit;
 
 import android.app.Activity;

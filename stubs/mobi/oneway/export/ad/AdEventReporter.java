@@ -1,3 +1,4 @@
+// Stand-in for Oneway's event upload: logs each event instead of sending it.
 package mobi.oneway.export.ad;
 
 import mobi.oneway.export.enums.AdEvent;

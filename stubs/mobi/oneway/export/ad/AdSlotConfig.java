@@ -1,22 +1,19 @@
+// Stand-in for Oneway's ad service: a slot's load and show, from stubs/data/oneway.json.
 package mobi.oneway.export.ad;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import mobi.oneway.export.ad.adapter.BaseAdAdapter;
 import mobi.oneway.export.ad.adapter.FeedAdAdapter;
@@ -36,6 +33,8 @@ import mobi.oneway.export.enums.AdFinishState;
 import mobi.oneway.export.feed.FeedAd;
 import mobi.oneway.export.model.AdType;
 import mobi.oneway.export.model.ErrorCode;
+import standin.AdInventory;
+import standin.PlainAd;
 
 /**
  * Stand-in for Oneway's ad service (its ad server and creatives), one slot of an ad unit. A load
@@ -195,19 +194,8 @@ public class AdSlotConfig {
     /**
      * The ad as a plain view: its title on a solid colour, a tap on it being its click.
      */
-    public TextView newAdView(Context context) {
-        TextView view = new TextView(context);
-        view.setText(ad.optString("title"));
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xFF1565C0);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onClicked();
-            }
-        });
-        return view;
+    public View newAdView(Context context) {
+        return PlainAd.view(context, ad, v -> onClicked());
     }
 
     public void onShown() {
@@ -239,14 +227,7 @@ public class AdSlotConfig {
 
     private static JSONObject inventory() {
         if (inventory == null) {
-            Scanner scanner = new Scanner(AdSlotConfig.class.getResourceAsStream("/data/oneway.json"), "UTF-8");
-            try {
-                inventory = new JSONObject(scanner.useDelimiter("\\A").next());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            } finally {
-                scanner.close();
-            }
+            inventory = AdInventory.read("oneway");
         }
         return inventory;
     }

@@ -1,3 +1,4 @@
+// Stand-in for the SDK config that Oneway's server sends: one slot serves each ad unit.
 package mobi.oneway.export.ad;
 
 import java.util.ArrayList;

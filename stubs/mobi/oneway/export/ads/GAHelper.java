@@ -1,3 +1,4 @@
+// Stand-in for Oneway's tracking upload: logs each tracked event instead of sending it.
 package mobi.oneway.export.ads;
 
 import mobi.oneway.export.util.Log;

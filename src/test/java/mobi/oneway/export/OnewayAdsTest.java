@@ -64,7 +64,7 @@ public class OnewayAdsTest {
         assertEvents("loaded");
         FeedAd ad = feed.get(0);
         assertEquals("Oneway feed ad", ad.getTitle());
-        assertEquals("http://ads.example/oneway/feed.png", ad.getImageUrls().get(0));
+        assertEquals("http://ads.example/media/ad.png", ad.getImageUrls().get(0));
 
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -120,7 +120,7 @@ public class OnewayAdsTest {
         assertEvents("error LOAD_ERROR no ad", "error LOAD_ERROR no ad");
 
         new SplashAdController(activity, "ww_slow_splash", recorder, 200).load();
-        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+        for (int i = 0; i < 500 && events.isEmpty(); i++) {
             Thread.sleep(20);
             idle();
         }

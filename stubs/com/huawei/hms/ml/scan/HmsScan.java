@@ -1,3 +1,4 @@
+// Stand-in for Huawei ScanKit's scan result.
 package com.huawei.hms.ml.scan;
 
 import android.os.Parcel;

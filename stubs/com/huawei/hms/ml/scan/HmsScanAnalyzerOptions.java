@@ -1,3 +1,4 @@
+// Stand-in for Huawei ScanKit's decoding options.
 package com.huawei.hms.ml.scan;
 
 /**

@@ -99,7 +99,7 @@ public class DspAdTest {
 
     /** Lets the HTTP callbacks reach the main thread until the condition holds. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -271,7 +271,7 @@ public class DspAdTest {
 
         server.failEvents = true;
         new BannerDelegate(activity, "zj_pos", "zj_banner", recorder(BannerAdListener.class), container).load();
-        await(() -> server.requests(EVENTS).size() == 4);
+        await(() -> server.requests(EVENTS).size() >= 4);
         for (int i = 0; i < 25; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();

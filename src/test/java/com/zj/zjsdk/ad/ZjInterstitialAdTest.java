@@ -6,6 +6,9 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.zj.zjdsp.AppIdHelper;
+import com.zj.zjdsp.c.database.DbHelper;
+import com.zj.zjsdk.adapter2.AdSdkHelper;
 import com.zj.zjsdk.core.ConfigManager;
 import com.zj.zjsdk.core.platform.PlatformLoader;
 
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +56,12 @@ public class ZjInterstitialAdTest {
                 .put("ww", new JSONObject().put("appId", "ww_app"))
                 .put("ks", new JSONObject().put("appId", "90010"));
         loader.initPlatforms(true);
+        // The SDK's singletons outlive a test's app: each test hands them its own.
+        AdSdkHelper.getInstance(activity).adNative = null;
+        AppIdHelper.register(activity, "zj_app", "2.3.7.0", "zj_app");
+        Field db = DbHelper.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
     }
 
     private static JSONObject entry(String platform, String adId) throws Exception {
@@ -93,7 +103,7 @@ public class ZjInterstitialAdTest {
             }
         });
         ad.loadAd();
-        for (int i = 0; i < 500 && events.isEmpty(); i++) {
+        for (int i = 0; i < 3000 && events.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

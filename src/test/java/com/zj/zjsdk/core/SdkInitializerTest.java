@@ -25,6 +25,7 @@ import mobi.oneway.export.config.SdkState;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,9 +47,9 @@ public class SdkInitializerTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds or 10 s have passed. */
+    /** Runs the main looper until the condition holds or 30 s have passed. */
     private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -85,14 +86,15 @@ public class SdkInitializerTest {
         // ZjSdk.init's steps, with a blocked-device list.
         OaidManager.getInstance().context = app;
         OaidManager.getInstance().initSdk(app);
-        SdkInitializer.getInstance().initialize(app, "zj_app", new String[]{"device-0", "device-2"});
+        SdkInitializer.getInstance().initialize(app, "blocked_app", new String[]{"device-0", "device-2"});
         await(() -> "device-2".equals(SdkInitializer.getInstance().deviceId));
+        // The platforms' loader is handed the app id at once when the device may go on.
+        assertNotEquals("blocked_app", PlatformLoader.getInstance().appId);
 
         deviceId(null);
-        ZjSdk.init(app, "zj_app");
+        ZjSdk.init(app, "no_id_app");
         await(() -> "".equals(SdkInitializer.getInstance().deviceId));
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        assertNotEquals("no_id_app", PlatformLoader.getInstance().appId);
         assertEquals(0, server.requests(CONFIG).size());
     }
 

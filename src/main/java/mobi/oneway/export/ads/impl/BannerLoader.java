@@ -61,7 +61,7 @@ public class BannerLoader extends TimeoutLoader<InteractiveAdListener> {
 
     @Override
     public void onSourceDismissed(final String source) {
-        // A dismissal clears the loaded flag until the next start.
+        // A show (the source reports it as a dismissal) clears the loaded flag until the next start.
         setLoaded(false);
         if (ad != null) {
             ad.onAdShow(source);

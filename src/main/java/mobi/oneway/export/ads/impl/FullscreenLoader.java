@@ -64,7 +64,8 @@ public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
 
     @Override
     public void onSourceDismissed(final String source) {
-        // A dismissal clears the loaded flag, so isLoaded stays false until the next start.
+        // A show (the source reports it as a dismissal) clears the loaded flag, so isLoaded stays
+        // false until the next start.
         setLoaded(false);
         if (ad != null) {
             ad.onAdShow(source);
