@@ -106,10 +106,11 @@ public class StubServer {
         return envelope(200, "", data).replace("\"/media/", "\"" + base + "/media/");
     }
 
-    /** The ad config held for the request's app_id: its platforms and positions (none: code 404). */
+    /** The ad config held for the request's app_id: its platforms and positions (none: code 404), media made absolute. */
     private String config(Map<String, String> params) {
         JsonElement held = configs.get(params.get("app_id"));
-        return held == null ? envelope(404, "unknown app", null) : envelope(200, "", held);
+        return held == null ? envelope(404, "unknown app", null)
+                : envelope(200, "", held).replace("\"/media/", "\"" + base + "/media/");
     }
 
     private static String envelope(int code, String msg, JsonElement data) {

@@ -1,0 +1,4 @@
+package com.zj.zjsdk.base;
+
+public abstract class BaseH5Ad extends BaseAd {
+}
