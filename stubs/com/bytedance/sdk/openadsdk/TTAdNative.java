@@ -31,4 +31,23 @@ public final class TTAdNative {
             }
         });
     }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
+    }
+
+    public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+        AdInventory.load("pangle", slot.codeId, ad -> {
+            if (ad == null) {
+                listener.onError(20001, "没有广告");
+            } else {
+                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(ad));
+                listener.onFullScreenVideoCached();
+            }
+        });
+    }
 }

@@ -26,4 +26,23 @@ public final class KsLoadManager {
             }
         });
     }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int adNumber);
+
+        void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+    }
+
+    public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
+        AdInventory.load("kuaishou", String.valueOf(scene.posId), ad -> {
+            if (ad == null) {
+                listener.onError(40003, "没有广告");
+            } else {
+                listener.onRequestResult(1);
+                listener.onFullScreenVideoAdLoad(Collections.singletonList(new KsFullScreenVideoAd(ad)));
+            }
+        });
+    }
 }

@@ -1,5 +1,6 @@
-// Stand-in for Tencent's ad SDK (com.qq.e): an interstitial, loaded from the stand-in's inventory
-// (stubs/data/gdt.json) and shown as a plain dialog; any other slot id gets Tencent's no-fill error.
+// Stand-in for Tencent's ad SDK (com.qq.e): an interstitial or full-screen video, loaded from the
+// stand-in's inventory (stubs/data/gdt.json) and shown as a plain dialog; any other slot id gets
+// Tencent's no-fill error.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import org.json.JSONObject;
 
 import standin.AdInventory;
 import standin.PlainAd;
+import standin.PlainVideoAd;
 
 public class UnifiedInterstitialAD {
     private final Activity activity;
@@ -18,6 +20,7 @@ public class UnifiedInterstitialAD {
     private final UnifiedInterstitialADListener listener;
     private JSONObject ad;
     private Dialog dialog;
+    private UnifiedInterstitialMediaListener mediaListener;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.activity = activity;
@@ -49,5 +52,21 @@ public class UnifiedInterstitialAD {
 
     public void close() {
         if (dialog != null) dialog.dismiss();
+    }
+
+    public void setMediaListener(UnifiedInterstitialMediaListener mediaListener) {
+        this.mediaListener = mediaListener;
+    }
+
+    public void loadFullScreenAD() {
+        loadAD();
+    }
+
+    public void showFullScreenAD(Activity activity) {
+        if (ad != null) {
+            PlainVideoAd.show(activity, ad, listener::onADExposure, listener::onADClicked, () -> {
+                if (mediaListener != null) mediaListener.onVideoComplete();
+            }, listener::onADClosed);
+        }
     }
 }

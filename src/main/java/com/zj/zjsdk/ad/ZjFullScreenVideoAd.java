@@ -82,6 +82,7 @@ public class ZjFullScreenVideoAd extends BaseFullScreenVideoAd implements Reward
         } else if (adError != null) {
             // When no entry is left after a failure, the adapter's own error is passed on instead
             // of 999999.
+            this.adapter = null;
             onZjAdError(adError);
         } else {
             onZjAdError(new ZjAdError(999999, "未找到广告位"));
