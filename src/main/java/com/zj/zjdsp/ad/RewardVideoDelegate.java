@@ -6,6 +6,7 @@ import com.zj.zjdsp.c.data.AdItemData;
 import com.zj.zjdsp.c.render.RewardVideoAdRender;
 import com.zj.zjdsp.model.ErrorInfo;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -22,9 +23,10 @@ public class RewardVideoDelegate extends BaseAdLoader {
         this.listener = listener;
     }
 
-    public void load() {
+    /** params: the reward's request parameters (user id, reward name, amount, extra) */
+    public void load(HashMap... params) {
         shown = false;
-        loadAdData();
+        loadAdData(params);
     }
 
     public void show(Activity activity) {

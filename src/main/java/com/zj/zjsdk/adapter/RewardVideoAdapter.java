@@ -25,7 +25,7 @@ public final class RewardVideoAdapter extends RewardVideoAdAdapter implements Re
         if (rewardDelegate == null) {
             rewardDelegate = new RewardVideoDelegate(getActivity(), this, adId, posId);
         }
-        rewardDelegate.load();
+        rewardDelegate.load(rewardParams);
     }
 
     @Override
@@ -76,6 +76,7 @@ public final class RewardVideoAdapter extends RewardVideoAdAdapter implements Re
     @Override
     public void onAdLoaded(String adId) {
         // The id from the delegate is ignored; listeners always get this adapter's posId.
+        onZjAdTradeId(rewardDelegate.extraField);
         onZjAdLoaded(posId);
     }
 
