@@ -23,11 +23,22 @@ public final class TTAdNative {
     }
 
     public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        load(slot, listener, false);
+    }
+
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        load(slot, listener, true);
+    }
+
+    /**
+     * @param inline whether the ad shows in the app's container rather than in a dialog
+     */
+    private void load(AdSlot slot, NativeExpressAdListener listener, boolean inline) {
         AdInventory.load("pangle", slot.codeId, ad -> {
             if (ad == null) {
                 listener.onError(20001, "没有广告");
             } else {
-                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, ad)));
+                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, ad, inline)));
             }
         });
     }

@@ -1,5 +1,5 @@
 // Stand-in for Pangle's ad SDK (com.bytedance.sdk.openadsdk): an express ad, rendered as a plain view
-// and shown as an interstitial in a plain dialog.
+// and shown as an interstitial in a plain dialog, or as the plain banner in the app's container.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -9,6 +9,7 @@ import android.view.View;
 import org.json.JSONObject;
 
 import standin.PlainAd;
+import standin.PlainBanner;
 
 public final class TTNativeExpressAd {
     public interface ExpressAdInteractionListener {
@@ -28,12 +29,14 @@ public final class TTNativeExpressAd {
     private static final int INTERACTION_TYPE_BROWSER = 2;
     private final Context context;
     private final JSONObject ad;
+    private final boolean inline;
     private ExpressAdInteractionListener listener;
     private View view;
 
-    TTNativeExpressAd(Context context, JSONObject ad) {
+    TTNativeExpressAd(Context context, JSONObject ad, boolean inline) {
         this.context = context;
         this.ad = ad;
+        this.inline = inline;
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
@@ -41,7 +44,9 @@ public final class TTNativeExpressAd {
     }
 
     public void render() {
-        view = PlainAd.view(context, ad, v -> listener.onAdClicked(v, INTERACTION_TYPE_BROWSER));
+        View.OnClickListener onClick = v -> listener.onAdClicked(v, INTERACTION_TYPE_BROWSER);
+        view = inline ? PlainBanner.view(context, ad, () -> listener.onAdShow(view, INTERACTION_TYPE_BROWSER), onClick,
+                () -> ((AdInteractionListener) listener).onAdDismiss()) : PlainAd.view(context, ad, onClick);
         listener.onRenderSuccess(view, 0, 0);
     }
 

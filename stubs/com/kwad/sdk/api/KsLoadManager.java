@@ -16,6 +16,12 @@ public final class KsLoadManager {
         void onInterstitialAdLoad(List<KsInterstitialAd> ads);
     }
 
+    public interface FeedAdListener {
+        void onError(int code, String msg);
+
+        void onFeedAdLoad(List<KsFeedAd> ads);
+    }
+
     public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
         AdInventory.load("kuaishou", String.valueOf(scene.posId), ad -> {
             if (ad == null) {
@@ -23,6 +29,16 @@ public final class KsLoadManager {
             } else {
                 listener.onRequestResult(1);
                 listener.onInterstitialAdLoad(Collections.singletonList(new KsInterstitialAd(ad)));
+            }
+        });
+    }
+
+    public void loadFeedAd(KsScene scene, FeedAdListener listener) {
+        AdInventory.load("kuaishou", String.valueOf(scene.posId), ad -> {
+            if (ad == null) {
+                listener.onError(40003, "没有广告");
+            } else {
+                listener.onFeedAdLoad(Collections.singletonList(new KsFeedAd(ad)));
             }
         });
     }

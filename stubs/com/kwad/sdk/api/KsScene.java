@@ -15,6 +15,10 @@ public final class KsScene {
             this.posId = posId;
         }
 
+        public Builder adNum(int adNum) {
+            return this;
+        }
+
         public KsScene build() {
             return new KsScene(posId);
         }

@@ -37,16 +37,19 @@ public class ZjBannerAd extends BaseBannerAd implements RewardVideoAdAdapter.AdL
         ZjSdkConfig config = ZjSdkConfig.instance();
         ZjSdkConfig.AdConfig aConfig = config.getAdConfig(adPosId, this.adType);
         setAdapter(aConfig, null);
+        setBannerContainer(viewGroup);
     }
 
     /**
      * Asks the config for an entry other than the failed one and reapplies the stored container
-     * before loading. Once setAdapter sets isError, this load and every later one stop here.
+     * and refresh before loading. Once setAdapter sets isError, this load and every later one stop
+     * here.
      */
     private void executeLoad(String errorId, String errorPlatform, ZjAdError adError) {
         ZjSdkConfig.AdConfig aConfig = ZjSdkConfig.instance().getAdConfig(posId, this.adType, errorId, errorPlatform);
         setAdapter(aConfig, adError);
         setBannerContainer(viewGroup);
+        setRefresh(refresh);
         if (!isError) {
             Log.d("test","ZjBannerAd.adapter == adError=false");
             loadAD();
@@ -94,6 +97,7 @@ public class ZjBannerAd extends BaseBannerAd implements RewardVideoAdAdapter.AdL
                     } else {
                         this.adapter = new BannerAdapter(getActivity(), aConfig.adId, adListener);
                     }
+                    this.adapter.zjPosId = posId;
                     break;
                 case "GDT2":
                     Log.d("test", "ZjBannerAd.GDT2");
@@ -153,6 +157,7 @@ public class ZjBannerAd extends BaseBannerAd implements RewardVideoAdAdapter.AdL
 
     @Override
     public void setRefresh(int refresh) {
+        super.setRefresh(refresh);
         if (this.adapter != null) {
             this.adapter.setRefresh(refresh);
         }

@@ -1,18 +1,10 @@
 package com.zj.zjsdk.ad;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.zj.zjdsp.AppIdHelper;
-import com.zj.zjdsp.c.database.DbHelper;
-import com.zj.zjsdk.adapter2.AdSdkHelper;
-import com.zj.zjsdk.core.ConfigManager;
-import com.zj.zjsdk.core.platform.PlatformLoader;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,15 +14,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import mobi.oneway.sdk.AdShowActivity;
 import stubserver.StubServer;
-import zj.xuitls.x;
 
+import static com.zj.zjsdk.ad.FacadeTestSetup.await;
+import static com.zj.zjsdk.ad.FacadeTestSetup.entry;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,30 +39,11 @@ public class ZjInterstitialAdTest {
     @Before
     public void start() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        x.Ext.init((Application) activity.getApplicationContext());
-        PlatformLoader loader = PlatformLoader.getInstance();
-        loader.context = activity.getApplicationContext();
-        loader.platformConfig.getPlatforms()
-                .put("ZJ", new JSONObject().put("appId", "zj_app"))
-                .put("TT", new JSONObject().put("appId", "5001").put("appName", "app2_storage"))
-                .put("ww", new JSONObject().put("appId", "ww_app"))
-                .put("ks", new JSONObject().put("appId", "90010"));
-        loader.initPlatforms(true);
-        // The SDK's singletons outlive a test's app: each test hands them its own.
-        AdSdkHelper.getInstance(activity).adNative = null;
-        AppIdHelper.register(activity, "zj_app", "2.3.7.0", "zj_app");
-        Field db = DbHelper.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
+        FacadeTestSetup.start(activity);
     }
 
-    private static JSONObject entry(String platform, String adId) throws Exception {
-        return new JSONObject().put("platform", platform).put("adId", adId);
-    }
-
-    private void position(String posId, JSONObject... entries) throws Exception {
-        JSONObject position = new JSONObject().put("InterstitialAD", new JSONArray(Arrays.asList(entries)));
-        ConfigManager.getInstance().onConfigUpdated(position, posId);
+    private static void position(String posId, JSONObject... entries) throws Exception {
+        FacadeTestSetup.position("InterstitialAD", posId, entries);
     }
 
     private void load(String posId) throws Exception {
@@ -103,10 +76,7 @@ public class ZjInterstitialAdTest {
             }
         });
         ad.loadAd();
-        for (int i = 0; i < 3000 && events.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> !events.isEmpty());
     }
 
     /** The user taps the shown ad, then its close button. */
