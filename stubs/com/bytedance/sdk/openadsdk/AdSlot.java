@@ -3,6 +3,8 @@ package com.bytedance.sdk.openadsdk;
 
 public final class AdSlot {
     String codeId;
+    int width = -1;
+    int height = -2;
 
     public static final class Builder {
         private final AdSlot slot = new AdSlot();
@@ -13,6 +15,8 @@ public final class AdSlot {
         }
 
         public Builder setExpressViewAcceptedSize(float width, float height) {
+            slot.width = (int) width;
+            slot.height = (int) height;
             return this;
         }
 

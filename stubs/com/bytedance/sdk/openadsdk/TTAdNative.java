@@ -31,4 +31,17 @@ public final class TTAdNative {
             }
         });
     }
+
+    /**
+     * An express feed ad, rendered at the slot's accepted size.
+     */
+    public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        AdInventory.load("pangle", slot.codeId, ad -> {
+            if (ad == null) {
+                listener.onError(20001, "没有广告");
+            } else {
+                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, ad, slot)));
+            }
+        });
+    }
 }

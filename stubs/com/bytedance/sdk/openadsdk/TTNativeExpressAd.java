@@ -9,6 +9,7 @@ import android.view.View;
 import org.json.JSONObject;
 
 import standin.PlainAd;
+import standin.PlainExpressAd;
 
 public final class TTNativeExpressAd {
     public interface ExpressAdInteractionListener {
@@ -29,6 +30,10 @@ public final class TTNativeExpressAd {
     private final Context context;
     private final JSONObject ad;
     private ExpressAdInteractionListener listener;
+    /**
+     * The slot of a feed ad, shown in the app's layout; null for an interstitial.
+     */
+    private AdSlot feedSlot;
     private View view;
 
     TTNativeExpressAd(Context context, JSONObject ad) {
@@ -36,13 +41,27 @@ public final class TTNativeExpressAd {
         this.ad = ad;
     }
 
+    TTNativeExpressAd(Context context, JSONObject ad, AdSlot feedSlot) {
+        this(context, ad);
+        this.feedSlot = feedSlot;
+    }
+
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
         this.listener = listener;
     }
 
     public void render() {
-        view = PlainAd.view(context, ad, v -> listener.onAdClicked(v, INTERACTION_TYPE_BROWSER));
+        View.OnClickListener onClick = v -> listener.onAdClicked(v, INTERACTION_TYPE_BROWSER);
+        view = feedSlot == null ? PlainAd.view(context, ad, onClick) : PlainExpressAd.view(context, ad,
+                feedSlot.width, feedSlot.height, null, () -> listener.onAdShow(view, INTERACTION_TYPE_BROWSER), onClick);
         listener.onRenderSuccess(view, 0, 0);
+    }
+
+    /**
+     * null until rendered.
+     */
+    public View getExpressAdView() {
+        return view;
     }
 
     public void showInteractionExpressAd(Activity activity) {

@@ -2,6 +2,7 @@
 // stand-in's inventory (stubs/data/kuaishou.json); any other position id gets Kuaishou's no-fill error.
 package com.kwad.sdk.api;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -14,6 +15,24 @@ public final class KsLoadManager {
         void onRequestResult(int adNumber);
 
         void onInterstitialAdLoad(List<KsInterstitialAd> ads);
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String msg);
+
+        void onFeedAdLoad(List<KsFeedAd> ads);
+    }
+
+    public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
+        AdInventory.load("kuaishou", String.valueOf(scene.posId), ad -> {
+            if (ad == null) {
+                listener.onError(40003, "没有广告");
+                return;
+            }
+            List<KsFeedAd> ads = new ArrayList<>();
+            for (int i = 0; i < scene.adNum; i++) ads.add(new KsFeedAd(ad, scene.width));
+            listener.onFeedAdLoad(ads);
+        });
     }
 
     public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {

@@ -3,20 +3,32 @@ package com.kwad.sdk.api;
 
 public final class KsScene {
     final long posId;
+    int width = -1;
+    int adNum = 1;
 
     private KsScene(long posId) {
         this.posId = posId;
     }
 
     public static final class Builder {
-        private final long posId;
+        private final KsScene scene;
 
         public Builder(long posId) {
-            this.posId = posId;
+            scene = new KsScene(posId);
+        }
+
+        public Builder width(int width) {
+            scene.width = width;
+            return this;
+        }
+
+        public Builder adNum(int adNum) {
+            scene.adNum = adNum;
+            return this;
         }
 
         public KsScene build() {
-            return new KsScene(posId);
+            return scene;
         }
     }
 }

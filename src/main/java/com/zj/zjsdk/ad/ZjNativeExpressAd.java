@@ -89,7 +89,7 @@ public class ZjNativeExpressAd extends BaseNativeExpressAd implements RewardVide
                 case "ZJ":
                     Log.d("test", "ZjNativeExpressAd.ZJ=" + adConfig.adId);
                     adapter = new NativeExpressAdapter(getActivity(), adConfig.adId, adListener, container);
-                    zjPosId = posId;
+                    adapter.zjPosId = posId;
                     break;
                 case "gdt":
                     Log.d("test", "ZjNativeExpressAd.gdt=" + adConfig.adId + ",interfaceType = " + adConfig.interfaceType);

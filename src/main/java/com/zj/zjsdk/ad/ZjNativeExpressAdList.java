@@ -73,8 +73,8 @@ public class ZjNativeExpressAdList extends BaseNativeExpressListAd implements Re
 
         adConfig = ZjSdkConfig.instance().getAdConfig(this.posId, this.adType, posId, adType);
         setAdapter(adConfig, error);
-        // Reload depends only on a non-null adapter. There is no separate error flag here.
-        if (adapter != null)
+        // Reloads only the next entry's adapter: setAdapter has reported the error otherwise.
+        if (adapter != null && adapter.isAdLoading)
             loadAd(MCount);
     }
 

@@ -1,0 +1,151 @@
+package com.zj.zjsdk.ad;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.zj.zjdsp.core.init.DspInit;
+import com.zj.zjsdk.ZjSdk;
+import com.zj.zjsdk.core.ConfigManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import mobi.oneway.export.config.SdkState;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J13 as an app uses it: the ad rendered into the app's container, its show and the user's tap.
+ * Ids held by the stand-ins' inventories: stubs/data/{gdt,pangle,kuaishou,oneway,ads}.json.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZjNativeExpressAdTest {
+    private Activity activity;
+    private FrameLayout container;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 3000 && !condition.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void position(String posId, JSONObject... entries) throws Exception {
+        JSONObject position = new JSONObject().put("NativeExpressAD", new JSONArray(Arrays.asList(entries)));
+        ConfigManager.getInstance().onConfigUpdated(position, posId);
+    }
+
+    static JSONObject entry(String platform, String adId, int interfaceType) throws Exception {
+        return new JSONObject().put("platform", platform).put("adId", adId).put("interfaceType", interfaceType);
+    }
+
+    private ZjNativeExpressAd load(String posId, ZjSize size) throws Exception {
+        events.clear();
+        ZjNativeExpressAd ad = new ZjNativeExpressAd(activity, posId, new ZjNativeExpressAdListener() {
+            @Override
+            public void onZjAdLoaded() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onZjAdShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onZjAdClicked() {
+                events.add("clicked");
+            }
+
+            @Override
+            public void onZjAdClosed() {
+                events.add("closed");
+            }
+
+            @Override
+            public void onZjAdError(ZjAdError error) {
+                events.add("error " + error.getErrorCode());
+            }
+        }, container);
+        if (size != null) ad.setSize(size);
+        ad.setAutoPlay(false);
+        ad.loadAd();
+        await(() -> events.contains("show") || events.toString().contains("error"));
+        return ad;
+    }
+
+    @Test
+    public void eachPlatformRendersItsAdIntoTheContainer() throws Exception {
+        StubServer server = StubServer.start(18080);
+        try {
+            Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+            ZjSdk.init(activity.getApplication(), "zj_app");
+            await(() -> DspInit.getInstance().initialized && SdkState.getAppKey() != null && KsAdSDK.getLoadManager() != null);
+
+            load("zj_pos_native", null);
+            container.findViewById(com.zj.zjdsp.R.id.zj_image_ad).performClick();
+            assertEquals(Arrays.asList("loaded", "show", "clicked"), events);
+            assertEquals("zj_pos_native", server.requests("/api/android/v2/adload").get(0).params.get("zjad_id"));
+
+            position("pos_ww", entry("ww", "ww_feed", 0));
+            load("pos_ww", null);
+            container.performClick();
+            assertEquals(Arrays.asList("loaded", "show", "clicked"), events);
+            assertEquals("Oneway feed ad", ((TextView) container.findViewById(com.zj.zjsdk.R.id.zj_onewaytv_title)).getText().toString());
+        } finally {
+            server.stop();
+        }
+
+        String[][] platforms = {{"gdt", "7030259898964461", "2"}, {"gdt", "7030259898964461", "0"},
+                {"GDT2", "7030259898964461", "2"}, {"TT", "945012346", "0"}, {"ks", "5060000124", "0"}};
+        for (String[] platform : platforms) {
+            String posId = "pos_" + platform[0] + platform[2];
+            position(posId, entry(platform[0], platform[1], Integer.parseInt(platform[2])));
+            load(posId, new ZjSize(320, 180));
+            TextView adView = container.findViewWithTag("ad");
+            adView.performClick();
+            assertEquals(posId, Arrays.asList("loaded", "show", "clicked"), events);
+            assertEquals(posId, 320, adView.getLayoutParams().width);
+            // Pangle takes auto-play from its console, the others from the app.
+            assertEquals(posId, !platform[0].equals("TT"), adView.getText().toString().endsWith("点击播放"));
+        }
+    }
+
+    @Test
+    public void noFillFallsBackToTheNextEntryUntilNoneIsLeft() throws Exception {
+        position("pos_fallback", entry("gdt", "404", 2), entry("gdt", "7030259898964461", 2));
+        load("pos_fallback", null);
+        assertEquals(Arrays.asList("loaded", "show"), events);
+        assertEquals(1, container.getChildCount());
+
+        position("pos_empty", entry("gdt", "404", 2), entry("gdt", "405", 0));
+        load("pos_empty", null);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("error 5004"), events);
+    }
+}
