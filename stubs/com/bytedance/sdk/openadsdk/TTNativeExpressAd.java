@@ -1,5 +1,5 @@
 // Stand-in for Pangle's ad SDK (com.bytedance.sdk.openadsdk): an express ad, rendered as a plain view
-// and shown as an interstitial in a plain dialog, or as the plain banner in the app's container.
+// and shown as an interstitial in a plain dialog, as the plain banner in the app's container, or as a feed ad.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import standin.PlainAd;
 import standin.PlainBanner;
+import standin.PlainExpressAd;
 
 public final class TTNativeExpressAd {
     public interface ExpressAdInteractionListener {
@@ -31,6 +32,10 @@ public final class TTNativeExpressAd {
     private final JSONObject ad;
     private final boolean inline;
     private ExpressAdInteractionListener listener;
+    /**
+     * The slot of a feed ad, shown in the app's layout; null for an interstitial or a banner.
+     */
+    private AdSlot feedSlot;
     private View view;
 
     TTNativeExpressAd(Context context, JSONObject ad, boolean inline) {
@@ -39,15 +44,32 @@ public final class TTNativeExpressAd {
         this.inline = inline;
     }
 
+    TTNativeExpressAd(Context context, JSONObject ad, AdSlot feedSlot) {
+        this(context, ad, false);
+        this.feedSlot = feedSlot;
+    }
+
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
         this.listener = listener;
     }
 
     public void render() {
         View.OnClickListener onClick = v -> listener.onAdClicked(v, INTERACTION_TYPE_BROWSER);
-        view = inline ? PlainBanner.view(context, ad, () -> listener.onAdShow(view, INTERACTION_TYPE_BROWSER), onClick,
-                () -> ((AdInteractionListener) listener).onAdDismiss()) : PlainAd.view(context, ad, onClick);
+        Runnable onShow = () -> listener.onAdShow(view, INTERACTION_TYPE_BROWSER);
+        if (feedSlot != null) {
+            view = PlainExpressAd.view(context, ad, feedSlot.width, feedSlot.height, null, onShow, onClick);
+        } else {
+            view = inline ? PlainBanner.view(context, ad, onShow, onClick,
+                    () -> ((AdInteractionListener) listener).onAdDismiss()) : PlainAd.view(context, ad, onClick);
+        }
         listener.onRenderSuccess(view, 0, 0);
+    }
+
+    /**
+     * null until rendered.
+     */
+    public View getExpressAdView() {
+        return view;
     }
 
     public void showInteractionExpressAd(Activity activity) {
