@@ -7,11 +7,6 @@ import android.view.ViewGroup;
 
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjBannerAdListener;
-import com.zj.zjsdk.internal.log.EventTracker;
-import com.zj.zjsdk.internal.log.EventTrackerImpl;
-import com.zj.zjsdk.reward.RewardVideoAdAdapter;
-
-import java.lang.ref.WeakReference;
 
 /**
  * A banner in bannerContainer: the facade ZjBannerAd and each platform's adapter (posId is then the
@@ -20,31 +15,20 @@ import java.lang.ref.WeakReference;
  * n > 0 seconds, a shown banner is loaded again n seconds later while its screen is open.
  */
 public abstract class BaseBannerAd extends BaseAd {
-    private final WeakReference<Activity> activity;
-    private final EventTracker adLog;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private String platform;
-    protected String posId;
-    protected String adType = "BannerAD";
     protected ZjBannerAdListener adListener;
     protected ViewGroup bannerContainer;
     protected int refresh;
     public String zjPosId;
-    public RewardVideoAdAdapter.AdLoadFailListener adapterListener;
-    public boolean isAdLoading;
-    public boolean confirm_dialog;
 
     public BaseBannerAd(Activity activity, String posId, ZjBannerAdListener adListener) {
         this(activity, posId, adListener, null);
     }
 
     public BaseBannerAd(Activity activity, String posId, ZjBannerAdListener adListener, ViewGroup bannerContainer) {
-        this.activity = new WeakReference<>(activity);
-        this.posId = posId;
+        super(activity, posId, "BannerAD");
         this.adListener = adListener;
         this.bannerContainer = bannerContainer;
-        adLog = new EventTrackerImpl(null, posId);
-        adLog.adType = adType;
     }
 
     public abstract void loadAD();
@@ -58,22 +42,6 @@ public abstract class BaseBannerAd extends BaseAd {
 
     public void setBannerContainer(ViewGroup bannerContainer) {
         this.bannerContainer = bannerContainer;
-    }
-
-    protected Activity getActivity() {
-        return activity.get();
-    }
-
-    /**
-     * @param platform 具体平台
-     * @param posId    广告位id
-     */
-    public void setPlatAndId(String platform, String posId) {
-        this.platform = platform;
-        adLog.platform = platform;
-        adLog.posId = posId;
-        adLog.track("Event_Start", "onZjAdStart");
-        onZjPushLog(getActivity(), adLog);
     }
 
     protected void onZjAdLoaded() {
@@ -98,10 +66,7 @@ public abstract class BaseBannerAd extends BaseAd {
     }
 
     protected void onZjAdError(ZjAdError error) {
-        if (isAdLoading && adapterListener != null) {
-            isAdLoading = false;
-            adapterListener.onAdLoadFail(posId, platform, error);
-        } else if (adListener != null) {
+        if (!onLoadFail(error) && adListener != null) {
             adListener.onZjAdError(error);
         }
     }

@@ -4,11 +4,6 @@ import android.app.Activity;
 
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjFullScreenVideoAdListener;
-import com.zj.zjsdk.internal.log.EventTracker;
-import com.zj.zjsdk.internal.log.EventTrackerImpl;
-import com.zj.zjsdk.reward.RewardVideoAdAdapter;
-
-import java.lang.ref.WeakReference;
 
 /**
  * A full-screen video: the facade ZjFullScreenVideoAd and each platform's adapter (posId is then the
@@ -16,39 +11,16 @@ import java.lang.ref.WeakReference;
  * tries the position's next entry; every other event goes to the app's listener.
  */
 public abstract class BaseFullScreenVideoAd extends BaseAd {
-    private final WeakReference<Activity> activity;
-    private final EventTracker adLog;
-    private String platform;
-    protected String posId;
-    protected String adType = "FullScreenVideoAD";
     protected ZjFullScreenVideoAdListener adListener;
-    public RewardVideoAdAdapter.AdLoadFailListener adapterListener;
-    public boolean isAdLoading;
-    public boolean confirm_dialog;
 
     public BaseFullScreenVideoAd(Activity activity, String posId, ZjFullScreenVideoAdListener adListener) {
-        this.activity = new WeakReference<>(activity);
-        this.posId = posId;
+        super(activity, posId, "FullScreenVideoAD");
         this.adListener = adListener;
-        adLog = new EventTrackerImpl(null, posId);
-        adLog.adType = adType;
     }
 
     public abstract void loadAd();
 
     public abstract void showAd();
-
-    protected Activity getActivity() {
-        return activity.get();
-    }
-
-    public void setPlatAndId(String platform, String posId) {
-        this.platform = platform;
-        adLog.platform = platform;
-        adLog.posId = posId;
-        adLog.track("Event_Start", "onZjAdStart");
-        onZjPushLog(getActivity(), adLog);
-    }
 
     protected void onZjAdLoaded() {
         isAdLoading = false;
@@ -76,10 +48,7 @@ public abstract class BaseFullScreenVideoAd extends BaseAd {
     }
 
     protected void onZjAdError(ZjAdError error) {
-        if (isAdLoading && adapterListener != null) {
-            isAdLoading = false;
-            adapterListener.onAdLoadFail(posId, platform, error);
-        } else if (adListener != null) {
+        if (!onLoadFail(error) && adListener != null) {
             adListener.onZjAdError(error);
         }
     }

@@ -4,11 +4,6 @@ import android.app.Activity;
 
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjInterstitialAdListener;
-import com.zj.zjsdk.internal.log.EventTracker;
-import com.zj.zjsdk.internal.log.EventTrackerImpl;
-import com.zj.zjsdk.reward.RewardVideoAdAdapter;
-
-import java.lang.ref.WeakReference;
 
 /**
  * An interstitial: the facade ZjInterstitialAd and each platform's adapter (posId is then the
@@ -16,23 +11,12 @@ import java.lang.ref.WeakReference;
  * tries the position's next entry; every other event goes to the app's listener.
  */
 public abstract class BaseInterstitialAd extends BaseAd {
-    private final WeakReference<Activity> activity;
-    private final EventTracker adLog;
-    private String platform;
-    protected String posId;
-    protected String adType = "InterstitialAD";
     protected ZjInterstitialAdListener adListener;
     public String zjPosId;
-    public RewardVideoAdAdapter.AdLoadFailListener adapterListener;
-    public boolean isAdLoading;
-    public boolean confirm_dialog;
 
     public BaseInterstitialAd(Activity activity, String posId, ZjInterstitialAdListener adListener) {
-        this.activity = new WeakReference<>(activity);
-        this.posId = posId;
+        super(activity, posId, "InterstitialAD");
         this.adListener = adListener;
-        adLog = new EventTrackerImpl(null, posId);
-        adLog.adType = adType;
     }
 
     public abstract void loadAd();
@@ -47,22 +31,6 @@ public abstract class BaseInterstitialAd extends BaseAd {
     }
 
     public void setAutoPlayMuted(boolean autoPlayMuted) {
-    }
-
-    protected Activity getActivity() {
-        return activity.get();
-    }
-
-    /**
-     * @param platform 具体平台
-     * @param posId    广告位id
-     */
-    public void setPlatAndId(String platform, String posId) {
-        this.platform = platform;
-        adLog.platform = platform;
-        adLog.posId = posId;
-        adLog.track("Event_Start", "onZjAdStart");
-        onZjPushLog(getActivity(), adLog);
     }
 
     protected void onZjAdLoaded() {
@@ -83,10 +51,7 @@ public abstract class BaseInterstitialAd extends BaseAd {
     }
 
     protected void onZjAdError(ZjAdError error) {
-        if (isAdLoading && adapterListener != null) {
-            isAdLoading = false;
-            adapterListener.onAdLoadFail(posId, platform, error);
-        } else if (adListener != null) {
+        if (!onLoadFail(error) && adListener != null) {
             adListener.onZjAdError(error);
         }
     }

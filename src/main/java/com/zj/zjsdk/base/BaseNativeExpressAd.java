@@ -6,11 +6,6 @@ import android.view.ViewGroup;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjNativeExpressAdListener;
 import com.zj.zjsdk.ad.ZjSize;
-import com.zj.zjsdk.internal.log.EventTracker;
-import com.zj.zjsdk.internal.log.EventTrackerImpl;
-import com.zj.zjsdk.reward.RewardVideoAdAdapter;
-
-import java.lang.ref.WeakReference;
 
 /**
  * A native express ad shown in the app's container: the facade ZjNativeExpressAd and each
@@ -19,11 +14,6 @@ import java.lang.ref.WeakReference;
  * to the app's listener.
  */
 public abstract class BaseNativeExpressAd extends BaseAd {
-    private final WeakReference<Activity> activity;
-    private final EventTracker adLog;
-    private String platform;
-    protected String posId;
-    protected String adType = "NativeExpressAD";
     protected ZjNativeExpressAdListener adListener;
     protected ViewGroup container;
     /**
@@ -32,17 +22,11 @@ public abstract class BaseNativeExpressAd extends BaseAd {
     protected ZjSize size;
     protected boolean autoPlay = true;
     public String zjPosId;
-    public RewardVideoAdAdapter.AdLoadFailListener adapterListener;
-    public boolean isAdLoading;
-    public boolean confirm_dialog;
 
     public BaseNativeExpressAd(Activity activity, String posId, ZjNativeExpressAdListener adListener, ViewGroup container) {
-        this.activity = new WeakReference<>(activity);
-        this.posId = posId;
+        super(activity, posId, "NativeExpressAD");
         this.adListener = adListener;
         this.container = container;
-        adLog = new EventTrackerImpl(null, posId);
-        adLog.adType = adType;
     }
 
     public abstract void loadAd();
@@ -59,22 +43,6 @@ public abstract class BaseNativeExpressAd extends BaseAd {
      */
     public void setSize(ZjSize size) {
         this.size = size;
-    }
-
-    protected Activity getActivity() {
-        return activity.get();
-    }
-
-    /**
-     * @param platform 具体平台
-     * @param posId    广告位id
-     */
-    public void setPlatAndId(String platform, String posId) {
-        this.platform = platform;
-        adLog.platform = platform;
-        adLog.posId = posId;
-        adLog.track("Event_Start", "onZjAdStart");
-        onZjPushLog(getActivity(), adLog);
     }
 
     protected void onZjAdLoaded() {
@@ -95,10 +63,7 @@ public abstract class BaseNativeExpressAd extends BaseAd {
     }
 
     protected void onZjAdError(ZjAdError error) {
-        if (isAdLoading && adapterListener != null) {
-            isAdLoading = false;
-            adapterListener.onAdLoadFail(posId, platform, error);
-        } else if (adListener != null) {
+        if (!onLoadFail(error) && adListener != null) {
             adListener.onZjAdError(error);
         }
     }

@@ -6,11 +6,7 @@ import android.view.View;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjNativeExpressAdListListener;
 import com.zj.zjsdk.ad.ZjSize;
-import com.zj.zjsdk.internal.log.EventTracker;
-import com.zj.zjsdk.internal.log.EventTrackerImpl;
-import com.zj.zjsdk.reward.RewardVideoAdAdapter;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -20,27 +16,16 @@ import java.util.List;
  * entry; every other event goes to the app's listener.
  */
 public abstract class BaseNativeExpressListAd extends BaseAd {
-    private final WeakReference<Activity> activity;
-    private final EventTracker adLog;
-    private String platform;
-    protected String posId;
-    protected String adType = "NativeExpressAD";
     protected ZjNativeExpressAdListListener adListener;
     /**
      * null until the app sets a size.
      */
     protected ZjSize size;
     protected boolean autoPlay = true;
-    public RewardVideoAdAdapter.AdLoadFailListener adapterListener;
-    public boolean isAdLoading;
-    public boolean confirm_dialog;
 
     public BaseNativeExpressListAd(Activity activity, String posId, ZjNativeExpressAdListListener adListener) {
-        this.activity = new WeakReference<>(activity);
-        this.posId = posId;
+        super(activity, posId, "NativeExpressAD");
         this.adListener = adListener;
-        adLog = new EventTrackerImpl(null, posId);
-        adLog.adType = adType;
     }
 
     public abstract void loadAd(int count);
@@ -59,22 +44,6 @@ public abstract class BaseNativeExpressListAd extends BaseAd {
         this.size = size;
     }
 
-    protected Activity getActivity() {
-        return activity.get();
-    }
-
-    /**
-     * @param platform 具体平台
-     * @param posId    广告位id
-     */
-    public void setPlatAndId(String platform, String posId) {
-        this.platform = platform;
-        adLog.platform = platform;
-        adLog.posId = posId;
-        adLog.track("Event_Start", "onZjAdStart");
-        onZjPushLog(getActivity(), adLog);
-    }
-
     protected void onZjAdLoaded(List<View> adViews) {
         isAdLoading = false;
         if (adListener != null) adListener.onZjAdLoaded(adViews);
@@ -89,10 +58,7 @@ public abstract class BaseNativeExpressListAd extends BaseAd {
     }
 
     protected void onZjAdError(ZjAdError error) {
-        if (isAdLoading && adapterListener != null) {
-            isAdLoading = false;
-            adapterListener.onAdLoadFail(posId, platform, error);
-        } else if (adListener != null) {
+        if (!onLoadFail(error) && adListener != null) {
             adListener.onZjAdError(error);
         }
     }

@@ -5,10 +5,7 @@ import android.app.Activity;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
 import com.zj.zjsdk.base.BaseAd;
-import com.zj.zjsdk.internal.log.EventTracker;
-import com.zj.zjsdk.internal.log.EventTrackerImpl;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
@@ -25,28 +22,18 @@ public abstract class RewardVideoAdAdapter extends BaseAd {
         void onAdLoadFail(String failedAdId, String failedPlatform, ZjAdError error);
     }
 
-    private final WeakReference<Activity> activity;
-    private final EventTracker adLog;
     private final boolean isRetry;
-    private String platform;
-    protected String posId;
-    protected String adType = "RewardVideoAD";
     protected ZjRewardVideoAdListener adListener;
     public String adId;
-    public AdLoadFailListener adapterListener;
-    public boolean isAdLoading;
     /**
      * The user id, reward name, amount and extra, as the ad request's parameters.
      */
     public HashMap<String, String> rewardParams = new HashMap<>();
 
     public RewardVideoAdAdapter(Activity activity, String posId, ZjRewardVideoAdListener adListener, boolean isRetry) {
-        this.activity = new WeakReference<>(activity);
-        this.posId = posId;
+        super(activity, posId, "RewardVideoAD");
         this.adListener = adListener;
         this.isRetry = isRetry;
-        adLog = new EventTrackerImpl(null, posId);
-        adLog.adType = adType;
     }
 
     public abstract void loadAd();
@@ -75,18 +62,6 @@ public abstract class RewardVideoAdAdapter extends BaseAd {
 
     public void setExtra(String extra) {
         rewardParams.put("extra", extra);
-    }
-
-    protected Activity getActivity() {
-        return activity.get();
-    }
-
-    public void setPlatAndId(String platform, String posId) {
-        this.platform = platform;
-        adLog.platform = platform;
-        adLog.posId = posId;
-        adLog.track("Event_Start", "onZjAdStart");
-        onZjPushLog(getActivity(), adLog);
     }
 
     /**
@@ -136,10 +111,7 @@ public abstract class RewardVideoAdAdapter extends BaseAd {
     }
 
     protected void onZjAdError(ZjAdError error) {
-        if (isAdLoading && adapterListener != null) {
-            isAdLoading = false;
-            adapterListener.onAdLoadFail(posId, platform, error);
-        } else if (adListener != null) {
+        if (!onLoadFail(error) && adListener != null) {
             adListener.onZjAdError(error);
         }
     }
