@@ -13,9 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -31,33 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ZjBannerAdTest {
     private Activity activity;
     private FrameLayout container;
-    private final List<String> events = new ArrayList<>();
-    private final ZjBannerAdListener listener = new ZjBannerAdListener() {
-        @Override
-        public void onZjAdLoaded() {
-            events.add("loaded");
-        }
-
-        @Override
-        public void onZjAdShow() {
-            events.add("show");
-        }
-
-        @Override
-        public void onZjAdClicked() {
-            events.add("clicked");
-        }
-
-        @Override
-        public void onZjAdClosed() {
-            events.add("closed");
-        }
-
-        @Override
-        public void onZjAdError(ZjAdError error) {
-            events.add("error " + error.getErrorCode());
-        }
-    };
+    private final FacadeTestSetup.Events events = new FacadeTestSetup.Events();
 
     @Before
     public void start() throws Exception {
@@ -78,7 +50,7 @@ public class ZjBannerAdTest {
     /** The article screen's way: the container set, no refresh, then the load. */
     private void load(String posId) throws Exception {
         events.clear();
-        ZjBannerAd ad = new ZjBannerAd(activity, posId, listener);
+        ZjBannerAd ad = new ZjBannerAd(activity, posId, events);
         ad.setBannerContainer(container);
         ad.setRefresh(0);
         ad.loadAD();
@@ -134,7 +106,7 @@ public class ZjBannerAdTest {
     public void aRefreshLoadsTheBannerAgainInTheSameContainer() throws Exception {
         // Given to the constructor, the container and the refresh reach the entry that fills.
         position("pos_refresh", entry("gdt", "404"), entry("ks", "5060000130"));
-        ZjBannerAd ad = new ZjBannerAd(activity, "pos_refresh", listener, container);
+        ZjBannerAd ad = new ZjBannerAd(activity, "pos_refresh", events, container);
         ad.setRefresh(30);
         ad.loadAD();
         await(2);

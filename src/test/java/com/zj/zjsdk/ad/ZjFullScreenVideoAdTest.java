@@ -1,16 +1,10 @@
 package com.zj.zjsdk.ad;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
-import android.provider.Settings;
 
-import com.zj.zjsdk.ZjSdk;
-import com.zj.zjsdk.adapter2.AdSdkHelper;
-import com.zj.zjsdk.core.ConfigManager;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
-import com.zj.zjsdk.core.platform.PlatformLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,13 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
-import zj.xuitls.x;
 
+import static com.zj.zjsdk.ad.FacadeTestSetup.entry;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,70 +33,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class ZjFullScreenVideoAdTest {
     private static final List<String> PLAYED = Arrays.asList("loaded", "cached", "show", "complete", "clicked", "closed");
     private Activity activity;
-    private final List<String> events = new ArrayList<>();
+    private final FacadeTestSetup.Events events = new FacadeTestSetup.Events();
     private ZjFullScreenVideoAd ad;
 
     @Before
     public void start() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        x.Ext.init((Application) activity.getApplicationContext());
-        PlatformLoader loader = PlatformLoader.getInstance();
-        loader.context = activity.getApplicationContext();
-        loader.platformConfig.getPlatforms()
-                .put("TT", new JSONObject().put("appId", "5001").put("appName", "app2_storage"))
-                .put("ks", new JSONObject().put("appId", "90010"));
-        loader.initPlatforms(true);
-        AdSdkHelper.getInstance(activity).adNative = null;
+        FacadeTestSetup.start(activity);
+        events.onLoaded = () -> ad.showAd();
     }
 
-    private static JSONObject entry(String platform, String adId) throws Exception {
-        return new JSONObject().put("platform", platform).put("adId", adId);
-    }
-
-    private void position(String posId, JSONObject... entries) throws Exception {
-        JSONObject position = new JSONObject().put("FullScreenVideoAD", new JSONArray(Arrays.asList(entries)));
-        ConfigManager.getInstance().onConfigUpdated(position, posId);
+    private static void position(String posId, JSONObject... entries) throws Exception {
+        FacadeTestSetup.position("FullScreenVideoAD", posId, entries);
     }
 
     private void load(String posId) {
         events.clear();
-        ad = new ZjFullScreenVideoAd(activity, posId, new ZjFullScreenVideoAdListener() {
-            @Override
-            public void onZjAdLoaded() {
-                events.add("loaded");
-                ad.showAd();
-            }
-
-            @Override
-            public void onZjAdVideoCached() {
-                events.add("cached");
-            }
-
-            @Override
-            public void onZjAdShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onZjAdClicked() {
-                events.add("clicked");
-            }
-
-            @Override
-            public void onZjAdVideoComplete() {
-                events.add("complete");
-            }
-
-            @Override
-            public void onZjAdClosed() {
-                events.add("closed");
-            }
-
-            @Override
-            public void onZjAdError(ZjAdError error) {
-                events.add("error " + error.getErrorCode());
-            }
-        });
+        ad = new ZjFullScreenVideoAd(activity, posId, events);
         ad.loadAd();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -121,12 +67,8 @@ public class ZjFullScreenVideoAdTest {
     public void eachPlatformPlaysToTheEndWithItsEvents() throws Exception {
         StubServer server = StubServer.start(18080);
         try {
-            Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-            ZjSdk.init(activity, "zj_app");
-            for (int i = 0; i < 3000 && ZjSdkConfig.instance().getAdConfig("zj_pos_fullscreen", "FullScreenVideoAD") == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            FacadeTestSetup.initSdk(activity,
+                    () -> ZjSdkConfig.instance().getAdConfig("zj_pos_fullscreen", "FullScreenVideoAD") != null);
         } finally {
             server.stop();
         }

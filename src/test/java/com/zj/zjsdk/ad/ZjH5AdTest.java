@@ -3,13 +3,11 @@ package com.zj.zjsdk.ad;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.Settings;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zj.zjsdk.ZjH5ContentActivity;
 import com.zj.zjsdk.ZjH5ContentListener;
-import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.ZjUser;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -49,12 +46,7 @@ public class ZjH5AdTest implements ZjH5ContentListener {
     public void start() throws Exception {
         server = StubServer.start(18080);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        ZjSdk.init(activity.getApplication(), "zj_app");
-        for (int i = 0; i < 1500 && ZjSdkConfig.instance().getAdConfig("zj_pos_h5", "H5AD") == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        FacadeTestSetup.initSdk(activity, () -> ZjSdkConfig.instance().getAdConfig("zj_pos_h5", "H5AD") != null);
     }
 
     @After

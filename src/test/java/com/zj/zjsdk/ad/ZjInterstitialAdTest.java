@@ -3,7 +3,6 @@ package com.zj.zjsdk.ad;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -11,14 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import mobi.oneway.sdk.AdShowActivity;
 import stubserver.StubServer;
 
 import static com.zj.zjsdk.ad.FacadeTestSetup.await;
@@ -33,13 +28,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ZjInterstitialAdTest {
     private Activity activity;
-    private final List<String> events = new ArrayList<>();
+    private final FacadeTestSetup.Events events = new FacadeTestSetup.Events();
     private ZjInterstitialAd ad;
 
     @Before
     public void start() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         FacadeTestSetup.start(activity);
+        events.onLoaded = () -> ad.showAsPopup();
     }
 
     private static void position(String posId, JSONObject... entries) throws Exception {
@@ -48,33 +44,7 @@ public class ZjInterstitialAdTest {
 
     private void load(String posId) throws Exception {
         events.clear();
-        ad = new ZjInterstitialAd(activity, posId, new ZjInterstitialAdListener() {
-            @Override
-            public void onZjAdLoaded() {
-                events.add("loaded");
-                ad.showAsPopup();
-            }
-
-            @Override
-            public void onZjAdShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onZjAdClicked() {
-                events.add("clicked");
-            }
-
-            @Override
-            public void onZjAdClosed() {
-                events.add("closed");
-            }
-
-            @Override
-            public void onZjAdError(ZjAdError error) {
-                events.add("error " + error.getErrorCode());
-            }
-        });
+        ad = new ZjInterstitialAd(activity, posId, events);
         ad.loadAd();
         await(() -> !events.isEmpty());
     }
@@ -102,12 +72,7 @@ public class ZjInterstitialAdTest {
             String unit = videoimg == 1 ? "ww_interstitial" : "ww_interstitial_image";
             position("pos_ww", entry("ww", unit).put("extra", new JSONObject().put("videoimg", videoimg)));
             load("pos_ww");
-            ActivityController<AdShowActivity> screen = Robolectric.buildActivity(AdShowActivity.class,
-                    shadowOf(activity).getNextStartedActivity()).setup();
-            ViewGroup layout = (ViewGroup) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
-            layout.getChildAt(0).performClick();
-            layout.getChildAt(1).performClick();
-            screen.pause().stop().destroy();
+            FacadeTestSetup.tapThenCloseOnewayScreen(activity);
             assertEquals(unit, Arrays.asList("loaded", "show", "clicked", "closed"), events);
         }
 

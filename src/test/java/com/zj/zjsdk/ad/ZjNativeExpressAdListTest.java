@@ -2,13 +2,11 @@ package com.zj.zjsdk.ad;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.kwad.sdk.api.KsAdSDK;
-import com.zj.zjsdk.ZjSdk;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +20,8 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-import static com.zj.zjsdk.ad.ZjNativeExpressAdTest.await;
-import static com.zj.zjsdk.ad.ZjNativeExpressAdTest.entry;
+import static com.zj.zjsdk.ad.FacadeTestSetup.await;
+import static com.zj.zjsdk.ad.FacadeTestSetup.entry;
 import static com.zj.zjsdk.ad.ZjNativeExpressAdTest.position;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,9 +79,7 @@ public class ZjNativeExpressAdListTest {
     public void eachPlatformHandsTheAskedCountOfRenderedAds() throws Exception {
         StubServer server = StubServer.start(18080);
         try {
-            Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-            ZjSdk.init(activity.getApplication(), "zj_app");
-            await(() -> KsAdSDK.getLoadManager() != null);
+            FacadeTestSetup.initSdk(activity, () -> KsAdSDK.getLoadManager() != null);
         } finally {
             server.stop();
         }

@@ -2,16 +2,12 @@ package com.zj.zjsdk.ad;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.zj.zjdsp.core.init.DspInit;
-import com.zj.zjsdk.ZjSdk;
-import com.zj.zjsdk.core.ConfigManager;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,14 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import mobi.oneway.export.config.SdkState;
 import stubserver.StubServer;
 
+import static com.zj.zjsdk.ad.FacadeTestSetup.await;
+import static com.zj.zjsdk.ad.FacadeTestSetup.entry;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ZjNativeExpressAdTest {
     private Activity activity;
     private FrameLayout container;
-    private final List<String> events = new ArrayList<>();
+    private final FacadeTestSetup.Events events = new FacadeTestSetup.Events();
 
     @Before
     public void start() {
@@ -47,50 +42,13 @@ public class ZjNativeExpressAdTest {
         activity.setContentView(container);
     }
 
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 3000 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     static void position(String posId, JSONObject... entries) throws Exception {
-        JSONObject position = new JSONObject().put("NativeExpressAD", new JSONArray(Arrays.asList(entries)));
-        ConfigManager.getInstance().onConfigUpdated(position, posId);
-    }
-
-    static JSONObject entry(String platform, String adId, int interfaceType) throws Exception {
-        return new JSONObject().put("platform", platform).put("adId", adId).put("interfaceType", interfaceType);
+        FacadeTestSetup.position("NativeExpressAD", posId, entries);
     }
 
     private ZjNativeExpressAd load(String posId, ZjSize size) throws Exception {
         events.clear();
-        ZjNativeExpressAd ad = new ZjNativeExpressAd(activity, posId, new ZjNativeExpressAdListener() {
-            @Override
-            public void onZjAdLoaded() {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onZjAdShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onZjAdClicked() {
-                events.add("clicked");
-            }
-
-            @Override
-            public void onZjAdClosed() {
-                events.add("closed");
-            }
-
-            @Override
-            public void onZjAdError(ZjAdError error) {
-                events.add("error " + error.getErrorCode());
-            }
-        }, container);
+        ZjNativeExpressAd ad = new ZjNativeExpressAd(activity, posId, events, container);
         if (size != null) ad.setSize(size);
         ad.setAutoPlay(false);
         ad.loadAd();
@@ -102,9 +60,8 @@ public class ZjNativeExpressAdTest {
     public void eachPlatformRendersItsAdIntoTheContainer() throws Exception {
         StubServer server = StubServer.start(18080);
         try {
-            Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-            ZjSdk.init(activity.getApplication(), "zj_app");
-            await(() -> DspInit.getInstance().initialized && SdkState.getAppKey() != null && KsAdSDK.getLoadManager() != null);
+            FacadeTestSetup.initSdk(activity,
+                    () -> DspInit.getInstance().initialized && SdkState.getAppKey() != null && KsAdSDK.getLoadManager() != null);
 
             load("zj_pos_native", null);
             container.findViewById(com.zj.zjdsp.R.id.zj_image_ad).performClick();

@@ -2,19 +2,13 @@ package com.zj.zjsdk.ad;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
-import android.provider.Settings;
-import android.view.ViewGroup;
 
 import com.zj.zjdsp.R;
 import com.zj.zjdsp.ZjDspRewardVideoActivity;
-import com.zj.zjdsp.c.database.DbHelper;
 import com.zj.zjdsp.core.init.DspInit;
 import com.zj.zjdsp.view.AdMediaView;
-import com.zj.zjsdk.ZjSdk;
-import com.zj.zjsdk.core.ConfigManager;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -22,23 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import mobi.oneway.export.config.SdkState;
-import mobi.oneway.sdk.AdShowActivity;
 import stubserver.StubServer;
 
+import static com.zj.zjsdk.ad.FacadeTestSetup.await;
+import static com.zj.zjsdk.ad.FacadeTestSetup.entry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,14 +49,10 @@ public class ZjRewardVideoAdTest {
     @Before
     public void start() throws Exception {
         server = StubServer.start(18080);
-        Field db = DbHelper.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
+        FacadeTestSetup.freshDatabase();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        ZjSdk.init(activity.getApplication(), "zj_app");
-        await(() -> DspInit.getInstance().initialized && SdkState.getAppKey() != null
-                && ZjSdkConfig.instance().getAdConfig("zj_pos_reward", "RewardVideoAD") != null);
+        assertTrue(FacadeTestSetup.initSdk(activity, () -> DspInit.getInstance().initialized && SdkState.getAppKey() != null
+                && ZjSdkConfig.instance().getAdConfig("zj_pos_reward", "RewardVideoAD") != null));
     }
 
     @After
@@ -73,21 +60,8 @@ public class ZjRewardVideoAdTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static JSONObject entry(String platform, String adId) throws Exception {
-        return new JSONObject().put("platform", platform).put("adId", adId);
-    }
-
     private static void position(String posId, JSONObject... entries) throws Exception {
-        JSONObject position = new JSONObject().put("RewardVideoAD", new JSONArray(Arrays.asList(entries)));
-        ConfigManager.getInstance().onConfigUpdated(position, posId);
+        FacadeTestSetup.position("RewardVideoAD", posId, entries);
     }
 
     /** Loads as Zj.rewardVideo does, showing the ad once it has loaded, until the call arrives. */
@@ -109,7 +83,7 @@ public class ZjRewardVideoAdTest {
         ad.setRewardAmount(10);
         ad.setExtra("level=3");
         ad.loadAd();
-        await(() -> calls.stream().anyMatch(c -> c.startsWith(call)));
+        assertTrue(await(() -> calls.stream().anyMatch(c -> c.startsWith(call))));
     }
 
     /** The reward video screen plays the ad's video to its end, then the user closes it. */
@@ -135,7 +109,7 @@ public class ZjRewardVideoAdTest {
         Map<String, String> request = server.requests("/api/android/v2/adload").get(0).params;
         assertEquals("zj_reward user-1 coins 10 level=3", request.get("ad_id") + " " + request.get("user_id") + " "
                 + request.get("reward_name") + " " + request.get("reward_amount") + " " + request.get("extra"));
-        await(() -> !server.requests("/api/android/v1/events").isEmpty());
+        assertTrue(await(() -> !server.requests("/api/android/v1/events").isEmpty()));
         String tradeId = server.requests("/api/android/v1/events").get(0).params.get("trade_id");
         assertEquals(Arrays.asList("TradeId " + tradeId + " zj_pos_reward false", "Loaded zj_reward", "Expose",
                 "VideoCached", "Show", "Reward zj_reward", "VideoComplete", "Close"), calls);
@@ -144,12 +118,7 @@ public class ZjRewardVideoAdTest {
 
         position("pos_ww", entry("ww", "ww_reward"));
         load("pos_ww", "VideoCached");
-        ActivityController<AdShowActivity> screen = Robolectric.buildActivity(AdShowActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup();
-        ViewGroup layout = (ViewGroup) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
-        layout.getChildAt(0).performClick();
-        layout.getChildAt(1).performClick();
-        screen.pause().stop().destroy();
+        FacadeTestSetup.tapThenCloseOnewayScreen(activity);
         assertEquals(Arrays.asList("Loaded ww_reward", "Expose", "VideoCached", "Show", "Click",
                 "Reward ww_reward", "VideoComplete", "Close"), calls);
     }
