@@ -1,5 +1,5 @@
 // Shared by the ad networks' stand-ins in stubs/: the plain ad they show, a text that reports a tap,
-// in a dialog with a close button that reports its show and its close.
+// in a dialog with a close button that reports its show and its close, or as a splash for a while.
 package standin;
 
 import android.app.Activity;
@@ -43,5 +43,26 @@ public final class PlainAd {
         dialog.setOnDismissListener(d -> onClose.run());
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * A splash: the plain ad, which reports its show once it is on screen and its end after millis.
+     */
+    public static View splash(Context context, JSONObject ad, long millis, View.OnClickListener onClick,
+                              Runnable onShow, Runnable onEnd) {
+        View view = view(context, ad, onClick);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                onShow.run();
+                v.postDelayed(onEnd, millis);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeCallbacks(onEnd);
+            }
+        });
+        return view;
     }
 }

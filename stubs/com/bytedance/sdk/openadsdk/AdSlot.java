@@ -12,6 +12,14 @@ public final class AdSlot {
             return this;
         }
 
+        public Builder setSupportDeepLink(boolean supportDeepLink) {
+            return this;
+        }
+
+        public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
         public Builder setExpressViewAcceptedSize(float width, float height) {
             return this;
         }

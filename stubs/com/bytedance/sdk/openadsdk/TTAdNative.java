@@ -16,6 +16,14 @@ public final class TTAdNative {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onTimeout();
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+
     private final Context context;
 
     TTAdNative(Context context) {
@@ -28,6 +36,19 @@ public final class TTAdNative {
                 listener.onError(20001, "没有广告");
             } else {
                 listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, ad)));
+            }
+        });
+    }
+
+    /**
+     * The inventory answers at once, so the timeout is never reached.
+     */
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeoutMillis) {
+        AdInventory.load("pangle", slot.codeId, ad -> {
+            if (ad == null) {
+                listener.onError(20001, "没有广告");
+            } else {
+                listener.onSplashAdLoad(new TTSplashAd(context, ad));
             }
         });
     }

@@ -8,10 +8,10 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.zj.zjdsp.api.DeviceParams;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjSplashAdListener;
-import com.zj.zjsdk.core.BaseSplashAd;
-import com.zj.zjsdk.util.ScreenUtils;
+import com.zj.zjsdk.base.BaseSplashAd;
 
 /**
  * Splash adapter over the TT SDK that maps TT load, interaction and timeout callbacks onto the Zj
@@ -42,9 +42,9 @@ public final class TtSplashAdapter extends BaseSplashAd
 
         if (express) {
             //模板广告按屏幕尺寸请求
-            float width = ScreenUtils.getScreenWidth(getActivity());
+            float width = DeviceParams.getScreenWidth(getActivity());
 
-            float height = ScreenUtils.getScreenHeight(getActivity());
+            float height = DeviceParams.getScreenHeight(getActivity());
 
             builder = new AdSlot.Builder()
                     .setCodeId(posId)

@@ -34,8 +34,8 @@ public final class MBridgeSplashAd extends BaseSplashAd implements MBSplashLoadL
     public MBridgeSplashAd(Activity activity, ZjSplashAdListener zjSplashAdListener, String appId, String appKey, int fetchDelay) {
         super(activity, zjSplashAdListener, appId, fetchDelay);
         this.unitId = appKey;
-        // posId comes from the base class and unitId from appKey. applyConfig only updates the
-        // unitId field, so a handler that already exists keeps the unit it was built with.
+        // posId comes from the base class and unitId from appKey. applyConfig rebuilds the handler
+        // with the unit that the config names.
         this.splashHandler = new MBSplashHandler(this.getActivity(), this.posId, this.unitId, true, 5);
         this.splashHandler.setLoadTimeOut(this.fetchTimeOut);
         this.splashHandler.setSplashLoadListener(this);
@@ -172,6 +172,7 @@ public final class MBridgeSplashAd extends BaseSplashAd implements MBSplashLoadL
         try {
             if (jsonObject != null) {
                 unitId = jsonObject.getString("unitID");
+                createHandler();
             }
         } catch (Exception e) {
         }
