@@ -118,6 +118,9 @@ public class MainActivityTest {
         assertEquals("{\"id\":\"7\",\"result\":{\"e\":-1,\"m\":\"unknown plugin: nope\"},\"keep\":false}", pageCall("nope", "echo", "{}"));
         assertEquals("{\"id\":\"7\",\"result\":{\"e\":-1,\"m\":\"unknown method: echo.nope\"},\"keep\":false}", pageCall("echo", "nope", "{}"));
         assertEquals("{\"id\":\"7\",\"result\":{\"e\":-1,\"m\":\"params are not JSON\"},\"keep\":false}", pageCall("echo", "echo", "[1"));
+        for (String method : new String[]{"rewardVideo", "interstitial", "fullScreenVideo", "h5"}) {
+            assertEquals("{\"id\":\"7\",\"result\":{\"e\":1,\"m\":\"missing params\"},\"keep\":false}", pageCall("zj", method, "{}"));
+        }
     }
 
     private static class Params extends WebChromeClient.FileChooserParams {

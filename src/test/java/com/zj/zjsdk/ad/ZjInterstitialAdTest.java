@@ -47,6 +47,11 @@ public class ZjInterstitialAdTest {
     @Before
     public void start() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        startPlatforms(activity);
+    }
+
+    /** Starts the SDK's platforms for the test's app, as the app's config would. */
+    static void startPlatforms(Activity activity) throws Exception {
         x.Ext.init((Application) activity.getApplicationContext());
         PlatformLoader loader = PlatformLoader.getInstance();
         loader.context = activity.getApplicationContext();

@@ -73,7 +73,8 @@ public class ZjRewardVideoAdTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    /** Runs the main looper until the condition holds, for at most 30 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -112,10 +113,10 @@ public class ZjRewardVideoAdTest {
         await(() -> calls.stream().anyMatch(c -> c.startsWith(call)));
     }
 
-    /** The reward video screen plays the ad's video to its end, then the user closes it. */
-    private void playToTheEndAndClose() throws Exception {
+    /** The reward video screen that host started plays the ad's video to its end, then the user closes it. */
+    public static void playToTheEndAndClose(Activity host) throws Exception {
         ZjDspRewardVideoActivity screen = Robolectric.buildActivity(ZjDspRewardVideoActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+                shadowOf(host).getNextStartedActivity()).setup().get();
         AdMediaView media = screen.findViewById(R.id.zj_mediaView_video);
         DataSource source = DataSource.toDataSource("http://127.0.0.1:18080/media/ad.mp4");
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -131,7 +132,7 @@ public class ZjRewardVideoAdTest {
     @Test
     public void eachPlatformLoadsShowsPlaysToItsRewardAndCloses() throws Exception {
         load("zj_pos_reward", "VideoCached");
-        playToTheEndAndClose();
+        playToTheEndAndClose(activity);
         Map<String, String> request = server.requests("/api/android/v2/adload").get(0).params;
         assertEquals("zj_reward user-1 coins 10 level=3", request.get("ad_id") + " " + request.get("user_id") + " "
                 + request.get("reward_name") + " " + request.get("reward_amount") + " " + request.get("extra"));

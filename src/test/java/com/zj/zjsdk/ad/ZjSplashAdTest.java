@@ -1,15 +1,10 @@
 package com.zj.zjsdk.ad;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.zj.zjdsp.AppIdHelper;
-import com.zj.zjdsp.c.database.DbHelper;
-import com.zj.zjsdk.adapter2.AdSdkHelper;
 import com.zj.zjsdk.core.ConfigManager;
-import com.zj.zjsdk.core.platform.PlatformLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,14 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
-import zj.xuitls.x;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,19 +40,7 @@ public class ZjSplashAdTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
-        x.Ext.init((Application) activity.getApplicationContext());
-        PlatformLoader loader = PlatformLoader.getInstance();
-        loader.context = activity.getApplicationContext();
-        loader.platformConfig.getPlatforms()
-                .put("TT", new JSONObject().put("appId", "5001").put("appName", "app2_storage"))
-                .put("ww", new JSONObject().put("appId", "ww_app"));
-        loader.initPlatforms(true);
-        // The SDK's singletons outlive a test's app: each test hands them its own.
-        AdSdkHelper.getInstance(activity).adNative = null;
-        AppIdHelper.register(activity, "zj_app", "2.3.7.0", "zj_app");
-        Field db = DbHelper.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
+        ZjInterstitialAdTest.startPlatforms(activity);
     }
 
     private static JSONObject entry(String platform, String adId) throws Exception {
