@@ -14,6 +14,14 @@ public final class AdSlot {
             return this;
         }
 
+        public Builder setSupportDeepLink(boolean supportDeepLink) {
+            return this;
+        }
+
+        public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
         public Builder setExpressViewAcceptedSize(float width, float height) {
             slot.width = (int) width;
             slot.height = (int) height;

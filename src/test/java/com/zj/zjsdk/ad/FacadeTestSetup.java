@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * What a facade test sets up: the SDK's platforms started, its singletons handed the test's app, and
  * the ad positions that it loads.
  */
-final class FacadeTestSetup {
+public final class FacadeTestSetup {
     private FacadeTestSetup() {
     }
 
@@ -79,7 +79,7 @@ final class FacadeTestSetup {
     }
 
     /** Runs the main looper until done or 30 s have passed; tells whether it is done. */
-    static boolean await(BooleanSupplier done) throws Exception {
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
