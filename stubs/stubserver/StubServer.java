@@ -96,29 +96,29 @@ public class StubServer {
         return new ArrayList<>(requests.getOrDefault(path, List.of()));
     }
 
-    /** The ads held for the request's ad_type and ad_id (none: an empty list), media made absolute. */
+    /** The ads held for the request's ad_type and ad_id (none: an empty list). */
     private String adload(Map<String, String> params) {
         JsonElement held = ads.get(params.get("ad_type") + "/" + params.get("ad_id"));
         JsonObject data = new JsonObject();
         data.addProperty("zjad_id", params.get("zjad_id"));
         data.addProperty("trade_id", UUID.randomUUID().toString());
         data.add("ads", held == null ? new JsonArray() : held);
-        return envelope(200, "", data).replace("\"/media/", "\"" + base + "/media/");
+        return envelope(200, "", data);
     }
 
-    /** The ad config held for the request's app_id: its platforms and positions (none: code 404), media made absolute. */
+    /** The ad config held for the request's app_id: its platforms and positions (none: code 404). */
     private String config(Map<String, String> params) {
         JsonElement held = configs.get(params.get("app_id"));
-        return held == null ? envelope(404, "unknown app", null)
-                : envelope(200, "", held).replace("\"/media/", "\"" + base + "/media/");
+        return held == null ? envelope(404, "unknown app", null) : envelope(200, "", held);
     }
 
-    private static String envelope(int code, String msg, JsonElement data) {
+    /** The answer's JSON, its media addresses made absolute. */
+    private String envelope(int code, String msg, JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);
         answer.addProperty("msg", msg);
         answer.add("data", data);
-        return answer.toString();
+        return answer.toString().replace("\"/media/", "\"" + base + "/media/");
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -4,8 +4,12 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 import standin.AdInventory;
 
@@ -31,24 +35,16 @@ public final class TTAdNative {
     }
 
     public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        load(slot, listener, false);
-    }
-
-    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        load(slot, listener, true);
+        load(slot, listener::onError, ad -> listener.onNativeExpressAdLoad(
+                Collections.singletonList(new TTNativeExpressAd(context, ad, false))));
     }
 
     /**
-     * @param inline whether the ad shows in the app's container rather than in a dialog
+     * The ad shows in the app's container rather than in a dialog.
      */
-    private void load(AdSlot slot, NativeExpressAdListener listener, boolean inline) {
-        AdInventory.load("pangle", slot.codeId, ad -> {
-            if (ad == null) {
-                listener.onError(20001, "没有广告");
-            } else {
-                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, ad, inline)));
-            }
-        });
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        load(slot, listener::onError, ad -> listener.onNativeExpressAdLoad(
+                Collections.singletonList(new TTNativeExpressAd(context, ad, true))));
     }
 
     public interface FullScreenVideoAdListener {
@@ -60,13 +56,9 @@ public final class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        AdInventory.load("pangle", slot.codeId, ad -> {
-            if (ad == null) {
-                listener.onError(20001, "没有广告");
-            } else {
-                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(ad));
-                listener.onFullScreenVideoCached();
-            }
+        load(slot, listener::onError, ad -> {
+            listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(ad));
+            listener.onFullScreenVideoCached();
         });
     }
 
@@ -74,24 +66,26 @@ public final class TTAdNative {
      * An express feed ad, rendered at the slot's accepted size.
      */
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        AdInventory.load("pangle", slot.codeId, ad -> {
-            if (ad == null) {
-                listener.onError(20001, "没有广告");
-            } else {
-                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, ad, slot)));
-            }
-        });
+        load(slot, listener::onError, ad -> listener.onNativeExpressAdLoad(
+                Collections.singletonList(new TTNativeExpressAd(context, ad, slot))));
     }
 
     /**
      * The inventory answers at once, so the timeout is never reached.
      */
     public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeoutMillis) {
+        load(slot, listener::onError, ad -> listener.onSplashAdLoad(new TTSplashAd(context, ad)));
+    }
+
+    /**
+     * Hands onAd the slot's ad, or onError Pangle's no-fill error.
+     */
+    private static void load(AdSlot slot, BiConsumer<Integer, String> onError, Consumer<JSONObject> onAd) {
         AdInventory.load("pangle", slot.codeId, ad -> {
             if (ad == null) {
-                listener.onError(20001, "没有广告");
+                onError.accept(20001, "没有广告");
             } else {
-                listener.onSplashAdLoad(new TTSplashAd(context, ad));
+                onAd.accept(ad);
             }
         });
     }

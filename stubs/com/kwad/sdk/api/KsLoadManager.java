@@ -2,9 +2,13 @@
 // stand-in's inventory (stubs/data/kuaishou.json); any other position id gets Kuaishou's no-fill error.
 package com.kwad.sdk.api;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 import standin.AdInventory;
 
@@ -24,11 +28,7 @@ public final class KsLoadManager {
     }
 
     public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
-        AdInventory.load("kuaishou", String.valueOf(scene.posId), ad -> {
-            if (ad == null) {
-                listener.onError(40003, "没有广告");
-                return;
-            }
+        load(scene, listener::onError, ad -> {
             List<KsFeedAd> ads = new ArrayList<>();
             for (int i = 0; i < scene.adNum; i++) ads.add(new KsFeedAd(ad, scene.width));
             listener.onFeedAdLoad(ads);
@@ -36,13 +36,9 @@ public final class KsLoadManager {
     }
 
     public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
-        AdInventory.load("kuaishou", String.valueOf(scene.posId), ad -> {
-            if (ad == null) {
-                listener.onError(40003, "没有广告");
-            } else {
-                listener.onRequestResult(1);
-                listener.onInterstitialAdLoad(Collections.singletonList(new KsInterstitialAd(ad)));
-            }
+        load(scene, listener::onError, ad -> {
+            listener.onRequestResult(1);
+            listener.onInterstitialAdLoad(Collections.singletonList(new KsInterstitialAd(ad)));
         });
     }
 
@@ -55,22 +51,25 @@ public final class KsLoadManager {
     }
 
     public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
-        AdInventory.load("kuaishou", String.valueOf(scene.posId), ad -> {
-            if (ad == null) {
-                listener.onError(40003, "没有广告");
-            } else {
-                listener.onRequestResult(1);
-                listener.onFullScreenVideoAdLoad(Collections.singletonList(new KsFullScreenVideoAd(ad)));
-            }
+        load(scene, listener::onError, ad -> {
+            listener.onRequestResult(1);
+            listener.onFullScreenVideoAdLoad(Collections.singletonList(new KsFullScreenVideoAd(ad)));
         });
     }
 
     public void loadFeedAd(KsScene scene, FeedAdListener listener) {
+        load(scene, listener::onError, ad -> listener.onFeedAdLoad(Collections.singletonList(new KsFeedAd(ad, null))));
+    }
+
+    /**
+     * Hands onAd the scene's ad, or onError Kuaishou's no-fill error.
+     */
+    private static void load(KsScene scene, BiConsumer<Integer, String> onError, Consumer<JSONObject> onAd) {
         AdInventory.load("kuaishou", String.valueOf(scene.posId), ad -> {
             if (ad == null) {
-                listener.onError(40003, "没有广告");
+                onError.accept(40003, "没有广告");
             } else {
-                listener.onFeedAdLoad(Collections.singletonList(new KsFeedAd(ad, null)));
+                onAd.accept(ad);
             }
         });
     }
