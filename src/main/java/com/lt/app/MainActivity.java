@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -22,6 +23,7 @@ import com.lt.plugin.ISupportChecker;
 import com.lt.plugin.PayCallback;
 import com.lt.plugin.PluginHost;
 import com.lt.plugin.PluginUtils;
+import com.lt.plugin.PluginView;
 import com.lt.plugin.ResultModel;
 import com.widget.PluginLayout;
 
@@ -43,8 +45,8 @@ public class MainActivity extends PluginHost {
     private final Gson gson = new Gson();
     private Map<String, Object> plugins;
     WebView webView;
-    PluginLayout pluginLayout;
-    final PluginViewContainer pluginViews = new PluginViewContainer();
+    private PluginLayout pluginLayout;
+    private final PluginViewContainer pluginViews = new PluginViewContainer();
     private ValueCallback<Uri[]> filePathCallback;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
@@ -100,6 +102,16 @@ public class MainActivity extends PluginHost {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void addPluginView(PluginView view, ViewGroup.LayoutParams params) {
+        pluginViews.addPlugin(view, pluginLayout, params);
+    }
+
+    @Override
+    public void removePluginView(int id) {
+        pluginViews.removePluginById(pluginLayout, id);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -63,6 +64,16 @@ public abstract class PluginHost extends AppCompatActivity {
         }
         callback.onPermissionResult(granted);
     }
+
+    /**
+     * Puts a plugin's view over the page, with its layout params.
+     */
+    public abstract void addPluginView(PluginView view, ViewGroup.LayoutParams params);
+
+    /**
+     * Takes the plugin view of that id away: it is paused, destroyed and its view removed.
+     */
+    public abstract void removePluginView(int id);
 
     /**
      * The callback gets every activity result until it is replaced or cleared with null.

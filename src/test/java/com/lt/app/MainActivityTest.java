@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,14 +40,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON;
 
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(ON)
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void start() {
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "device-1");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }
@@ -200,28 +205,33 @@ public class MainActivityTest {
         @Override public void onConfigurationChanged(Configuration c) { log.add("config " + id); }
     }
 
+    /** A plugin puts its views over the page through its host, and takes one away by its id. */
     @Test
     public void pluginViewsFollowTheScreen() {
         List<String> log = new ArrayList<>();
+        PluginHost host = activity;
+        View[] views = new View[3];
         for (int id = 1; id <= 3; id++) {
-            activity.pluginViews.addPlugin(new RecordingView(id, new View(activity), log), activity.pluginLayout,
-                    new ViewGroup.LayoutParams(10, 10));
+            views[id - 1] = new View(activity);
+            host.addPluginView(new RecordingView(id, views[id - 1], log), new ViewGroup.LayoutParams(10, 10));
         }
-        assertEquals(3, activity.pluginLayout.getChildCount());
+        ViewGroup layout = (ViewGroup) views[0].getParent();
+        ViewGroup root = (ViewGroup) activity.webView.getParent();
+        assertTrue(root.indexOfChild(layout) > root.indexOfChild(activity.webView));
+        assertEquals(3, layout.getChildCount());
         controller.pause().resume();
         controller.configurationChange(new Configuration(activity.getResources().getConfiguration()));
         assertEquals("[pause 1, pause 2, pause 3, resume 1, resume 2, resume 3, config 1, config 2, config 3]", log.toString());
 
         log.clear();
-        View second = activity.pluginLayout.getChildAt(1);
-        activity.pluginViews.removePluginById(activity.pluginLayout, 2);
+        host.removePluginView(2);
         assertEquals("[pause 2, destroy 2]", log.toString());
-        assertEquals(2, activity.pluginLayout.getChildCount());
-        assertEquals(-1, activity.pluginLayout.indexOfChild(second));
+        assertEquals(2, layout.getChildCount());
+        assertNull(views[1].getParent());
 
         log.clear();
         controller.pause().stop().destroy();
         assertEquals("[pause 1, pause 3, pause 1, destroy 1, pause 3, destroy 3]", log.toString());
-        assertEquals(0, activity.pluginLayout.getChildCount());
+        assertEquals(0, layout.getChildCount());
     }
 }

@@ -18,13 +18,15 @@ public final class WxBase {
 
     /**
      * Hands the intent that WeChat starts it with to the OpenSDK, under the app's WeChat app id,
-     * and closes once the request or response is handled.
+     * and closes once the request or response is handled, or at once on an intent not from WeChat.
      */
     public static class BaseActivity extends Activity implements IWXAPIEventHandler {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id)).handleIntent(getIntent(), this);
+            if (!WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id)).handleIntent(getIntent(), this)) {
+                finish();
+            }
         }
 
         @Override

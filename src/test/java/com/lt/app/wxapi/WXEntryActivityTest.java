@@ -40,4 +40,10 @@ public class WXEntryActivityTest {
 
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get().isFinishing());
     }
+
+    /** An intent that is not from WeChat closes the screen at once. */
+    @Test
+    public void foreignIntentClosesTheScreen() {
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, new Intent("foreign")).setup().get().isFinishing());
+    }
 }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
-import org.json.JSONObject;
+import com.zj.zjsdk.core.config.ZjSdkConfig;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,32 +16,38 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import mobi.oneway.export.config.SdkState;
 import stubserver.StubServer;
 
 import static com.zj.zjsdk.ad.FacadeTestSetup.await;
-import static com.zj.zjsdk.ad.FacadeTestSetup.entry;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9 as the Zj plugin runs it: load, show as a popup once loaded, then the user's tap and close.
- * Ids held by the stand-ins' inventories: stubs/data/{gdt,pangle,kuaishou,oneway,ads}.json.
+ * J9 as the Zj plugin runs it: the app starts the SDK against the stand-in server, whose config
+ * (stubs/data/config.json) holds a position for each case; load, show as a popup once loaded, then the
+ * user's tap and close. Ids held by the stand-ins' inventories: stubs/data/{gdt,pangle,kuaishou,oneway,ads}.json.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZjInterstitialAdTest {
+    private StubServer server;
     private Activity activity;
     private final FacadeTestSetup.Events events = new FacadeTestSetup.Events();
     private ZjInterstitialAd ad;
 
     @Before
     public void start() throws Exception {
+        server = StubServer.start(18080);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FacadeTestSetup.start(activity);
+        assertTrue(FacadeTestSetup.initSdk(activity, () -> SdkState.getAppKey() != null
+                && ZjSdkConfig.instance().getAdConfig("zj_pos_interstitial_xx", "InterstitialAD") != null));
         events.onLoaded = () -> ad.showAsPopup();
     }
 
-    private static void position(String posId, JSONObject... entries) throws Exception {
-        FacadeTestSetup.position("InterstitialAD", posId, entries);
+    @After
+    public void stop() {
+        server.stop();
     }
 
     private void load(String posId) throws Exception {
@@ -59,43 +67,30 @@ public class ZjInterstitialAdTest {
 
     @Test
     public void eachPlatformLoadsShowsAndReportsItsEvents() throws Exception {
-        String[][] platforms = {{"gdt", "8020259898964453"}, {"GDT2", "8020259898964453"},
-                {"TT", "945012345"}, {"ks", "5060000123"}};
-        for (String[] platform : platforms) {
-            position("pos_" + platform[0], entry(platform[0], platform[1]));
-            load("pos_" + platform[0]);
+        for (String platform : new String[]{"gdt", "GDT2", "TT", "ks"}) {
+            load("zj_pos_interstitial_" + platform);
             tapThenClose();
-            assertEquals(platform[0], Arrays.asList("loaded", "show", "clicked", "closed"), events);
+            assertEquals(platform, Arrays.asList("loaded", "show", "clicked", "closed"), events);
         }
 
-        for (int videoimg = 0; videoimg < 2; videoimg++) {
-            String unit = videoimg == 1 ? "ww_interstitial" : "ww_interstitial_image";
-            position("pos_ww", entry("ww", unit).put("extra", new JSONObject().put("videoimg", videoimg)));
-            load("pos_ww");
+        for (String kind : new String[]{"popup", "video"}) {
+            load("zj_pos_interstitial_ww_" + kind);
             FacadeTestSetup.tapThenCloseOnewayScreen(activity);
-            assertEquals(unit, Arrays.asList("loaded", "show", "clicked", "closed"), events);
+            assertEquals(kind, Arrays.asList("loaded", "show", "clicked", "closed"), events);
         }
 
-        StubServer server = StubServer.start(18080);
-        try {
-            position("pos_zj", entry("ZJ", "zj_interstitial"));
-            load("pos_zj");
-            ShadowDialog.getLatestDialog().findViewById(com.zj.zjdsp.R.id.zj_image_ad).performClick();
-            assertEquals(Arrays.asList("loaded", "show", "clicked"), events);
-        } finally {
-            server.stop();
-        }
+        load("zj_pos_interstitial");
+        ShadowDialog.getLatestDialog().findViewById(com.zj.zjdsp.R.id.zj_image_ad).performClick();
+        assertEquals(Arrays.asList("loaded", "show", "clicked"), events);
     }
 
     @Test
     public void noFillFallsBackToTheNextEntryUntilNoneIsLeft() throws Exception {
-        position("pos_fallback", entry("gdt", "404"), entry("TT", "945012345"));
-        load("pos_fallback");
+        load("zj_pos_interstitial_fallback");
         tapThenClose();
         assertEquals(Arrays.asList("loaded", "show", "clicked", "closed"), events);
 
-        position("pos_empty", entry("gdt", "404"), entry("ks", "405"));
-        load("pos_empty");
+        load("zj_pos_interstitial_empty");
         assertEquals(Arrays.asList("error 40003"), events);
     }
 
@@ -104,12 +99,10 @@ public class ZjInterstitialAdTest {
         load("pos_unknown");
         assertEquals(Arrays.asList("error 999999"), events);
 
-        position("pos_xx", entry("xx", "1"));
-        load("pos_xx");
+        load("zj_pos_interstitial_xx");
         assertEquals(Arrays.asList("error 999997"), events);
 
-        position("pos_gdt", entry("gdt", "8020259898964453"));
-        load("pos_gdt");
+        load("zj_pos_interstitial_gdt");
         tapThenClose();
         ad.showAd();
         assertEquals("error 999002", events.get(events.size() - 1));
