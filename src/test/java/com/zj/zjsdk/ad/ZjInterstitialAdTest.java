@@ -65,43 +65,35 @@ public class ZjInterstitialAdTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** One app start serves every case: the SDK's platforms start once, with the first app. */
     @Test
-    public void eachPlatformLoadsShowsAndReportsItsEvents() throws Exception {
+    public void eachPlatformShowsItsAdFailedLoadsFallBackAndErrorsAreReported() throws Exception {
         for (String platform : new String[]{"gdt", "GDT2", "TT", "ks"}) {
             load("zj_pos_interstitial_" + platform);
             tapThenClose();
             assertEquals(platform, Arrays.asList("loaded", "show", "clicked", "closed"), events);
         }
-
         for (String kind : new String[]{"popup", "video"}) {
             load("zj_pos_interstitial_ww_" + kind);
             FacadeTestSetup.tapThenCloseOnewayScreen(activity);
             assertEquals(kind, Arrays.asList("loaded", "show", "clicked", "closed"), events);
         }
-
         load("zj_pos_interstitial");
         ShadowDialog.getLatestDialog().findViewById(com.zj.zjdsp.R.id.zj_image_ad).performClick();
         assertEquals(Arrays.asList("loaded", "show", "clicked"), events);
-    }
 
-    @Test
-    public void noFillFallsBackToTheNextEntryUntilNoneIsLeft() throws Exception {
+        // A no-fill goes on to the next entry; the last one's error ends the chain.
         load("zj_pos_interstitial_fallback");
         tapThenClose();
         assertEquals(Arrays.asList("loaded", "show", "clicked", "closed"), events);
-
         load("zj_pos_interstitial_empty");
         assertEquals(Arrays.asList("error 40003"), events);
-    }
 
-    @Test
-    public void unknownPositionPlatformAndSecondShowAreReported() throws Exception {
+        // No position, no known platform, a second show.
         load("pos_unknown");
         assertEquals(Arrays.asList("error 999999"), events);
-
         load("zj_pos_interstitial_xx");
         assertEquals(Arrays.asList("error 999997"), events);
-
         load("zj_pos_interstitial_gdt");
         tapThenClose();
         ad.showAd();

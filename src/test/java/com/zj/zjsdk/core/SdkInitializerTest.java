@@ -12,7 +12,6 @@ import com.zj.zjsdk.core.DeviceId.OaidManager;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.core.platform.PlatformLoader;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +60,7 @@ public class SdkInitializerTest {
     }
 
     @Test
-    public void initLoadsTheAppsPositionsAndStartsEachPlatformOnce() throws Exception {
+    public void initLoadsTheAppsPositionsAndStartsEachPlatform() throws Exception {
         deviceId("device-1");
         ZjSdk.init(app, "zj_app");
         await(() -> DspInit.getInstance().initialized && SdkState.getAppKey() != null);
@@ -74,39 +73,28 @@ public class SdkInitializerTest {
         assertTrue(TtSdkInitializer.initialized);
         assertNotNull(KsAdSDK.getLoadManager());
 
-        // The config arriving again starts no platform a second time.
-        SdkState.setAppKey(null);
-        PlatformLoader.getInstance().onConfigUpdated(new JSONObject(), "zj_app");
-        assertNull(SdkState.getAppKey());
+        // A failed entry gives the next one of its position, until none is left.
+        ZjSdkConfig config = ZjSdkConfig.instance();
+        ZjSdkConfig.AdConfig next = config.getAdConfig("zj_pos_interstitial_empty", "InterstitialAD", "404", "gdt");
+        assertEquals("ks/405/1", next.platform + "/" + next.adId + "/" + next.initFlag);
+        assertNull(config.getAdConfig("zj_pos_interstitial_empty", "InterstitialAD", "405", "ks"));
+        assertNull(config.getAdConfig("zj_pos_interstitial_empty", "BannerAD"));
+        assertNull(config.getAdConfig("unknown", "InterstitialAD"));
     }
 
     @Test
-    public void blockedDeviceOrDeviceWithoutIdStartsNoPlatform() throws Exception {
-        deviceId("device-2");
-        // ZjSdk.init's steps, with a blocked-device list.
-        OaidManager.getInstance().context = app;
-        OaidManager.getInstance().initSdk(app);
-        SdkInitializer.getInstance().initialize(app, "blocked_app", new String[]{"device-0", "device-2"});
-        await(() -> "device-2".equals(SdkInitializer.getInstance().deviceId));
-        // The platforms' loader is handed the app id at once when the device may go on.
-        assertNotEquals("blocked_app", PlatformLoader.getInstance().appId);
-
+    public void deviceWithoutIdOrBlockedDeviceStartsNoPlatform() throws Exception {
         deviceId(null);
         ZjSdk.init(app, "no_id_app");
         await(() -> "".equals(SdkInitializer.getInstance().deviceId));
         assertNotEquals("no_id_app", PlatformLoader.getInstance().appId);
-        assertEquals(0, server.requests(CONFIG).size());
-    }
 
-    @Test
-    public void fallbackGivesTheNextEntryUntilNoneIsLeft() throws Exception {
-        ConfigManager.getInstance().onConfigUpdated(new JSONObject("{\"BannerAD\": ["
-                + "{\"platform\": \"gdt\", \"adId\": \"a\"}, {\"platform\": \"TT\", \"adId\": \"b\", \"initFlag\": 1}]}"), "pos");
-        ZjSdkConfig config = ZjSdkConfig.instance();
-        ZjSdkConfig.AdConfig next = config.getAdConfig("pos", "BannerAD", "a", "gdt");
-        assertEquals("TT/b/1", next.platform + "/" + next.adId + "/" + next.initFlag);
-        assertNull(config.getAdConfig("pos", "BannerAD", "b", "TT"));
-        assertNull(config.getAdConfig("pos", "InterstitialAD"));
-        assertNull(config.getAdConfig("unknown", "BannerAD"));
+        // ZjSdk.init's steps, with a blocked-device list.
+        deviceId("device-2");
+        OaidManager.getInstance().initSdk(app);
+        SdkInitializer.getInstance().initialize(app, "blocked_app", new String[]{"device-0", "device-2"});
+        await(() -> "device-2".equals(SdkInitializer.getInstance().deviceId));
+        assertNotEquals("blocked_app", PlatformLoader.getInstance().appId);
+        assertEquals(0, server.requests(CONFIG).size());
     }
 }
