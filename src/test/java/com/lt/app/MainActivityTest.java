@@ -21,6 +21,7 @@ import com.lt.plugin.picker.PPicker;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,12 +50,19 @@ import static org.robolectric.annotation.experimental.LazyApplication.LazyLoad.O
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
+    private StubServer server;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "device-1");
+        server = StubServer.start(18080);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
     }
 
     /** The README's start command: the app as it starts, and what its screen holds. */
