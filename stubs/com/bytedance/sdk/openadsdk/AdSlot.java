@@ -5,6 +5,7 @@ public final class AdSlot {
     String codeId;
     int width = -1;
     int height = -2;
+    int adCount = 1;
 
     public static final class Builder {
         private final AdSlot slot = new AdSlot();
@@ -25,6 +26,11 @@ public final class AdSlot {
         public Builder setExpressViewAcceptedSize(float width, float height) {
             slot.width = (int) width;
             slot.height = (int) height;
+            return this;
+        }
+
+        public Builder setAdCount(int adCount) {
+            slot.adCount = adCount;
             return this;
         }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -68,6 +69,31 @@ public final class TTAdNative {
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
         load(slot, listener::onError, ad -> listener.onNativeExpressAdLoad(
                 Collections.singletonList(new TTNativeExpressAd(context, ad, slot))));
+    }
+
+    /**
+     * Draw (full-screen feed) express ads, as many as the slot asks, rendered at its accepted size.
+     */
+    public void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener) {
+        load(slot, listener::onError, ad -> {
+            List<TTNativeExpressAd> ads = new ArrayList<>();
+            for (int i = 0; i < slot.adCount; i++) ads.add(new TTNativeExpressAd(context, ad, slot));
+            listener.onNativeExpressAdLoad(ads);
+        });
+    }
+
+    public interface DrawFeedAdListener {
+        void onError(int code, String message);
+
+        void onDrawFeedAdLoad(List<TTDrawFeedAd> ads);
+    }
+
+    public void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener) {
+        load(slot, listener::onError, ad -> {
+            List<TTDrawFeedAd> ads = new ArrayList<>();
+            for (int i = 0; i < slot.adCount; i++) ads.add(new TTDrawFeedAd(context, ad));
+            listener.onDrawFeedAdLoad(ads);
+        });
     }
 
     /**

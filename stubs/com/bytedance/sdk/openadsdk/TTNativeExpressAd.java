@@ -23,6 +23,24 @@ public final class TTNativeExpressAd {
         void onRenderSuccess(View view, float width, float height);
     }
 
+    public interface ExpressVideoAdListener {
+        void onVideoLoad();
+
+        void onVideoError(int errorCode, int extraCode);
+
+        void onVideoAdStartPlay();
+
+        void onVideoAdPaused();
+
+        void onVideoAdContinuePlay();
+
+        void onProgressUpdate(long current, long duration);
+
+        void onVideoAdComplete();
+
+        void onClickRetry();
+    }
+
     public interface AdInteractionListener extends ExpressAdInteractionListener {
         void onAdDismiss();
     }
@@ -32,6 +50,7 @@ public final class TTNativeExpressAd {
     private final JSONObject ad;
     private final boolean inline;
     private ExpressAdInteractionListener listener;
+    private ExpressVideoAdListener videoListener;
     /**
      * The slot of a feed ad, shown in the app's layout; null for an interstitial or a banner.
      */
@@ -53,9 +72,22 @@ public final class TTNativeExpressAd {
         this.listener = listener;
     }
 
+    /**
+     * The video of a feed ad loads once it is shown.
+     */
+    public void setVideoAdListener(ExpressVideoAdListener listener) {
+        videoListener = listener;
+    }
+
+    public void setCanInterruptVideoPlay(boolean canInterrupt) {
+    }
+
     public void render() {
         View.OnClickListener onClick = v -> listener.onAdClicked(v, INTERACTION_TYPE_BROWSER);
-        Runnable onShow = () -> listener.onAdShow(view, INTERACTION_TYPE_BROWSER);
+        Runnable onShow = () -> {
+            listener.onAdShow(view, INTERACTION_TYPE_BROWSER);
+            if (videoListener != null) videoListener.onVideoLoad();
+        };
         if (feedSlot != null) {
             view = PlainExpressAd.view(context, ad, feedSlot.width, feedSlot.height, null, onShow, onClick);
         } else {

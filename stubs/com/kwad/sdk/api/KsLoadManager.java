@@ -61,6 +61,34 @@ public final class KsLoadManager {
         load(scene, listener::onError, ad -> listener.onFeedAdLoad(Collections.singletonList(new KsFeedAd(ad, null))));
     }
 
+    public interface DrawAdListener {
+        void onError(int code, String msg);
+
+        void onDrawAdLoad(List<KsDrawAd> ads);
+    }
+
+    public void loadDrawAd(KsScene scene, DrawAdListener listener) {
+        load(scene, listener::onError, ad -> {
+            List<KsDrawAd> ads = new ArrayList<>();
+            for (int i = 0; i < scene.adNum; i++) ads.add(new KsDrawAd(ad));
+            listener.onDrawAdLoad(ads);
+        });
+    }
+
+    public interface NativeAdListener {
+        void onError(int code, String msg);
+
+        void onNativeAdLoad(List<KsNativeAd> ads);
+    }
+
+    public void loadNativeAd(KsScene scene, NativeAdListener listener) {
+        load(scene, listener::onError, ad -> {
+            List<KsNativeAd> ads = new ArrayList<>();
+            for (int i = 0; i < scene.adNum; i++) ads.add(new KsNativeAd(ad));
+            listener.onNativeAdLoad(ads);
+        });
+    }
+
     /**
      * Hands onAd the scene's ad, or onError Kuaishou's no-fill error.
      */

@@ -10,6 +10,10 @@ public final class KsScene {
         this.posId = posId;
     }
 
+    public void setAdNum(int adNum) {
+        this.adNum = adNum;
+    }
+
     public static final class Builder {
         private final KsScene scene;
 

@@ -102,6 +102,7 @@ public final class FeedFullVideoAd extends BaseExpressFeedLoader implements Nati
 
     @Override
     public void onNoAD(AdError adError) {
+        loading = false;
         // Errors go through the base class handler rather than straight to adListener.
         super.onZjAdError(new ZjAdError(adError.getErrorCode(), adError.getErrorMsg()));
     }

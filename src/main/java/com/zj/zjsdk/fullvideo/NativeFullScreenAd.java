@@ -451,6 +451,7 @@ public final class NativeFullScreenAd extends BaseExpressFullVideoLoader impleme
 
     @Override
     public void onADLoaded(List<NativeUnifiedADData> list) {
+            loading = false;
             // A null or empty list produces no callback at all, neither loaded nor error.
             if (list != null && list.size() > 0) {
                 // Only one ad is shown, picked at random; with 3 ads, idx is 0, 1 or 2.
@@ -466,6 +467,7 @@ public final class NativeFullScreenAd extends BaseExpressFullVideoLoader impleme
 
     @Override
     public void onNoAD(AdError adError) {
+        loading = false;
         if (adListener != null) {
             adListener.onZjAdError(new ZjAdError(adError.getErrorCode(), adError.getErrorMsg()));
         }

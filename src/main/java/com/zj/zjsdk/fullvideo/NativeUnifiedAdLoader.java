@@ -9,7 +9,7 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.VideoPreloadListener;
 import com.qq.e.comm.util.AdError;
-import com.zj.zjsdk.internal.gdt.AdConfig;
+import com.zj.zjsdk.adapter.gdt.AdConfig;
 import com.zj.zjsdk.ad.natives.ZjNativeAdListener;
 
 import java.lang.ref.WeakReference;
@@ -43,6 +43,7 @@ public final class NativeUnifiedAdLoader extends BaseNativeAdLoader implements N
 
     private NativeUnifiedAdLoader(Activity activity, String posId, ZjNativeAdListener listener) {
         super(activity, posId, listener);
+        handler = new LoaderHandler(this);
     }
 
     private void preloadVideoIfNeeded(NativeUnifiedADData ad) {

@@ -10,7 +10,7 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjSize;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoListener;
-import com.zj.zjsdk.base.express.BaseExpressFeedFullVideoAd;
+import com.zj.zjsdk.base.express.BaseExpressFeedLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Requests draw ads and hands each one to the listener wrapped as a KsExpressFeedVideoAd.
  */
-public final class KsDrawAdLoader extends BaseExpressFeedFullVideoAd implements KsLoadManager.DrawAdListener {
+public final class KsDrawAdLoader extends BaseExpressFeedLoader implements KsLoadManager.DrawAdListener {
 
     private boolean loading = false;
 

@@ -88,12 +88,14 @@ public final class KsNativeAdAdapter extends BaseNativeAd implements KsLoadManag
 
     @Override
     public final void onError(int code, String msg) {
+        loading = false;
         ZjAdError adError = new ZjAdError(code, msg);
         onZjAdError(adError);
     }
 
     @Override
     public final void onNativeAdLoad(List<KsNativeAd> adList) {
+        loading = false;
         // A null or empty result sends nothing.
         if (adList != null && adList.size() > 0) {
             // Message.obtain reuses a pooled message instead of allocating a new one.

@@ -26,6 +26,7 @@ public final class ExpressFeedFullVideoAdWrapper implements TTNativeExpressAd.Ex
 
     ExpressFeedFullVideoAdWrapper(TTNativeExpressAd ad) {
         this.adRef = new WeakReference<>(ad);
+        ad.setVideoAdListener(this);
     }
 
     private TTNativeExpressAd getTtAd() {

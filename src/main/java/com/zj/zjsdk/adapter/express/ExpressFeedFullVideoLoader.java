@@ -11,7 +11,7 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjSize;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoListener;
-import com.zj.zjsdk.core.express.BaseExpressFeedLoader;
+import com.zj.zjsdk.base.express.BaseExpressFeedLoader;
 
 import java.util.ArrayList;
 import java.util.List;

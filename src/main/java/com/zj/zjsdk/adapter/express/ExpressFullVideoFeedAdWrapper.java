@@ -18,6 +18,7 @@ public final class ExpressFullVideoFeedAdWrapper implements TTNativeExpressAd.Ex
 
     ExpressFullVideoFeedAdWrapper(TTNativeExpressAd ad) {
         ttAd = ad;
+        ad.setVideoAdListener(this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjSize;
 import com.zj.zjsdk.ad.express.ZjExpressFullVideoFeedAd;
 import com.zj.zjsdk.ad.express.ZjExpressFullVideoFeedListener;
-import com.zj.zjsdk.core.express.BaseExpressFullVideoLoader;
+import com.zj.zjsdk.base.express.BaseExpressFullVideoLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,6 +160,9 @@ public final class ExpressFullVideoFeedLoader extends BaseExpressFullVideoLoader
 
             // Rendering starts only after the listener is set, so the render result is not missed.
             ad.render();
+        }
+        if (adListener != null) {
+            adListener.onZjFullVideoFeedLoad(expressFeedFullVideoAdList);
         }
     }
 
