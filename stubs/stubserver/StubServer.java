@@ -1,4 +1,4 @@
-// Stand-in for the SDK's servers (ad config, ad load, event upload, media files): a JDK HTTP server on 127.0.0.1
+// Stand-in for the SDK's servers (ad config, ad load, event upload, news, media files): a JDK HTTP server on 127.0.0.1
 // answering from stubs/data/ and recording every request.
 package stubserver;
 
@@ -57,6 +57,7 @@ public class StubServer {
     private final String base;
     private final JsonObject ads;
     private final JsonObject configs;
+    private final JsonObject news;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, List<Request>> requests = new ConcurrentHashMap<>();
 
@@ -65,9 +66,12 @@ public class StubServer {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         ads = JsonParser.parseString(Files.readString(new File(DATA, "ads.json").toPath())).getAsJsonObject();
         configs = JsonParser.parseString(Files.readString(new File(DATA, "config.json").toPath())).getAsJsonObject();
+        news = JsonParser.parseString(Files.readString(new File(DATA, "news.json").toPath())).getAsJsonObject();
         routes.put("/api/android/v1/config", this::config);
         routes.put("/api/android/v2/adload", this::adload);
         routes.put("/api/android/v1/events", params -> failEvents ? null : "{\"code\":200,\"msg\":\"ok\"}");
+        routes.put("/api/v2/getType", params -> news(params, "types"));
+        routes.put("/api/v2/getNews", params -> news(params, "news/" + params.get("type_id")));
         server.createContext("/", this::handle);
         server.setExecutor(executor);
         server.start();
@@ -110,6 +114,13 @@ public class StubServer {
     private String config(Map<String, String> params) {
         JsonElement held = configs.get(params.get("app_id"));
         return held == null ? envelope(404, "unknown app", null) : envelope(200, "", held);
+    }
+
+    /** The news held for the request's app_id under key: its categories, or a category's news (none: code 404). */
+    private String news(Map<String, String> params, String key) {
+        JsonElement app = news.get(params.getOrDefault("app_id", ""));
+        JsonElement held = app == null ? null : app.getAsJsonObject().get(key);
+        return held == null ? envelope(404, "no news", null) : envelope(200, "", held);
     }
 
     /** The answer's JSON, its media addresses made absolute. */

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zj.zjnews.model.NewsItem;
 import com.zj.zjsdk.R;
 import com.zj.zjsdk.ad.ZjAdError;
-import com.zj.zjsdk.ad.ZjNativeAd;
+import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String str;
         if (viewHolder instanceof NewsViewHolder) {
             final NewsViewHolder newsViewHolder = (NewsViewHolder) viewHolder;
-            // An item's data must match its type: NewsInfo for news rows, ZjNativeAd for ad rows,
+            // An item's data must match its type: NewsInfo for news rows, ZjExpressFeedFullVideoAd for ad rows,
             // or the cast fails.
             final NewsInfo news = (NewsInfo) this.items.get(i).data;
             newsViewHolder.titleView.setText(news.title);
@@ -86,22 +86,22 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         } else if (viewHolder instanceof AdViewHolder) {
             AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
-            final ZjNativeAd zjNativeAd = (ZjNativeAd) this.items.get(i).data;
-            zjNativeAd.setExpressInteractionListener(new ZjNativeAd.FeedFullVideoAdInteractionListener() {
+            final ZjExpressFeedFullVideoAd zjNativeAd = (ZjExpressFeedFullVideoAd) this.items.get(i).data;
+            zjNativeAd.setExpressInteractionListener(new ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener() {
 
-                @Override // com.zj.zjsdk.ad.ZjNativeAd.FeedFullVideoAdInteractionListener
+                @Override // com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener
                 public final void onAdClicked(View view, int i) {
                 }
 
-                @Override // com.zj.zjsdk.ad.ZjNativeAd.FeedFullVideoAdInteractionListener
+                @Override // com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener
                 public final void onAdShow(View view, int i) {
                 }
 
-                @Override // com.zj.zjsdk.ad.ZjNativeAd.FeedFullVideoAdInteractionListener
+                @Override // com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener
                 public final void onRenderFail(View view, ZjAdError zjAdError) {
                 }
 
-                @Override // com.zj.zjsdk.ad.ZjNativeAd.FeedFullVideoAdInteractionListener
+                @Override // com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener
                 public final void onRenderSuccess(View view, float f, float f2) {
                     Log.d("main", "onRenderSuccess");
                 }

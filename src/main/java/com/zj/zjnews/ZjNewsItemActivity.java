@@ -106,11 +106,16 @@ public class ZjNewsItemActivity extends AppCompatActivity {
         WebSettings settings = view.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        // 8388608 bytes is 8 * 1024 * 1024, an 8 MB app cache limit.
-        settings.setAppCacheMaxSize(8388608L);
         settings.setAllowFileAccess(false);
-        settings.setAppCacheEnabled(true);
-        settings.setAppCachePath(getApplication().getCacheDir().getAbsolutePath());
+        // The app cache settings left the SDK in API 33: set where the device's WebView has them.
+        try {
+            // 8388608 bytes is 8 * 1024 * 1024, an 8 MB app cache limit.
+            WebSettings.class.getMethod("setAppCacheMaxSize", long.class).invoke(settings, 8388608L);
+            WebSettings.class.getMethod("setAppCacheEnabled", boolean.class).invoke(settings, true);
+            WebSettings.class.getMethod("setAppCachePath", String.class).invoke(settings, getApplication().getCacheDir().getAbsolutePath());
+        } catch (ReflectiveOperationException e) {
+            Log.d(TAG, "no app cache: " + e);
+        }
         settings.setDatabaseEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
