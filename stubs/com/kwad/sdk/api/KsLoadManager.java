@@ -61,6 +61,10 @@ public final class KsLoadManager {
         load(scene, listener::onError, ad -> listener.onFeedAdLoad(Collections.singletonList(new KsFeedAd(ad, null))));
     }
 
+    public KsContentPage loadContentPage(KsScene scene) {
+        return new KsContentPage(scene);
+    }
+
     /**
      * Hands onAd the scene's ad, or onError Kuaishou's no-fill error.
      */

@@ -71,7 +71,7 @@ public class ZjMiniPrograms extends BaseAd {
      * @param platform 具体平台
      * @param posId    广告位id
      */
-    private void setPlatAndId(String platform, String posId) {
+    public void setPlatAndId(String platform, String posId) {
         adLog.platform = platform;
         adLog.posId = posId;
         adLog.track("Event_Start", "onZjAdStart");
