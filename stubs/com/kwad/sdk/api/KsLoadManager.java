@@ -89,6 +89,10 @@ public final class KsLoadManager {
         });
     }
 
+    public KsContentPage loadContentPage(KsScene scene) {
+        return new KsContentPage(scene);
+    }
+
     /**
      * Hands onAd the scene's ad, or onError Kuaishou's no-fill error.
      */
