@@ -1,5 +1,5 @@
 // Stand-in for the SDK's servers (ad config, ad load, event upload, media files): a JDK HTTP server on 127.0.0.1
-// answering from stubs/data/ and recording every request.
+// answering from stubs/data/ (media the build makes: target/media/) and recording every request.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -129,7 +129,7 @@ public class StubServer {
         requests.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(new Request(exchange.getRequestMethod(), params));
 
         Route route = routes.get(path);
-        File media = new File(DATA, path);
+        File media = new File(DATA, path).isFile() ? new File(DATA, path) : new File("target", path);
         int status = 200;
         String type = "application/json; charset=utf-8";
         byte[] body;

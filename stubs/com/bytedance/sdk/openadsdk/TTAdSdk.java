@@ -14,6 +14,7 @@ public final class TTAdSdk {
     }
 
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
+        AppDownloads.register(context);
         callback.success();
     }
 

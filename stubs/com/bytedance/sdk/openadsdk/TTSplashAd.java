@@ -1,5 +1,5 @@
 // Stand-in for Pangle's ad SDK (com.bytedance.sdk.openadsdk): a splash ad, a plain view shown for five
-// seconds from when it is on screen; a tap on it is its click.
+// seconds from when it is on screen; a tap on it is its click, which starts an app-download ad's download.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -21,12 +21,19 @@ public final class TTSplashAd {
     }
 
     private static final int INTERACTION_TYPE_BROWSER = 2;
+    private static final int INTERACTION_TYPE_DOWNLOAD = 4;
+    private final JSONObject download;
     private View view;
     private AdInteractionListener listener;
 
     TTSplashAd(Context context, JSONObject ad) {
-        view = PlainAd.splash(context, ad, 5000, v -> listener.onAdClicked(v, INTERACTION_TYPE_BROWSER),
-                () -> listener.onAdShow(view, INTERACTION_TYPE_BROWSER), () -> listener.onAdTimeOver());
+        download = ad.optJSONObject("download");
+        view = PlainAd.splash(context, ad, 5000, v -> {
+            listener.onAdClicked(v, getInteractionType());
+            if (download != null) {
+                AppDownloads.start(context, download);
+            }
+        }, () -> listener.onAdShow(view, getInteractionType()), () -> listener.onAdTimeOver());
     }
 
     public View getSplashView() {
@@ -34,7 +41,7 @@ public final class TTSplashAd {
     }
 
     public int getInteractionType() {
-        return INTERACTION_TYPE_BROWSER;
+        return download == null ? INTERACTION_TYPE_BROWSER : INTERACTION_TYPE_DOWNLOAD;
     }
 
     public void setSplashInteractionListener(AdInteractionListener listener) {
@@ -42,7 +49,7 @@ public final class TTSplashAd {
     }
 
     /**
-     * Only app-download ads report downloads; the stand-in's ads open a page.
+     * The stand-in's downloads report to the download library's event callback instead.
      */
     public void setDownloadListener(TTAppDownloadListener listener) {
     }

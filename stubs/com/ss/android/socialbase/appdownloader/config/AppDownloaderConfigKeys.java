@@ -1,0 +1,5 @@
+// Stand-in for Pangle's app downloader (com.ss.android.socialbase.appdownloader): the base of the library's setting keys.
+package com.ss.android.socialbase.appdownloader.config;
+
+public interface AppDownloaderConfigKeys {
+}
