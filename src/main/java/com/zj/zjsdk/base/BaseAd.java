@@ -3,6 +3,7 @@ package com.zj.zjsdk.base;
 import android.app.Activity;
 
 import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.ZjAdListener;
 import com.zj.zjsdk.internal.log.EventTracker;
 import com.zj.zjsdk.internal.log.EventTrackerImpl;
 import com.zj.zjsdk.reward.RewardVideoAdAdapter;
@@ -59,6 +60,43 @@ public abstract class BaseAd {
         isAdLoading = false;
         adapterListener.onAdLoadFail(posId, platform, error);
         return true;
+    }
+
+    /**
+     * The app's listener of the shared events; null: none.
+     */
+    protected ZjAdListener listener() {
+        return null;
+    }
+
+    protected void onZjAdLoaded() {
+        isAdLoading = false;
+        if (listener() != null) listener().onZjAdLoaded();
+    }
+
+    protected void onZjAdShow() {
+        if (listener() != null) listener().onZjAdShow();
+    }
+
+    protected void onZjAdClicked() {
+        if (listener() != null) listener().onZjAdClicked();
+    }
+
+    protected void onZjAdClosed() {
+        if (listener() != null) listener().onZjAdClosed();
+    }
+
+    protected void onZjAdError(ZjAdError error) {
+        if (!onLoadFail(error) && listener() != null) {
+            listener().onZjAdError(error);
+        }
+    }
+
+    /**
+     * A show before any load: told to the app, never taken for a load failure.
+     */
+    protected void zjAdNotLoaded() {
+        if (listener() != null) listener().onZjAdError(new ZjAdError(999001, "成功加载广告后再进行广告展示！"));
     }
 
     protected void onZjPushLog(Activity activity, EventTracker tracker) {

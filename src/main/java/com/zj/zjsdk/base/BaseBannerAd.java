@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.ZjAdListener;
 import com.zj.zjsdk.ad.ZjBannerAdListener;
 
 /**
@@ -44,30 +44,17 @@ public abstract class BaseBannerAd extends BaseAd {
         this.bannerContainer = bannerContainer;
     }
 
-    protected void onZjAdLoaded() {
-        isAdLoading = false;
-        if (adListener != null) adListener.onZjAdLoaded();
+    @Override
+    protected ZjAdListener listener() {
+        return adListener;
     }
 
+    @Override
     protected void onZjAdShow() {
-        if (adListener != null) adListener.onZjAdShow();
+        super.onZjAdShow();
         handler.removeCallbacksAndMessages(null);
         if (refresh > 0) handler.postDelayed(() -> {
             if (getActivity() != null && !getActivity().isFinishing()) loadAD();
         }, refresh * 1000L);
-    }
-
-    protected void onZjAdClicked() {
-        if (adListener != null) adListener.onZjAdClicked();
-    }
-
-    protected void onZjAdClosed() {
-        if (adListener != null) adListener.onZjAdClosed();
-    }
-
-    protected void onZjAdError(ZjAdError error) {
-        if (!onLoadFail(error) && adListener != null) {
-            adListener.onZjAdError(error);
-        }
     }
 }

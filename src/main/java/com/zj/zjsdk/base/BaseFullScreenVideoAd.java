@@ -2,7 +2,7 @@ package com.zj.zjsdk.base;
 
 import android.app.Activity;
 
-import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.ZjAdListener;
 import com.zj.zjsdk.ad.ZjFullScreenVideoAdListener;
 
 /**
@@ -22,41 +22,16 @@ public abstract class BaseFullScreenVideoAd extends BaseAd {
 
     public abstract void showAd();
 
-    protected void onZjAdLoaded() {
-        isAdLoading = false;
-        if (adListener != null) adListener.onZjAdLoaded();
+    @Override
+    protected ZjAdListener listener() {
+        return adListener;
     }
 
     protected void onZjAdVideoCached() {
         if (adListener != null) adListener.onZjAdVideoCached();
     }
 
-    protected void onZjAdShow() {
-        if (adListener != null) adListener.onZjAdShow();
-    }
-
-    protected void onZjAdClicked() {
-        if (adListener != null) adListener.onZjAdClicked();
-    }
-
     protected void onZjAdVideoComplete() {
         if (adListener != null) adListener.onZjAdVideoComplete();
-    }
-
-    protected void onZjAdClosed() {
-        if (adListener != null) adListener.onZjAdClosed();
-    }
-
-    protected void onZjAdError(ZjAdError error) {
-        if (!onLoadFail(error) && adListener != null) {
-            adListener.onZjAdError(error);
-        }
-    }
-
-    /**
-     * A show before any load: told to the app, never taken for a load failure.
-     */
-    protected void zjAdNotLoaded() {
-        if (adListener != null) adListener.onZjAdError(new ZjAdError(999001, "成功加载广告后再进行广告展示！"));
     }
 }

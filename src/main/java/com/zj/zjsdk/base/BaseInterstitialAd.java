@@ -3,6 +3,7 @@ package com.zj.zjsdk.base;
 import android.app.Activity;
 
 import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.ZjAdListener;
 import com.zj.zjsdk.ad.ZjInterstitialAdListener;
 
 /**
@@ -33,34 +34,9 @@ public abstract class BaseInterstitialAd extends BaseAd {
     public void setAutoPlayMuted(boolean autoPlayMuted) {
     }
 
-    protected void onZjAdLoaded() {
-        isAdLoading = false;
-        if (adListener != null) adListener.onZjAdLoaded();
-    }
-
-    protected void onZjAdShow() {
-        if (adListener != null) adListener.onZjAdShow();
-    }
-
-    protected void onZjAdClicked() {
-        if (adListener != null) adListener.onZjAdClicked();
-    }
-
-    protected void onZjAdClosed() {
-        if (adListener != null) adListener.onZjAdClosed();
-    }
-
-    protected void onZjAdError(ZjAdError error) {
-        if (!onLoadFail(error) && adListener != null) {
-            adListener.onZjAdError(error);
-        }
-    }
-
-    /**
-     * A show before any load: told to the app, never taken for a load failure.
-     */
-    protected void zjAdNotLoaded() {
-        if (adListener != null) adListener.onZjAdError(new ZjAdError(999001, "成功加载广告后再进行广告展示！"));
+    @Override
+    protected ZjAdListener listener() {
+        return adListener;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.zj.zjsdk.base;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.ZjAdListener;
 import com.zj.zjsdk.ad.ZjNativeExpressAdListener;
 import com.zj.zjsdk.ad.ZjSize;
 
@@ -45,26 +45,8 @@ public abstract class BaseNativeExpressAd extends BaseAd {
         this.size = size;
     }
 
-    protected void onZjAdLoaded() {
-        isAdLoading = false;
-        if (adListener != null) adListener.onZjAdLoaded();
-    }
-
-    protected void onZjAdShow() {
-        if (adListener != null) adListener.onZjAdShow();
-    }
-
-    protected void onZjAdClicked() {
-        if (adListener != null) adListener.onZjAdClicked();
-    }
-
-    protected void onZjAdClosed() {
-        if (adListener != null) adListener.onZjAdClosed();
-    }
-
-    protected void onZjAdError(ZjAdError error) {
-        if (!onLoadFail(error) && adListener != null) {
-            adListener.onZjAdError(error);
-        }
+    @Override
+    protected ZjAdListener listener() {
+        return adListener;
     }
 }
