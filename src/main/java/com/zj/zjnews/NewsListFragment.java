@@ -52,8 +52,9 @@ public class NewsListFragment extends Fragment implements ZjExpressFeedFullVideo
             @Override
             public void onSuccess(JSONObject json) {
                 JSONArray data = json.optJSONArray("data");
+                Gson gson = new Gson();
                 for (int i = 0; data != null && i < data.length(); i++) {
-                    items.add(new NewsItem(1, new Gson().fromJson(data.optString(i), NewsInfo.class)));
+                    items.add(new NewsItem(1, gson.fromJson(data.optString(i), NewsInfo.class)));
                 }
                 adapter.notifyDataSetChanged();
                 loadAds();
