@@ -60,7 +60,8 @@ public class ZjBannerAd extends BaseBannerAd implements RewardVideoAdAdapter.AdL
         // An entry whose adId already failed in this instance is skipped, so the same id is never
         // retried.
         if (aConfig != null && aConfig.isValid() && (errorIdCache == null || !errorIdCache.contains(aConfig.adId))) {
-            // Platform keys are case-sensitive. An unmatched key leaves this.adapter unchanged.
+            // Platform keys are case-sensitive. An unmatched key leaves no adapter.
+            this.adapter = null;
             switch (aConfig.platform) {
                 case "gdt":
                     Log.d("test","ZjBannerAd.gdt");

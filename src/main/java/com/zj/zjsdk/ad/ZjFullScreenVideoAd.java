@@ -44,8 +44,9 @@ public class ZjFullScreenVideoAd extends BaseFullScreenVideoAd implements Reward
     private void setAdapter(ZjSdkConfig.AdConfig aConfig, ZjAdError adError) {
         // An entry whose adId already failed in this instance is skipped.
         if (aConfig != null && aConfig.isValid() && (errorIdCache == null || !errorIdCache.contains(aConfig.adId))) {
-            // "gdt" and "GDT2" share one adapter. Any other key leaves the adapter unchanged,
-            // which on the first call yields error 999997.
+            // "gdt" and "GDT2" share one adapter. Any other key leaves no adapter and yields error
+            // 999997.
+            this.adapter = null;
             switch (aConfig.platform) {
                 case "gdt":
                 case "GDT2":

@@ -105,7 +105,7 @@ public class ZjInterstitialAd extends BaseInterstitialAd implements RewardVideoA
     private void setAdapter(ZjSdkConfig.AdConfig adConfig, ZjAdError error) {
         if (adConfig != null && adConfig.isValid() && (errorIdCache == null || !errorIdCache.contains(adConfig.adId))) {
             //判断各个平台
-
+            adapter = null;
             switch (adConfig.platform) {
                 case "ZJ":
                     Log.d("test", "ZjInterstitialAd.ZJ");

@@ -84,7 +84,7 @@ public class ZjNativeExpressAd extends BaseNativeExpressAd implements RewardVide
     private void setAdapter(ZjSdkConfig.AdConfig adConfig, ZjAdError error) {
         if (adConfig != null && adConfig.isValid() && (errorIdCache == null || !errorIdCache.contains(adConfig.adId))) {
             //判断各个平台
-
+            adapter = null;
             switch (adConfig.platform) {
                 case "ZJ":
                     Log.d("test", "ZjNativeExpressAd.ZJ=" + adConfig.adId);

@@ -81,7 +81,7 @@ public class ZjNativeExpressAdList extends BaseNativeExpressListAd implements Re
     private void setAdapter(ZjSdkConfig.AdConfig adConfig, ZjAdError error) {
         if (adConfig != null && adConfig.isValid() && (errorIdCache == null || !errorIdCache.contains(adConfig.adId))) {
             //判断各个平台
-
+            adapter = null;
             Log.d("test", "ZjNativeExpressAd.gdt=" + adConfig.adId + ",interfaceType = " + adConfig.interfaceType);
             if (adConfig.platform.equals("gdt")) {
                 Log.d("test", "ZjNativeExpressAd.gdt=" + adConfig.adId);
