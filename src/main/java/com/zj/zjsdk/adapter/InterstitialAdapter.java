@@ -50,7 +50,7 @@ public class InterstitialAdapter extends BaseInterstitialAd implements Interstit
 
     @Override
     public void showAd() {
-        if (getInterstitialAd() != null) {
+        if (interstitialDelegate != null) {
             // A second show without a new load reports zjAdHasShown and does not show.
             if (!shown) {
                 interstitialDelegate.show();
@@ -63,7 +63,7 @@ public class InterstitialAdapter extends BaseInterstitialAd implements Interstit
 
     @Override
     public void showAd(Activity activity) {
-        if (getInterstitialAd() != null) {
+        if (interstitialDelegate != null) {
             if (!shown) {
                 interstitialDelegate.show(activity);
                 shown = true;
@@ -75,7 +75,7 @@ public class InterstitialAdapter extends BaseInterstitialAd implements Interstit
 
     @Override
     public void showAsPopup() {
-        if (getInterstitialAd() != null) {
+        if (interstitialDelegate != null) {
             if (!shown) {
                 interstitialDelegate.showAsPopup();
                 shown = true;

@@ -73,7 +73,7 @@ public final class DrawFeedAdLoader extends AdLoaderBase implements TTAdNative.D
     @Override
     public void onDrawFeedAdLoad(List<TTDrawFeedAd> ads) {
         this.loading = false;
-        // A null or empty result clears the flag but reports neither data nor an error.
+        // A null or empty result clears the flag and is reported as an error.
         if (ads != null && !ads.isEmpty()) {
             List<ZjNativeFullVideoFeedAd> res = new ArrayList<>();
             for (TTDrawFeedAd ad : ads) {
@@ -82,6 +82,8 @@ public final class DrawFeedAdLoader extends AdLoaderBase implements TTAdNative.D
             if (adListener != null) {
                 adListener.onZjNativeFullVideoFeedAdDataLoaded(res);
             }
+        } else if (adListener != null) {
+            adListener.onZjAdError(new ZjAdError(99879, "没有拉取到广告"));
         }
     }
 }

@@ -86,10 +86,10 @@ public final class ExpressFeedFullVideoLoader extends BaseExpressFeedLoader impl
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        // Cleared first so another load is possible. A null or empty list produces no callback at
-        // all.
+        // Cleared first so another load is possible. A null or empty list is reported as an error.
         loading = false;
         if (ads == null || ads.isEmpty()) {
+            super.onZjAdError(new ZjAdError(99879, "没有拉取到广告"));
             return;
         }
         List<ZjExpressFeedFullVideoAd> expressFeedFullVideoAdList = new ArrayList<>();

@@ -102,11 +102,12 @@ public final class ExpressFullVideoFeedLoader extends BaseExpressFullVideoLoader
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        // Cleared before the empty check, so a null or empty result still allows another load but
-        // gives no callback.
+        // Cleared before the empty check, so a null or empty result still allows another load; it
+        // is reported as an error.
         loading = false;
 
         if (ads == null || ads.isEmpty()) {
+            onError(99879, "没有拉取到广告");
             return;
         }
 
