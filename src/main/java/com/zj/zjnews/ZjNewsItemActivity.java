@@ -133,7 +133,7 @@ public class ZjNewsItemActivity extends AppCompatActivity {
         settings.setUseWideViewPort(true);
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         view.setWebChromeClient(webViewHelper.webChromeClient);
         view.setWebViewClient(webViewHelper.webViewClient);

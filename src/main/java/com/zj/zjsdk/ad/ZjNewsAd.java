@@ -1,6 +1,7 @@
 package com.zj.zjsdk.ad;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.util.Log;
@@ -76,7 +77,7 @@ public class ZjNewsAd extends BaseAd {
         }
         String packagename = activity.getPackageName();
         // The activity is resolved by class name inside the host package. If the app does not
-        // declare it, startActivity throws ActivityNotFoundException.
+        // declare it, the launch fails and is reported.
         ComponentName componentName = new ComponentName(packagename, "com.zj.zjnews.ZjNewsFragmentActivity");
         Intent intent = new Intent();
         // app_id comes from the global SDK config, not from this position's config.
@@ -85,7 +86,12 @@ public class ZjNewsAd extends BaseAd {
         intent.putExtra("nativeExpressId", nativeExpressId);
         intent.putExtra("bannerId", bannerId);
         intent.setComponent(componentName);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            if (this.adListener != null)
+                this.adListener.onZjAdError(new ZjAdError(999998, "拉起失败"));
+        }
     }
 
     protected Activity getActivity() {

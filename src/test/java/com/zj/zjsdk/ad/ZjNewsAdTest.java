@@ -2,6 +2,7 @@ package com.zj.zjsdk.ad;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -9,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -107,6 +110,7 @@ public class ZjNewsAdTest {
             ActivityController<ZjNewsItemActivity> article = Robolectric.buildActivity(ZjNewsItemActivity.class, open).setup();
             WebView page = article.get().findViewById(R.id.zj_webView_news_item);
             assertEquals(BASE + "/media/news/1.html", shadowOf(page).getLastLoadedUrl());
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
             ViewGroup banner = article.get().findViewById(R.id.zj_bannerContainer);
             assertTrue(await(() -> banner.findViewById(com.zj.zjdsp.R.id.zj_image_ad) != null));
 
@@ -126,6 +130,12 @@ public class ZjNewsAdTest {
         assertEquals(0, ((TabLayout) failed.findViewById(R.id.zj_tablayout)).getTabCount());
         assertFalse(failed.isFinishing());
         assertTrue(errors.isEmpty());
+
+        // A host app without the news screen: its launch fails and is told.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        shadowOf(activity.getPackageManager()).removeActivity(new ComponentName(activity, ZjNewsFragmentActivity.class));
+        new ZjNewsAd(activity, "zj_pos_news", error -> errors.add("error " + error.getErrorCode())).loadAd();
+        assertEquals(Collections.singletonList("error 999998"), errors);
     }
 
     private static String text(View row, int id) {
