@@ -153,9 +153,9 @@ public final class TtSplashAdapter extends BaseSplashAd
     @Override
     public void showAd(ViewGroup adContainer) {
         // Records the container through the base fetchAndShowIn without requesting again, then
-        // shows the ad that is already loaded.
+        // shows the ad if it is already loaded; else onSplashAdLoad shows it once it is.
         super.fetchAndShowIn(adContainer);
-        showSplashView();
+        if (splashAd != null) showSplashView();
     }
 
     /**

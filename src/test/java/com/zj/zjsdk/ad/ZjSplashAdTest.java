@@ -18,6 +18,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -53,9 +54,14 @@ public class ZjSplashAdTest {
     }
 
     private void fetchAndShow(String posId, int fetchTimeOut) throws Exception {
+        load(posId, fetchTimeOut, ad -> ad.fetchAndShowIn(container));
+    }
+
+    /** A splash whose load starts the given way, until it shows or fails. */
+    private void load(String posId, int fetchTimeOut, Consumer<ZjSplashAd> start) throws Exception {
         events.clear();
         container.removeAllViews();
-        new ZjSplashAd(activity, new ZjSplashAdListener() {
+        start.accept(new ZjSplashAd(activity, new ZjSplashAdListener() {
             @Override
             public void onZjAdLoaded() {
                 events.add("loaded");
@@ -90,7 +96,7 @@ public class ZjSplashAdTest {
             public void onZjAdError(ZjAdError error) {
                 events.add("error " + error.getErrorCode());
             }
-        }, posId, fetchTimeOut).fetchAndShowIn(container);
+        }, posId, fetchTimeOut));
         for (int i = 0; i < 3000 && !events.contains("show") && !events.toString().contains("error"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -124,6 +130,18 @@ public class ZjSplashAdTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Fetched only, then shown at once: the ad shows once its load is in. */
+    @Test
+    public void aShowBeforeTheFetchIsInShowsTheAdOnceLoaded() throws Exception {
+        position("pos_TT", entry("TT", "887654321"));
+        load("pos_TT", 5000, ad -> {
+            ad.fetchAdOnly();
+            ad.showAd(container);
+        });
+        assertEquals(Arrays.asList("loaded", "show"), events);
+        assertEquals(1, container.getChildCount());
     }
 
     @Test
