@@ -30,10 +30,6 @@ public final class TTAdNative {
     }
 
     private final Context context;
-    /**
-     * The draw ads of the last load: Pangle holds them, the app's wrappers may hold them only weakly.
-     */
-    private final List<TTNativeExpressAd> drawAds = new ArrayList<>();
 
     TTAdNative(Context context) {
         this.context = context;
@@ -80,9 +76,9 @@ public final class TTAdNative {
      */
     public void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener) {
         load(slot, listener::onError, ad -> {
-            drawAds.clear();
-            for (int i = 0; i < slot.adCount; i++) drawAds.add(new TTNativeExpressAd(context, ad, slot));
-            listener.onNativeExpressAdLoad(new ArrayList<>(drawAds));
+            List<TTNativeExpressAd> ads = new ArrayList<>();
+            for (int i = 0; i < slot.adCount; i++) ads.add(new TTNativeExpressAd(context, ad, slot));
+            listener.onNativeExpressAdLoad(ads);
         });
     }
 

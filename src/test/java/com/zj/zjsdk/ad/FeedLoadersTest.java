@@ -90,6 +90,8 @@ public class FeedLoadersTest {
 
         new ExpressFeedFullVideoLoader(activity, "945012360", new ZjSize(1080, 1920), events).loadAd(2);
         awaitEvents("loaded 2");
+        // The app's ads outlive a collection before they render.
+        System.gc();
         events.renderFeedAd(container);
         awaitEvents("rendered", "show", "video start");
         tap(container.findViewWithTag("ad"));

@@ -7,8 +7,6 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Wraps one TTNativeExpressAd and forwards its interaction and video events to the Zj listeners.
  */
@@ -16,21 +14,20 @@ public final class ExpressFeedFullVideoAdWrapper implements TTNativeExpressAd.Ex
         TTNativeExpressAd.ExpressVideoAdListener, ZjExpressFeedFullVideoAd {
 
     /**
-     * Held weakly. Once the TT ad is collected, every call here does nothing and getExpressAdView
-     * returns null.
+     * Held for as long as the app holds this wrapper.
      */
-    private WeakReference<TTNativeExpressAd> adRef;
+    private TTNativeExpressAd ttAd;
     FeedFullVideoAdInteractionListener interactionListener;
     FeedVideoPlayListener videoPlayListener;
     ViewGroup container;
 
     ExpressFeedFullVideoAdWrapper(TTNativeExpressAd ad) {
-        this.adRef = new WeakReference<>(ad);
+        this.ttAd = ad;
         ad.setVideoAdListener(this);
     }
 
     private TTNativeExpressAd getTtAd() {
-        return adRef != null ? adRef.get() : null;
+        return ttAd;
     }
 
     @Override
