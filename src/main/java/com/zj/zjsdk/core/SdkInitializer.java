@@ -55,12 +55,10 @@ public final class SdkInitializer implements OnResultListener {
   }
 
   public final void initialize(Context context, String appId, String[] blockedIds) {
-    appContext = context;
+    appContext = context.getApplicationContext();
     this.appId = appId;
     this.blockedIds = blockedIds;
-    // The cast requires the Application context; passing an Activity throws ClassCastException
-    // here.
-    x.Ext.init((Application) context);
+    x.Ext.init((Application) appContext);
     x.Ext.setDebug(true);
     ZjSdkManager.instance().appID = appId;
     // The device ID is read off the main thread; initialization continues in onResult once the

@@ -1,5 +1,6 @@
 package com.zj.zjsdk.core;
 
+import android.app.Activity;
 import android.app.Application;
 import android.provider.Settings;
 
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +99,9 @@ public class SdkInitializerTest {
         await(() -> "device-2".equals(SdkInitializer.getInstance().deviceId));
         assertNotEquals("blocked_app", PlatformLoader.getInstance().appId);
         assertEquals(0, server.requests(CONFIG).size());
+
+        // Started with a screen's context, it goes on with the app's.
+        SdkInitializer.getInstance().initialize(Robolectric.buildActivity(Activity.class).get(), "blocked_app", new String[]{"device-2"});
+        assertSame(app, SdkInitializer.getInstance().appContext);
     }
 }
