@@ -101,7 +101,8 @@ public class ZjNewsAdTest {
             ViewGroup adRow = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.zj_feed_container);
             assertTrue(await(() -> adRow.findViewById(com.zj.zjdsp.R.id.zj_mediaView_video) != null));
             assertEquals("没有更多了", text(list.findViewHolderForAdapterPosition(5).itemView, View.NO_ID));
-            assertEquals("1", server.requests("/api/v2/getNews").get(0).params.get("type_id"));
+            // Both tabs' lists load at once: the first one's request is among them.
+            assertTrue(server.requests("/api/v2/getNews").stream().anyMatch(r -> "1".equals(r.params.get("type_id"))));
 
             // A row opens its article, with the banner under it.
             first.findViewById(R.id.zj_news_ll).performClick();
