@@ -2,6 +2,7 @@ package com.zj.zjsdk.ad;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -9,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -98,7 +101,8 @@ public class ZjNewsAdTest {
             ViewGroup adRow = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.zj_feed_container);
             assertTrue(await(() -> adRow.findViewById(com.zj.zjdsp.R.id.zj_mediaView_video) != null));
             assertEquals("没有更多了", text(list.findViewHolderForAdapterPosition(5).itemView, View.NO_ID));
-            assertEquals("1", server.requests("/api/v2/getNews").get(0).params.get("type_id"));
+            // Both tabs' lists load at once: the first one's request is among them.
+            assertTrue(server.requests("/api/v2/getNews").stream().anyMatch(r -> "1".equals(r.params.get("type_id"))));
 
             // A row opens its article, with the banner under it.
             first.findViewById(R.id.zj_news_ll).performClick();
@@ -107,6 +111,7 @@ public class ZjNewsAdTest {
             ActivityController<ZjNewsItemActivity> article = Robolectric.buildActivity(ZjNewsItemActivity.class, open).setup();
             WebView page = article.get().findViewById(R.id.zj_webView_news_item);
             assertEquals(BASE + "/media/news/1.html", shadowOf(page).getLastLoadedUrl());
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
             ViewGroup banner = article.get().findViewById(R.id.zj_bannerContainer);
             assertTrue(await(() -> banner.findViewById(com.zj.zjdsp.R.id.zj_image_ad) != null));
 
@@ -126,6 +131,12 @@ public class ZjNewsAdTest {
         assertEquals(0, ((TabLayout) failed.findViewById(R.id.zj_tablayout)).getTabCount());
         assertFalse(failed.isFinishing());
         assertTrue(errors.isEmpty());
+
+        // A host app without the news screen: its launch fails and is told.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        shadowOf(activity.getPackageManager()).removeActivity(new ComponentName(activity, ZjNewsFragmentActivity.class));
+        new ZjNewsAd(activity, "zj_pos_news", error -> errors.add("error " + error.getErrorCode())).loadAd();
+        assertEquals(Collections.singletonList("error 999998"), errors);
     }
 
     private static String text(View row, int id) {
