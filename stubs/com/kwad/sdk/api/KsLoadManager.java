@@ -1,5 +1,6 @@
 // Stand-in for Kuaishou's ad SDK (com.kwad.sdk.api): loads ads once the SDK is started, from the
-// stand-in's inventory (stubs/data/kuaishou.json); any other position id gets Kuaishou's no-fill error.
+// stand-in's inventory (stubs/data/kuaishou.json; a slot's "ads": how many feed or native ads it holds, if
+// fewer than asked); any other position id gets Kuaishou's no-fill error.
 package com.kwad.sdk.api;
 
 import org.json.JSONObject;
@@ -58,7 +59,11 @@ public final class KsLoadManager {
     }
 
     public void loadFeedAd(KsScene scene, FeedAdListener listener) {
-        load(scene, listener::onError, ad -> listener.onFeedAdLoad(Collections.singletonList(new KsFeedAd(ad, null))));
+        load(scene, listener::onError, ad -> {
+            List<KsFeedAd> ads = new ArrayList<>();
+            for (int i = 0; i < count(scene, ad); i++) ads.add(new KsFeedAd(ad, null));
+            listener.onFeedAdLoad(ads);
+        });
     }
 
     public interface DrawAdListener {
@@ -84,13 +89,20 @@ public final class KsLoadManager {
     public void loadNativeAd(KsScene scene, NativeAdListener listener) {
         load(scene, listener::onError, ad -> {
             List<KsNativeAd> ads = new ArrayList<>();
-            for (int i = 0; i < scene.adNum; i++) ads.add(new KsNativeAd(ad));
+            for (int i = 0; i < count(scene, ad); i++) ads.add(new KsNativeAd(ad));
             listener.onNativeAdLoad(ads);
         });
     }
 
     public KsContentPage loadContentPage(KsScene scene) {
         return new KsContentPage(scene);
+    }
+
+    /**
+     * As many as the scene asks, or the slot's "ads" if it holds fewer.
+     */
+    private static int count(KsScene scene, JSONObject ad) {
+        return Math.min(scene.adNum, ad.optInt("ads", scene.adNum));
     }
 
     /**
