@@ -113,6 +113,7 @@ public final class FeedFullVideoAd extends BaseExpressFeedLoader implements Nati
         // request again.
         loading = false;
         if (list == null || list.isEmpty()) {
+            super.onZjAdError(new ZjAdError(99999, "广告数据为空"));
             return;
         }
         List<ZjExpressFeedFullVideoAd> ads = new ArrayList<ZjExpressFeedFullVideoAd>();

@@ -187,6 +187,10 @@ public final class NativeFullScreenAd extends BaseExpressFullVideoLoader impleme
                 Log.d(TAG, "onADExposed: " + ad.getTitle());
                 if (adListener != null) {
                     adListener.onADExposed();
+                    // A video ad reports its show when its video starts loading.
+                    if (ad.getAdPatternType() != 2) {
+                        adListener.onAdShow();
+                    }
                 }
             }
 
@@ -237,8 +241,8 @@ public final class NativeFullScreenAd extends BaseExpressFullVideoLoader impleme
                         @Override
                         public void onVideoLoading() {
                             if (adListener != null) {
-                                // Show is reported when the video starts loading, so non-video ads
-                                // never send onAdShow from this class.
+                                // A video ad's show is reported when its video starts loading;
+                                // other ads report it on exposure.
                                 adListener.onAdShow();
                             }
                             Log.d(TAG, "onVideoLoading: ");
@@ -268,6 +272,9 @@ public final class NativeFullScreenAd extends BaseExpressFullVideoLoader impleme
                         @Override
                         public void onVideoError(AdError error) {
                             Log.d(TAG, "onVideoError: ");
+                            if (adListener != null) {
+                                adListener.onZjAdError(new ZjAdError(error.getErrorCode(), error.getErrorMsg()));
+                            }
                         }
 
                         @Override
@@ -452,7 +459,7 @@ public final class NativeFullScreenAd extends BaseExpressFullVideoLoader impleme
     @Override
     public void onADLoaded(List<NativeUnifiedADData> list) {
             loading = false;
-            // A null or empty list produces no callback at all, neither loaded nor error.
+            // A null or empty list is reported as error 99999.
             if (list != null && list.size() > 0) {
                 // Only one ad is shown, picked at random; with 3 ads, idx is 0, 1 or 2.
                 int idx = new Random().nextInt(list.size());
@@ -462,6 +469,8 @@ public final class NativeFullScreenAd extends BaseExpressFullVideoLoader impleme
                 // Binding is posted to the handler, which was created with the looper of the
                 // thread that constructed this loader.
                 handler.sendMessage(message);
+            } else if (adListener != null) {
+                adListener.onZjAdError(new ZjAdError(99999, "广告数据为空"));
             }
     }
 

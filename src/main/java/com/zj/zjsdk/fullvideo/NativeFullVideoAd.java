@@ -164,6 +164,10 @@ public final class NativeFullVideoAd implements ZjExpressFeedFullVideoAd {
                 @Override
                 public void onADExposed() {
                     Log.d(LOG_TAG, "onADExposed: " + ad.getTitle());
+                    // A video ad reports its show when its video starts loading.
+                    if (interactionListener != null && ad.getAdPatternType() != 2) {
+                        interactionListener.onAdShow(adView, ad.getAdPatternType());
+                    }
                 }
 
                 @Override
@@ -196,8 +200,8 @@ public final class NativeFullVideoAd implements ZjExpressFeedFullVideoAd {
                     @Override
                     public void onVideoLoading() {
                         if (interactionListener != null) {
-                            // In this class, onAdShow is raised only here, when the video starts
-                            // loading. Ads that are not pattern type 2 never report it.
+                            // A video ad's show is raised here, when its video starts loading;
+                            // other ads report it on exposure.
                             interactionListener.onAdShow(adView, ad.getAdPatternType());
                         }
                         Log.d(LOG_TAG, "onVideoLoading: ");

@@ -9,6 +9,7 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.VideoPreloadListener;
 import com.qq.e.comm.util.AdError;
+import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.adapter.gdt.AdConfig;
 import com.zj.zjsdk.ad.natives.ZjNativeAdListener;
 
@@ -91,6 +92,7 @@ public final class NativeUnifiedAdLoader extends BaseNativeAdLoader implements N
 
     @Override
     public void onADLoaded(List<NativeUnifiedADData> list) {
+        loading = false;
         // A null or empty list does nothing. Only the first ad is used and the rest are discarded.
         // Preloading is posted through the handler rather than run inside this callback.
         if (list != null && list.size() > 0) {
@@ -103,6 +105,7 @@ public final class NativeUnifiedAdLoader extends BaseNativeAdLoader implements N
 
     @Override
     public void onNoAD(AdError error) {
-
+        loading = false;
+        onZjAdError(new ZjAdError(error.getErrorCode(), error.getErrorMsg()));
     }
 }
