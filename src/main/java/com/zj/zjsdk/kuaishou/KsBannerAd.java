@@ -45,14 +45,15 @@ public class KsBannerAd extends BaseBannerAd implements KsFeedAd.AdInteractionLi
 
     @Override
     public void loadAD() {
-        // posId must parse as a long. If it does not, the NumberFormatException is caught here and
-        // no load callback follows.
+        // posId must parse as a long and the SDK must be started; if not, the exception is reported
+        // as error 999998.
         loading = true;
         try {
             KsAdSDK.getLoadManager().loadFeedAd(
                     new KsScene.Builder(Long.parseLong(posId)).adNum(1).build(),
                     this);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            onZjAdError(new ZjAdError(999998, e.toString()));
         }
     }
 
@@ -85,6 +86,10 @@ public class KsBannerAd extends BaseBannerAd implements KsFeedAd.AdInteractionLi
 
     @Override
     public void onFeedAdLoad(List<KsFeedAd> adList) {
+        if (adList == null || adList.isEmpty()) {
+            onZjAdError(new ZjAdError(99999, "广告数据为空"));
+            return;
+        }
         // A dislike leaves the container GONE, so a new ad makes it visible again before adding
         // its view.
         if (bannerContainer.getVisibility() != View.VISIBLE) {

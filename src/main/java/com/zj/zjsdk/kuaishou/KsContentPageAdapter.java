@@ -76,7 +76,11 @@ public final class KsContentPageAdapter extends BaseContentAd implements KsConte
     @Override
     public final void hideAd() {
         super.hideAd();
-        // Precondition: the activity must be a FragmentActivity, because this cast is unchecked.
+        // Without a FragmentActivity the page was never shown (showAd reported the error), so there
+        // is nothing to hide.
+        if (!(activity instanceof FragmentActivity)) {
+            return;
+        }
         FragmentTransaction transaction = ((FragmentActivity) activity).getSupportFragmentManager()
                 .beginTransaction();
         // If the ad was never shown, the fragment is null and the commit carries no operation.

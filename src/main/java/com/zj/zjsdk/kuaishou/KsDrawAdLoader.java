@@ -44,9 +44,13 @@ public final class KsDrawAdLoader extends BaseExpressFeedLoader implements KsLoa
         // flag.
         if (!loading) {
             loading = true;
-            // adCount sets how many ads are requested.
-            KsScene scene = new KsScene.Builder(Long.parseLong(posId)).adNum(adCount).build();
-            KsAdSDK.getLoadManager().loadDrawAd(scene, this);
+            try {
+                // adCount sets how many ads are requested.
+                KsScene scene = new KsScene.Builder(Long.parseLong(posId)).adNum(adCount).build();
+                KsAdSDK.getLoadManager().loadDrawAd(scene, this);
+            } catch (Exception e) {
+                onError(999998, e.toString());
+            }
         }
 
     }

@@ -83,7 +83,11 @@ public final class KsNativeAdAdapter extends BaseNativeAd implements KsLoadManag
             nativeAdData.destroy();
         }
         loading = true;
-        KsAdSDK.getLoadManager().loadNativeAd(scene, this);
+        try {
+            KsAdSDK.getLoadManager().loadNativeAd(scene, this);
+        } catch (Exception e) {
+            onError(999998, e.toString());
+        }
     }
 
     @Override
@@ -96,7 +100,7 @@ public final class KsNativeAdAdapter extends BaseNativeAd implements KsLoadManag
     @Override
     public final void onNativeAdLoad(List<KsNativeAd> adList) {
         loading = false;
-        // A null or empty result sends nothing.
+        // A null or empty result is reported as error 99999.
         if (adList != null && adList.size() > 0) {
             // Message.obtain reuses a pooled message instead of allocating a new one.
             Message msg = Message.obtain();
@@ -105,6 +109,8 @@ public final class KsNativeAdAdapter extends BaseNativeAd implements KsLoadManag
             // Posting makes onZjNativeAdLoaded run on the handler's thread rather than on the SDK
             // callback thread.
             handler.sendMessage(msg);
+        } else {
+            onZjAdError(new ZjAdError(99999, "广告数据为空"));
         }
     }
 
