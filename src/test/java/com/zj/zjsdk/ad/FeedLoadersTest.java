@@ -23,6 +23,7 @@ import com.zj.zjsdk.adapter.express.ExpressFullVideoFeedLoader;
 import com.zj.zjsdk.adapter2.TtSdkInitializer;
 import com.zj.zjsdk.fullvideo.FeedFullVideoAd;
 import com.zj.zjsdk.fullvideo.NativeFullScreenAd;
+import com.zj.zjsdk.fullvideo.NativeUnifiedAdLoader;
 import com.zj.zjsdk.kuaishou.KsDrawAdLoader;
 import com.zj.zjsdk.kuaishou.KsNativeAdAdapter;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -163,6 +165,49 @@ public class FeedLoadersTest {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.emptyList(), events);
+    }
+
+    @Test
+    public void aLoaderLoadsAgainOnceItsLoadIsOverAndTellsALoadWithoutAds() throws Exception {
+        FacadeTestSetup.start(activity);
+        NativeFullScreenAd fullScreen = new NativeFullScreenAd(activity, "7030259898964470", events, container);
+        fullScreen.loadAd();
+        awaitEvents("exposed", "show");
+        fullScreen.loadAd();
+        awaitEvents("exposed", "show");
+
+        KsNativeAdAdapter ksNative = new KsNativeAdAdapter(activity, "5060000141", events);
+        ksNative.loadAd();
+        awaitEvents("loaded 1");
+        ksNative.loadAd();
+        awaitEvents("loaded 1");
+        new KsNativeAdAdapter(activity, "5060000150", events).loadAd();
+        awaitEvents("error 99999");
+
+        // Nothing in the SDK makes a Tencent native loader yet: made as its own constructor does.
+        Constructor<NativeUnifiedAdLoader> unified = NativeUnifiedAdLoader.class.getDeclaredConstructor(
+                Activity.class, String.class, ZjNativeAdListener.class);
+        unified.setAccessible(true);
+        NativeUnifiedAdLoader unifiedNoFill = unified.newInstance(activity, "404", events);
+        NativeFullScreenAd fullScreenNoFill = new NativeFullScreenAd(activity, "404", events, container);
+        KsNativeAdAdapter ksNoFill = new KsNativeAdAdapter(activity, "404", events);
+        for (int i = 0; i < 2; i++) {
+            unifiedNoFill.loadAd();
+            fullScreenNoFill.loadAd();
+            ksNoFill.loadAd();
+            awaitEvents("error 5004", "error 5004", "error 40003");
+        }
+    }
+
+    @Test
+    public void anAdWithoutVideoReportsItsShowOnceExposed() throws Exception {
+        new FeedFullVideoAd(activity, "7030259898964461", null, events).loadAd(1);
+        awaitEvents("loaded 1");
+        events.renderFeedAd(container);
+        awaitEvents("rendered", "show");
+
+        new NativeFullScreenAd(activity, "7030259898964461", events, container).loadAd();
+        awaitEvents("exposed", "show");
     }
 
     /**

@@ -117,4 +117,15 @@ public class ZjBannerAdTest {
         assertEquals(Arrays.asList("loaded", "show", "loaded", "show"), events);
         assertEquals(1, container.getChildCount());
     }
+
+    @Test
+    public void aKuaishouBannerWithoutAnAdOrThatCannotLoadIsAnError() throws Exception {
+        position("pos_ks_empty", entry("ks", "5060000150"));
+        load("pos_ks_empty");
+        assertEquals(Arrays.asList("error 99999"), events);
+
+        position("pos_ks_bad_id", entry("ks", "ks_banner"));
+        load("pos_ks_bad_id");
+        assertEquals(Arrays.asList("error 999998"), events);
+    }
 }

@@ -1,5 +1,6 @@
 package com.zj.zjsdk.ad;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +101,14 @@ public class ZjContentAdTest implements ZjContentAdListener, ZjMiniListener {
 
         new ZjMiniPrograms(activity, "zj_pos_mini_no_ids", this).loadAd();
         assertEquals(Arrays.asList("error 999998"), events);
+    }
+
+    @Test
+    public void onAScreenWithoutFragmentsTheShowIsAnErrorAndTheHideHasNothingToDo() throws Exception {
+        ZjContentAd ad = new ZjContentAd(Robolectric.buildActivity(Activity.class).setup().get(), this, "zj_pos_content");
+        ad.showAd(1);
+        ad.hideAd();
+        assertEquals(Arrays.asList("error 999997"), events);
     }
 
     @Override
