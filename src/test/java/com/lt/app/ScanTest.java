@@ -99,12 +99,13 @@ public class ScanTest {
     }
 
     @Test
-    public void disabledScanIsReportedAndNeverAnswers() {
+    public void disabledScanIsReportedAndAnswersEmpty() {
         PluginUtils.setFeatures(1 << 3);
         ((MainActivity.Bridge) shadowOf(activity.webView).getJavascriptInterface("app")).call("scan", "scan", "{}", "3");
         ShadowLooper.idleMainLooper();
         assertEquals("scan unsupported", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getLastRequestedPermission());
-        assertNull(shadowOf(activity.webView).getLastEvaluatedJavascript());
+        assertEquals("window.onNativeResult(\"3\",{\"e\":0,\"m\":\"\"},false)",
+                shadowOf(activity.webView).getLastEvaluatedJavascript());
     }
 }

@@ -108,6 +108,12 @@ public class ZjSplashTest {
             assertNotNull(splash());
             looper.idleFor(Duration.ofSeconds(1));
             assertNull(splash());
+
+            // The screen ends before the limit: the splash's timer goes with it.
+            launch();
+            screen.pause().stop().destroy();
+            screen = null;
+            looper.idleFor(Duration.ofSeconds(6));
         }
     }
 }

@@ -56,9 +56,9 @@ public class PPicker implements IFileChooser {
             return null;
         }
         Uri[] uris;
-        // From API 21, a multiple selection arrives as ClipData items. A single pick falls back to
-        // parseResult.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // From API 19, a multiple selection arrives as ClipData items. A single pick falls back to
+        // parseResult from API 21, and to getData below it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ClipData clipData = intent.getClipData();
             if (clipData != null && clipData.getItemCount() > 0) {
                 uris = new Uri[clipData.getItemCount()];
@@ -66,11 +66,13 @@ public class PPicker implements IFileChooser {
                     ClipData.Item item = clipData.getItemAt(i);
                     uris[i] = item.getUri();
                 }
-            } else {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 uris = WebChromeClient.FileChooserParams.parseResult(Activity.RESULT_OK, intent);
+            } else {
+                uris = new Uri[]{intent.getData()};
             }
         } else {
-            // Below API 21, only the single Uri from getData is read.
+            // Below API 19, only the single Uri from getData is read.
             uris = new Uri[1];
             uris[0] = intent.getData();
         }

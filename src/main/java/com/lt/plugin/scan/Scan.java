@@ -22,10 +22,12 @@ import com.lt.plugin.PluginUtils;
 public class Scan implements IScan {
     @Override
     public void scan(final PluginHost host, final Callback2<String> callback, final Function<PluginHost, Callback2<String>> function) {
-        // When the feature is disabled, this only reports it as unsupported and returns. The
-        // callback is never invoked.
+        // When the feature is disabled, this reports it as unsupported and the callback gets "".
         if (!PluginUtils.isEnabled(8)) {
             CommonUtils.reportUnsupported(host, "", "scan");
+            if (callback != null) {
+                callback.onResult("");
+            }
             return;
         }
         // The camera permission is required before the scan screen opens. On denial the user sees

@@ -82,11 +82,19 @@ public class SplashFragment extends DialogFragment implements ZjSplashAdListener
             timeoutRunnable = null;
         }
         // A timeout is ignored once the ad has loaded. A loaded ad then stays until it is
-        // dismissed, ticks over, is clicked, or errors.
-        if (fromTimeout && adLoaded) {
+        // dismissed, ticks over, is clicked, or errors. A fragment already gone with its screen
+        // has nothing to dismiss.
+        if (fromTimeout && adLoaded || !isAdded()) {
             return;
         }
         dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The pending load and timer go with the view that posted them.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override

@@ -90,9 +90,11 @@ public class Zj implements IPluginApplicationInit, ISupportChecker {
             PluginUtils.sendResult(1, "missing params", callback);
             return;
         }
-        // A new call replaces the field. Callbacks from an earlier ad still read the field, so
-        // they act on whichever ad it holds at that moment.
-        rewardVideoAd = new ZjRewardVideoAd(host, args.posId, new ZjRewardVideoAdListener() {
+        // A new call replaces the field. A load callback from an earlier ad still reads the field,
+        // so it acts on whichever ad it holds at that moment; a close or error clears it only while
+        // it holds that ad.
+        final ZjRewardVideoAd[] ad = new ZjRewardVideoAd[1];
+        rewardVideoAd = ad[0] = new ZjRewardVideoAd(host, args.posId, new ZjRewardVideoAdListener() {
             @Override
             public void onZjAdLoaded(String s) {
                 // Shows the ad as soon as it loads. The null check covers the field having been
@@ -122,7 +124,7 @@ public class Zj implements IPluginApplicationInit, ISupportChecker {
             public void onZjAdClose() {
                 // Cleared on close and on error, so a late load callback will not show a finished
                 // ad.
-                rewardVideoAd = null;
+                if (rewardVideoAd == ad[0]) rewardVideoAd = null;
                 sendEvent(AD_TYPE_REWARD_VIDEO, "onZjAdClose", "");
             }
 
@@ -133,7 +135,7 @@ public class Zj implements IPluginApplicationInit, ISupportChecker {
 
             @Override
             public void onZjAdError(ZjAdError zjAdError) {
-                rewardVideoAd = null;
+                if (rewardVideoAd == ad[0]) rewardVideoAd = null;
                 sendEvent(AD_TYPE_REWARD_VIDEO, "onZjAdError", zjAdError != null ? zjAdError.getErrorMsg() : "");
             }
 
@@ -189,7 +191,8 @@ public class Zj implements IPluginApplicationInit, ISupportChecker {
             PluginUtils.sendResult(1, "missing params", callback);
             return;
         }
-        interstitialAd = new ZjInterstitialAd(host, args.posId, new ZjInterstitialAdListener() {
+        final ZjInterstitialAd[] ad = new ZjInterstitialAd[1];
+        interstitialAd = ad[0] = new ZjInterstitialAd(host, args.posId, new ZjInterstitialAdListener() {
             @Override
             public void onZjAdLoaded() {
                 if (interstitialAd != null) {
@@ -210,13 +213,13 @@ public class Zj implements IPluginApplicationInit, ISupportChecker {
 
             @Override
             public void onZjAdError(ZjAdError zjAdError) {
-                interstitialAd = null;
+                if (interstitialAd == ad[0]) interstitialAd = null;
                 sendEvent(AD_TYPE_INTERSTITIAL, "onZjAdError", zjAdError != null ? zjAdError.getErrorMsg() : "");
             }
 
             @Override
             public void onZjAdClosed() {
-                interstitialAd = null;
+                if (interstitialAd == ad[0]) interstitialAd = null;
                 sendEvent(AD_TYPE_INTERSTITIAL, "onZjAdClosed", "");
             }
         });
@@ -236,7 +239,8 @@ public class Zj implements IPluginApplicationInit, ISupportChecker {
             PluginUtils.sendResult(1, "missing params", callback);
             return;
         }
-        fullScreenVideoAd = new ZjFullScreenVideoAd(host, args.posId, new ZjFullScreenVideoAdListener() {
+        final ZjFullScreenVideoAd[] ad = new ZjFullScreenVideoAd[1];
+        fullScreenVideoAd = ad[0] = new ZjFullScreenVideoAd(host, args.posId, new ZjFullScreenVideoAdListener() {
             @Override
             public void onZjAdLoaded() {
                 if (fullScreenVideoAd != null) {
@@ -262,13 +266,13 @@ public class Zj implements IPluginApplicationInit, ISupportChecker {
 
             @Override
             public void onZjAdError(ZjAdError zjAdError) {
-                fullScreenVideoAd = null;
+                if (fullScreenVideoAd == ad[0]) fullScreenVideoAd = null;
                 sendEvent(AD_TYPE_FULL_SCREEN_VIDEO, "onZjAdError", zjAdError != null ? zjAdError.getErrorMsg() : "");
             }
 
             @Override
             public void onZjAdClosed() {
-                fullScreenVideoAd = null;
+                if (fullScreenVideoAd == ad[0]) fullScreenVideoAd = null;
                 sendEvent(AD_TYPE_FULL_SCREEN_VIDEO, "onZjAdClosed", "");
             }
 
