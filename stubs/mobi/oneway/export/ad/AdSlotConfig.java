@@ -39,7 +39,8 @@ import standin.PlainAd;
 /**
  * Stand-in for Oneway's ad service (its ad server and creatives), one slot of an ad unit. A load
  * answers from the inventory in stubs/data/oneway.json after the entry's delayMs: a placement it
- * holds gets one plain ad, any other the no-fill error. A fullscreen ad shows in AdShowActivity
+ * holds gets one plain ad (a feed: its entry's "ads" count of them, 1 unless given), any other the
+ * no-fill error. A fullscreen ad shows in AdShowActivity
  * (SdkConstants.AD_SHOW_ACTIVITY), a splash ad as a plain view for five seconds; show, click and
  * close go to the slot's adapter when they happen.
  */
@@ -104,7 +105,9 @@ public class AdSlotConfig {
                 images.add(array.optString(i));
             }
             List<FeedAd> ads = new ArrayList<FeedAd>();
-            ads.add(new FeedAd(entry.optString("title"), entry.optString("icon"), images));
+            for (int i = 0; i < entry.optInt("ads", 1); i++) {
+                ads.add(new FeedAd(entry.optString("title"), entry.optString("icon"), images));
+            }
             feed.onFeedLoaded(ads);
         } else if (adapter instanceof FullscreenCallback) {
             if (entry == null) ((FullscreenCallback) adapter).onAdError(ErrorCode.LOAD_ERROR, noFill);

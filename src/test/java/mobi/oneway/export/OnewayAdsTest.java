@@ -17,6 +17,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import mobi.oneway.export.ad.AdSlotConfig;
+import mobi.oneway.export.ad.AdSlotParser;
+import mobi.oneway.export.ads.impl.CachedLoader;
 import mobi.oneway.export.ads.impl2.FeedAdController;
 import mobi.oneway.export.ads.impl2.FeedAdLoader;
 import mobi.oneway.export.ads.impl2.SplashAdController;
@@ -72,6 +75,25 @@ public class OnewayAdsTest {
         idle();
         container.performClick();
         assertEvents("show", "click");
+    }
+
+    @Test
+    public void feedTakesTheFirstSourceWithAdsAndAnEmptyListWhenNoneHas() {
+        List<AdSlotConfig> slots = AdSlotParser.parse("ww_feed_empty", AdType.feed);
+        slots.addAll(AdSlotParser.parse("ww_feed", AdType.feed));
+        CachedLoader loader = new CachedLoader(activity, AdType.feed, slots);
+        loader.setAd(recorder);
+        loader.start();
+        idle();
+        assertEvents("loaded");
+        assertEquals("Oneway feed ad", feed.get(0).getTitle());
+
+        // A source that answers a null list.
+        loader = new CachedLoader(activity, AdType.feed, AdSlotParser.parse("ww_feed", AdType.feed));
+        loader.setAd(recorder);
+        loader.onSourceLoaded("ww_feed", null);
+        assertEvents("loaded");
+        assertTrue(feed.isEmpty());
     }
 
     @Test

@@ -34,14 +34,14 @@ public class OnewayNativeFeedAd extends BaseNativeExpressAd implements mobi.onew
     }
 
     /**
-     * Any exception thrown by the request is discarded, and no error callback follows it.
+     * An exception thrown by the request is reported as the SDK's load error.
      */
     private void startLoad() {
         this.loading = true;
         try {
             this.onewayAd.load(this);
         } catch (Exception e) {
-
+            onFeedError(mobi.oneway.export.model.ErrorCode.LOAD_ERROR, e.getMessage());
         }
     }
 
@@ -51,7 +51,7 @@ public class OnewayNativeFeedAd extends BaseNativeExpressAd implements mobi.onew
         try {
             this.onewayAd.load(this);
         } catch (Exception e) {
-
+            onFeedError(mobi.oneway.export.model.ErrorCode.LOAD_ERROR, e.getMessage());
         }
     }
 
@@ -62,11 +62,16 @@ public class OnewayNativeFeedAd extends BaseNativeExpressAd implements mobi.onew
 
     @Override
     public void onFeedLoaded(List<mobi.oneway.export.feed.FeedAd> feedAdList) {
+        // A load without ads is reported as the SDK's no-ad error.
+        if (feedAdList.isEmpty()) {
+            onFeedError(mobi.oneway.export.model.ErrorCode.LOAD_ERROR, mobi.oneway.export.config.SdkConstants.NO_AD_MESSAGE);
+            return;
+        }
         // The container is made visible before content is added, in case the caller hid it.
         if (container.getVisibility() != View.VISIBLE) {
             container.setVisibility(View.VISIBLE);
         }
-        // Only the first item is used. An empty list throws IndexOutOfBoundsException.
+        // Only the first item is used.
         final mobi.oneway.export.feed.FeedAd data = feedAdList.get(0);
         View root = null;
         // Loaded is reported before the view is inflated and bound.

@@ -86,7 +86,7 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
         return rewardAd;
     }
 
-    // Reports an error unless the ad was loaded first; still returns true when loaded but not ready
+    // Reports an error and returns false unless the ad was loaded first and is still ready
     private boolean checkLoaded() {
         if (!rewarded || getVerifyRequest() == null) {
             onZjAdError(new ZjAdError(999001, "成功加载广告后再进行广告展示！"));
@@ -94,6 +94,7 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
         } else {
             if (getVerifyRequest() != null && !getVerifyRequest().isReady()) {
                 onZjAdError(new ZjAdError(999001, "成功加载广告后再进行广告展示！"));
+                return false;
             }
         }
         return true;

@@ -73,6 +73,9 @@ public class ZjNativeExpressAdTest {
             container.performClick();
             assertEquals(Arrays.asList("loaded", "show", "clicked"), events);
             assertEquals("Oneway feed ad", ((TextView) container.findViewById(com.zj.zjsdk.R.id.zj_onewaytv_title)).getText().toString());
+            position("pos_ww_empty", entry("ww", "ww_feed_empty", 0));
+            load("pos_ww_empty", null);
+            assertEquals(Arrays.asList("error 77777"), events);
         } finally {
             server.stop();
         }

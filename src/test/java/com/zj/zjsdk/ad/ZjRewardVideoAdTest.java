@@ -31,6 +31,7 @@ import stubserver.StubServer;
 import static com.zj.zjsdk.ad.FacadeTestSetup.await;
 import static com.zj.zjsdk.ad.FacadeTestSetup.entry;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,9 @@ public class ZjRewardVideoAdTest {
         FacadeTestSetup.tapThenCloseOnewayScreen(activity);
         assertEquals(Arrays.asList("Loaded ww_reward", "Expose", "VideoCached", "Show", "Click",
                 "Reward ww_reward", "VideoComplete", "Close"), calls);
+        ad.showAD();
+        assertEquals("Error 999001", calls.get(calls.size() - 1));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

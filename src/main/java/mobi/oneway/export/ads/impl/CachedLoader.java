@@ -33,16 +33,17 @@ public class CachedLoader extends TimeoutLoader<FeedListener> {
     }
 
     // Takes the results of the first source (in configured order) that delivered any,
-    // wrapping each one with the slot it came from.
+    // wrapping each one with the slot it came from; an empty list when none did.
     private List<FeedAd> collectResults() {
         List<FeedAd> allResults = new ArrayList<FeedAd>();
         AdSlotConfig slot = null;
         List<String> sourceNames = getSourceNames();
         for (final String sourceName : sourceNames) {
-            // A source that reported a null list is skipped, the same as one that reported
-            // nothing.
-            allResults = resultsBySource.get(sourceName);
-            if (allResults != null) {
+            // A source that reported a null or empty list is skipped, the same as one that
+            // reported nothing.
+            List<FeedAd> results = resultsBySource.get(sourceName);
+            if (results != null && !results.isEmpty()) {
+                allResults = results;
                 slot = AdSlots.find(getSources(), sourceName);
                 break;
             }

@@ -44,7 +44,12 @@ public abstract class TimeoutLoader<T> extends AdLoader<T> {
         registerSources(getSourceNames());
     }
 
-    private void onTimeout() {
+    private synchronized void onTimeout() {
+        // A round that tryComplete or shouldFallback already ended (its timer cancelled) is not
+        // reported again.
+        if (timer == null) {
+            return;
+        }
         Log.log(timeoutMessage);
         // Set before posting, so any tryComplete or shouldFallback call made afterwards returns
         // false. The posted task is then the only one to report this round.
@@ -137,7 +142,7 @@ public abstract class TimeoutLoader<T> extends AdLoader<T> {
     protected abstract void onLoadFailed(final String message);
 
     @Override
-    protected void reset() {
+    protected synchronized void reset() {
         setLoaded(false);
 
         // Only values are replaced, so the registered keys stay in place.
@@ -176,7 +181,7 @@ public abstract class TimeoutLoader<T> extends AdLoader<T> {
     protected abstract void dispatchResults();
 
     // Succeeds once every source has finished before the timeout fired.
-    protected boolean tryComplete() {
+    protected synchronized boolean tryComplete() {
         if (allDone() && !timedOut) {
             cancelTimer();
             setLoaded(true);
@@ -187,7 +192,7 @@ public abstract class TimeoutLoader<T> extends AdLoader<T> {
 
     // Returns true only when every source has finished and none of them loaded,
     // so the caller should report the error; reports success itself otherwise.
-    protected boolean shouldFallback() {
+    protected synchronized boolean shouldFallback() {
         // After a timeout, the posted timeout task owns reporting.
         if (timedOut) {
             return false;

@@ -67,7 +67,9 @@ public class FeedAdController {
     public void showWithListener(Activity activity, FullscreenCallback listener){
         this.listener = listener;
         if(CollectionUtils.isEmpty(adUnits)) return;
-        // Each call builds a new loader and replaces any earlier one.
+        // Each call builds a new loader and replaces any earlier one, which no longer reports to
+        // the listener.
+        if(adImpl != null) adImpl.setAd(null);
         createImpl();
         if(adImpl != null) adImpl.setAd(listener);
         // Unlike show, every slot gets the loader, not just the first matching one. Types other

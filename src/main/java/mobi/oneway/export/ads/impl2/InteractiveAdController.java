@@ -67,6 +67,8 @@ public class InteractiveAdController {
     public void showWithListener(Activity activity, InteractiveAdListener listener) {
         this.listener = listener;
         if (CollectionUtils.isEmpty(adUnits)) return;
+        // An earlier loader no longer reports to the listener.
+        if(adImpl != null) adImpl.setAd(null);
         createImpl();
         if(adImpl != null) adImpl.setAd(listener);
         // Every parsed slot gets the loader, whatever its type.
