@@ -125,11 +125,20 @@ public class AdFeedFullVideoView extends AdRelativeLayout implements View.OnClic
                 // so playback can be resumed.
                 if (mediaView.isPlaying()){
                     // 2秒后自动隐藏
+                    if (hideTimer != null) {
+                        hideTimer.cancel();
+                    }
                     hideTimer = new Timer();
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
-                            playButton.setVisibility(INVISIBLE);
+                            // The timer runs on its own thread; the button is hidden on the UI thread.
+                            playButton.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    playButton.setVisibility(INVISIBLE);
+                                }
+                            });
                         }
                     };
                     // The button hides after 2000 ms unless a press on the play button cancels the

@@ -60,7 +60,8 @@ public class AdMediaView extends AdRelativeLayout {
     private MediaPlayer mediaPlayer;
     private Handler handler = new Handler();
     /**
-     * Runs every 500 ms for as long as it is posted, whether or not the video is playing.
+     * Runs every 500 ms for as long as it is posted, whether or not the video is playing. Detaching
+     * or release() removes it; attaching again after preparation posts it again.
      */
     private Runnable progressRunnable = new Runnable() {
 
@@ -139,6 +140,7 @@ public class AdMediaView extends AdRelativeLayout {
         Log.d("main", "ZjDspReward.startVideo");
         if (prepared) {
             setVisibility(VISIBLE);
+            handler.removeCallbacks(progressRunnable);
             handler.postDelayed(progressRunnable, 0);
             videoView.seekTo(playPosition);
             videoView.start();
@@ -173,13 +175,17 @@ public class AdMediaView extends AdRelativeLayout {
     }
 
     public void stopPlayer() {
-        mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+        }
     }
 
     public void release() {
+        handler.removeCallbacks(progressRunnable);
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -188,7 +194,7 @@ public class AdMediaView extends AdRelativeLayout {
 
     /**
      * The flag is always stored. Volume and the listener are applied only once a MediaPlayer
-     * exists, i.e. after preparation.
+     * exists, i.e. after preparation, which applies the stored flag.
      */
     public void setMute(boolean mute) {
         this.mute = mute;
@@ -212,6 +218,7 @@ public class AdMediaView extends AdRelativeLayout {
         this.mediaPlayer = mediaPlayer;
         // Looping is read at prepare time, so looping must be set before the video is prepared.
         this.mediaPlayer.setLooping(this.looping);
+        setMute(this.mute);
     }
 
     private void setVideoViewListener(final VideoView videoView) {
@@ -270,6 +277,20 @@ public class AdMediaView extends AdRelativeLayout {
                 return false;
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (prepared) {
+            handler.post(progressRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(progressRunnable);
+        super.onDetachedFromWindow();
     }
 
     void notifyState(String state){

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -288,5 +289,60 @@ public class DspAdTest {
         new InterstitialDelegate(activity, listener, "zj_pos", "zj_interstitial").load();
         await("onAdError:10002");
         server = StubServer.start(18080);
+    }
+
+    /** Finds 18, 21, 30: the feed video's stored mute, its play button's auto-hide, its loop off screen. */
+    @Test
+    public void feedVideoKeepsItsMuteHidesItsButtonAndStopsItsLoopOffScreen() throws Exception {
+        View view = renderFeedVideo().getView();
+        container.addView(view);
+        AdMediaView media = view.findViewById(R.id.zj_mediaView_video);
+        media.setMute(true);
+        MediaPlayer player = preparedPlayer();
+        player.setVolume(1f, 1f); // a new player plays at full volume
+        shadowOf(media.videoView).getOnPreparedListener().onPrepared(player);
+        assertEquals(0f, shadowOf(player).getLeftVolume(), 0f);
+
+        View play = view.findViewById(R.id.zj_button_play);
+        view.performClick();
+        Thread.sleep(2500);
+        // The timer's hide waits for the main thread.
+        assertEquals(View.VISIBLE, play.getVisibility());
+        await(() -> play.getVisibility() == View.INVISIBLE);
+
+        media.listener = recorder(AdMediaView.MediaListener.class);
+        container.removeView(view);
+        calls.clear();
+        idle(2000);
+        assertEquals("[]", calls.toString());
+        container.addView(view);
+        idle(500);
+        assertTrue(calls.contains("onProgress"));
+    }
+
+    /** Finds 18, 22, 35, 64: one progress loop through a pause, none after the screen closes. */
+    @Test
+    public void rewardVideoRunsOneProgressLoopUntilItsScreenCloses() throws Exception {
+        RewardVideoDelegate reward = new RewardVideoDelegate(activity, recorder(RewardVideoAdListener.class), "zj_pos", "zj_reward");
+        reward.load();
+        await("onVideoCached");
+        reward.show(activity);
+        ActivityController<ZjDspRewardVideoActivity> screen = Robolectric.buildActivity(ZjDspRewardVideoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        AdMediaView media = screen.get().findViewById(R.id.zj_mediaView_video);
+        media.stopPlayer();
+        shadowOf(media.videoView).getOnPreparedListener().onPrepared(preparedPlayer());
+        screen.pause().resume();
+        media.listener = recorder(AdMediaView.MediaListener.class);
+        calls.clear();
+        idle(2000);
+        // One tick now and one each 500 ms.
+        assertEquals("[onProgress, onProgress, onProgress, onProgress, onProgress]", calls.toString());
+
+        screen.pause().stop().destroy();
+        calls.clear();
+        media.setMute(true);
+        idle(2000);
+        assertEquals("[]", calls.toString());
     }
 }
