@@ -73,9 +73,9 @@ public class CircleImageButton extends AppCompatImageButton {
             int height2 = getHeight() / 2;
             RoundRectShape roundRectShape = new RoundRectShape(new float[]{height, height, height, height, height, height, height, height}, new RectF(0.0f, 0.0f, 0.0f, 0.0f), null);
             this.cornerDrawable = new ShapeDrawable(roundRectShape);
-            // Fill comes from getCornerStrokeColor(), which always parses because the setter
+            // Fill comes from getCornerColor(), which always parses because the setter
             // validated it and the default is valid.
-            this.cornerDrawable.getPaint().setColor(Color.parseColor(getCornerStrokeColor()));
+            this.cornerDrawable.getPaint().setColor(Color.parseColor(getCornerColor()));
             this.cornerDrawable.getPaint().setStyle(Paint.Style.FILL);
             this.cornerDrawable.setPadding(new Rect(0, 0, 0, 0));
             setBackgroundDrawable(this.cornerDrawable);

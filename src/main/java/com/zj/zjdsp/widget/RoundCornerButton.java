@@ -73,9 +73,9 @@ public class RoundCornerButton extends AppCompatButton {
             int height2 = getHeight() / 2;
             RoundRectShape roundRectShape = new RoundRectShape(new float[]{height, height, height, height, height, height, height, height}, new RectF(0.0f, 0.0f, 0.0f, 0.0f), null);
             this.cornerDrawable = new ShapeDrawable(roundRectShape);
-            // Paint color comes from getCornerStrokeColor(). That value always parses, since
+            // Paint color comes from getCornerColor(). That value always parses, since
             // invalid strings never reach the field.
-            this.cornerDrawable.getPaint().setColor(Color.parseColor(getCornerStrokeColor()));
+            this.cornerDrawable.getPaint().setColor(Color.parseColor(getCornerColor()));
             this.cornerDrawable.getPaint().setStyle(Paint.Style.FILL);
             this.cornerDrawable.setPadding(new Rect(0, 0, 0, 0));
             setBackgroundDrawable(this.cornerDrawable);
