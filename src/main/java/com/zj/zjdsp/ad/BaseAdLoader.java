@@ -65,7 +65,7 @@ public abstract class BaseAdLoader implements ApiRequest.ApiCallback {
             requestTime = System.currentTimeMillis();
             new ApiRequest(this)
                     .setRetryCount(2)
-                    .get("http://ads.example/api/android/v2/adload", paramsMap);
+                    .get("https://ads.example/api/android/v2/adload", paramsMap);
         } else {
             onLoadFailed(ErrorCodes.SDK_NOT_INITIALIZED);
         }
