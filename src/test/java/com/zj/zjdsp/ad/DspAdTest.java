@@ -3,10 +3,13 @@ package com.zj.zjdsp.ad;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +21,9 @@ import com.zj.zjdsp.AppIdHelper;
 import com.zj.zjdsp.R;
 import com.zj.zjdsp.ZjDspPageActivity;
 import com.zj.zjdsp.ZjDspRewardVideoActivity;
+import com.zj.zjdsp.ad.action.ClickActions;
+import com.zj.zjdsp.c.data.AdItemData;
+import com.zj.zjdsp.c.data.ClickAction;
 import com.zj.zjdsp.c.database.DbHelper;
 import com.zj.zjdsp.model.ErrorInfo;
 import com.zj.zjdsp.model.IndexPair;
@@ -54,6 +60,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -288,5 +295,67 @@ public class DspAdTest {
         new InterstitialDelegate(activity, listener, "zj_pos", "zj_interstitial").load();
         await("onAdError:10002");
         server = StubServer.start(18080);
+    }
+
+    @Test
+    public void anAppClickOpensTheDeepLinkOfTheInstalledAppElseItsLink() {
+        AdItemData item = new AdItemData();
+        item.clickAction = new ClickAction();
+        item.clickAction.type = ClickAction.TYPE_APP;
+        item.clickAction.packageName = "com.example.demo";
+        item.clickAction.url = BASE + "/media/app.apk";
+        item.clickAction.deepLink = "demo://open";
+        ClickActions.performClick(activity, item);
+        assertEquals(BASE + "/media/app.apk", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        PackageInfo demo = new PackageInfo();
+        demo.packageName = "com.example.demo";
+        demo.applicationInfo = new ApplicationInfo();
+        demo.applicationInfo.packageName = "com.example.demo";
+        shadowOf(activity.getPackageManager()).installPackage(demo);
+        ClickActions.performClick(activity, item);
+        assertEquals("demo://open", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // A deep link that no activity takes, as on a device.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        item.clickAction.packageName = "com.example.other";
+        item.clickAction.url = null;
+        ClickActions.performClick(activity, item);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private int eventRows(String event) {
+        SQLiteDatabase db = activity.openOrCreateDatabase("zj_dsp.db", 0, null);
+        try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM event_log WHERE event = ?", new String[]{event})) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
+    public void aFailedDownloadIsToldAndTriedAgainAndADownloadedAppIsOnlyInstalled() throws Exception {
+        // Installs from this app are not allowed yet, so installing asks for that in the settings.
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(false);
+        AdInfoView info = renderFeedVideo().getView().findViewById(R.id.zj_infoView_ad);
+        TextView state = info.getStateButton();
+        server.stop();
+        state.performClick();
+        await(() -> eventRows("EVENT_DOWNLOAD_FAIL") == 1 && "下载".equals(state.getText().toString()));
+
+        server = StubServer.start(18080);
+        state.performClick();
+        await(() -> "安装中...".equals(state.getText().toString()));
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(activity).getNextStartedActivity().getAction());
+        state.performClick();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(activity).getNextStartedActivity().getAction());
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, server.requests("/media/app.apk").size());
     }
 }

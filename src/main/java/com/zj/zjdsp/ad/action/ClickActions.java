@@ -1,6 +1,7 @@
 package com.zj.zjdsp.ad.action;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -26,13 +27,13 @@ public class ClickActions {
                 activity.startActivity(intent);
             }else if("App".equals(adItemData.clickAction.type)) {
                 if(!TextUtils.isEmpty(adItemData.clickAction.packageName))
-                    if (isAppInstalled(activity, adItemData.clickAction.packageName)) {
-
+                    if (isAppInstalled(activity, adItemData.clickAction.packageName) && !TextUtils.isEmpty(adItemData.clickAction.deepLink)) {
+                        ClickActions.openUrl(activity,adItemData.clickAction.deepLink);
+                        return;
                     }
                 if (!TextUtils.isEmpty(adItemData.clickAction.url)){
                   ClickActions.openUrl(activity,adItemData.clickAction.url);
-                }
-                if (!TextUtils.isEmpty(adItemData.clickAction.deepLink)){
+                }else if (!TextUtils.isEmpty(adItemData.clickAction.deepLink)){
                   ClickActions.openUrl(activity,adItemData.clickAction.deepLink);
                 }
             }else{
@@ -45,7 +46,11 @@ public class ClickActions {
             Intent toBrower = new Intent();
             toBrower.setData(Uri.parse(url));
             toBrower.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(toBrower);
+            try {
+                activity.startActivity(toBrower);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 

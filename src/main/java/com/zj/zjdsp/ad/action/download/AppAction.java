@@ -66,6 +66,7 @@ public class AppAction extends BaseAction implements DownloadTask.DownloadListen
             boolean isDownload=getDownloadTask().isDownloaded();
             if (isDownload) {
                 getDownloadTask().install((File) null); // 安装
+                return;
             }
             // 开始/继续下载
             if (!getDownloadTask().isDownloading()) {

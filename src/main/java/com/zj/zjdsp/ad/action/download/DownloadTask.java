@@ -127,6 +127,7 @@ public class DownloadTask implements FileDownloader.DownloadListener {
 
     @Override
     public void onSuccess2(File file) {
+            downloading = false;
             if (listener != null) listener.onDownloadSuccess(file);
             EventReporter.sendEvent(item, "EVENT_DOWNLOAD_SUCCESS", "onSuccess");
             if (file != null) {
@@ -138,8 +139,9 @@ public class DownloadTask implements FileDownloader.DownloadListener {
 
     @Override
     public void onError2(HttpException paramThrowable, String paramString) {
+        downloading = false;
         if (listener != null) listener.onDownloadFailed(paramString);
-        EventReporter.sendEvent(item, "EVENT_PAGE_OPEN_FAIL", "onFailure:" + paramString);
+        EventReporter.sendEvent(item, "EVENT_DOWNLOAD_FAIL", "onFailure:" + paramString);
     }
 
     @Override
