@@ -19,7 +19,8 @@ public class ActivityHolder {
     }
 
     public Activity getActivity() {
-        return activityRef != null ? activityRef.get() : findResumedActivity();
+        Activity activity = activityRef != null ? activityRef.get() : null;
+        return activity != null ? activity : findResumedActivity();
     }
 
     public void setActivity(Activity activity) {

@@ -62,18 +62,17 @@ public class InstallUtils {
 
     public static void installApk(Context context, File apkPath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // Below Android O, or without install permission, no activity is started.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean haveInstallPermission = context.getPackageManager().canRequestPackageInstalls();
-            if (haveInstallPermission) {
-                // Lets the package installer read the content Uri.
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                // The authority "<package>.fileProvider" must match a FileProvider declared in the
-                // manifest.
-                Uri apkUri = ZjDspFileProvider.getUriForFile(context.getApplicationContext(), AppInfo.getPackageName(context) + ".fileProvider", apkPath);
-                intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-                context.startActivity(intent);
-            }
+        // From Android O on, no activity is started without install permission.
+        boolean haveInstallPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+                || context.getPackageManager().canRequestPackageInstalls();
+        if (haveInstallPermission) {
+            // Lets the package installer read the content Uri.
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            // The authority "<package>.fileProvider" must match a FileProvider declared in the
+            // manifest.
+            Uri apkUri = ZjDspFileProvider.getUriForFile(context.getApplicationContext(), AppInfo.getPackageName(context) + ".fileProvider", apkPath);
+            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+            context.startActivity(intent);
         }
     }
 
