@@ -33,7 +33,7 @@ public class JsonFieldReader {
 
 	protected String readString(JSONObject object, String name, String defaultValue) {
 		try {
-			if(object.has(name)) {
+			if(!object.isNull(name)) {
 				return object.getString(name);
 			}
 		} catch (JSONException e) {}

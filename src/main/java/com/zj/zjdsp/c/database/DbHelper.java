@@ -22,7 +22,7 @@ public class DbHelper {
 	
 	DbManager.DaoConfig config;
 	
-	private static DbHelper instance;
+	private static volatile DbHelper instance;
 	/**
 	 * 得到唯一的实例没有则创建一个
 	 */
