@@ -223,15 +223,19 @@ public class DspAdTest {
         assertTrue(media.isPlaying());
     }
 
-    @Test
-    public void rewardPlaysOnItsScreenToTheReward() throws Exception {
+    /** A reward video loaded and shown: its screen, set up. */
+    private ActivityController<ZjDspRewardVideoActivity> showReward() throws Exception {
         RewardVideoDelegate reward = new RewardVideoDelegate(activity, recorder(RewardVideoAdListener.class), "zj_pos", "zj_reward");
         reward.load();
         await("onVideoCached");
         reward.show(activity);
         assertTrue(reward.isShown());
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        ZjDspRewardVideoActivity screen = Robolectric.buildActivity(ZjDspRewardVideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ZjDspRewardVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void rewardPlaysOnItsScreenToTheReward() throws Exception {
+        ZjDspRewardVideoActivity screen = showReward().get();
         AdMediaView media = screen.findViewById(R.id.zj_mediaView_video);
         shadowOf(media.videoView).getOnPreparedListener().onPrepared(preparedPlayer());
         assertTrue(media.isPlaying());
@@ -330,12 +334,7 @@ public class DspAdTest {
     /** Finds 18, 22, 35, 64: one progress loop through a pause, none after the screen closes. */
     @Test
     public void rewardVideoRunsOneProgressLoopUntilItsScreenCloses() throws Exception {
-        RewardVideoDelegate reward = new RewardVideoDelegate(activity, recorder(RewardVideoAdListener.class), "zj_pos", "zj_reward");
-        reward.load();
-        await("onVideoCached");
-        reward.show(activity);
-        ActivityController<ZjDspRewardVideoActivity> screen = Robolectric.buildActivity(ZjDspRewardVideoActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup();
+        ActivityController<ZjDspRewardVideoActivity> screen = showReward();
         AdMediaView media = screen.get().findViewById(R.id.zj_mediaView_video);
         media.stopPlayer();
         shadowOf(media.videoView).getOnPreparedListener().onPrepared(preparedPlayer());
