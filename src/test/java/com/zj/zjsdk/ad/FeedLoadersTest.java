@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16 as an app uses each public loader: the asked count of ads to its listener, one rendered into the
+ * As an app uses each public loader: the asked count of ads to its listener, one rendered into the
  * app's container, its show and the user's tap. Ids held by the stand-ins' inventories:
  * stubs/data/{ads,pangle,gdt,kuaishou}.json.
  */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 as the news article screen runs it: a banner in its container, the user's tap and close.
+ * As the news article screen runs it: a banner in its container, the user's tap and close.
  * Ids held by the stand-ins' inventories: stubs/data/{gdt,pangle,kuaishou,ads}.json.
  */
 @RunWith(RobolectricTestRunner.class)

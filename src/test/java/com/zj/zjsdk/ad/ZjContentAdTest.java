@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14 as an app uses it after ZjSdk.init against the stand-in server: the content positions of
+ * As an app uses it after ZjSdk.init against the stand-in server: the content positions of
  * stubs/data/config.json shown in the app's container and hidden, and its WeChat mini program launched
  * through the WeChat OpenSDK on a device without WeChat.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10 as the Zj plugin runs it: load, show once loaded, the video plays to its end, then the user's tap
+ * As the Zj plugin runs it: load, show once loaded, the video plays to its end, then the user's tap
  * and close. Ids held by the stand-ins' inventories: stubs/data/{gdt,pangle,kuaishou}.json.
  */
 @RunWith(RobolectricTestRunner.class)

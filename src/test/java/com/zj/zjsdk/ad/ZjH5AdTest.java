@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11 as the Zj plugin runs it, after ZjSdk.init against the stand-in server: the H5 position of
+ * As the Zj plugin runs it, after ZjSdk.init against the stand-in server: the H5 position of
  * stubs/data/config.json opens stubs/data/media/h5.html, whose reports arrive at the bridge as the WebView hands them over.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9 as the Zj plugin runs it: the app starts the SDK against the stand-in server, whose config
+ * As the Zj plugin runs it: the app starts the SDK against the stand-in server, whose config
  * (stubs/data/config.json) holds a position for each case; load, show as a popup once loaded, then the
  * user's tap and close. Ids held by the stand-ins' inventories: stubs/data/{gdt,pangle,kuaishou,oneway,ads}.json.
  */

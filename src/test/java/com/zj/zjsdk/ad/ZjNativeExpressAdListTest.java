@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13's list as an app uses it: the asked count of rendered ads, placed by the app, their shows and
+ * The list as an app uses it: the asked count of rendered ads, placed by the app, their shows and
  * the user's tap. Ids held by the stand-ins' inventories: stubs/data/{gdt,kuaishou}.json.
  */
 @RunWith(RobolectricTestRunner.class)

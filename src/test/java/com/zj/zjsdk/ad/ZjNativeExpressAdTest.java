@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13 as an app uses it: the ad rendered into the app's container, its show and the user's tap.
+ * As an app uses it: the ad rendered into the app's container, its show and the user's tap.
  * Ids held by the stand-ins' inventories: stubs/data/{gdt,pangle,kuaishou,oneway,ads}.json.
  */
 @RunWith(RobolectricTestRunner.class)

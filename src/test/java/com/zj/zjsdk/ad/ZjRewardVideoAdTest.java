@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8 as the Zj plugin runs it, after ZjSdk.init(app, "zj_app"): load with the user's reward, show
+ * As the Zj plugin runs it, after ZjSdk.init(app, "zj_app"): load with the user's reward, show
  * once loaded, play to the reward, close. Ids held by the stand-ins: stubs/data/{ads,oneway}.json.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2's splash as SplashFragment runs it: fetch and show in a container with a limit in ms, then the
+ * The splash as SplashFragment runs it: fetch and show in a container with a limit in ms, then the
  * user's tap and the countdown. Ids held by the stand-ins' inventories: stubs/data/{pangle,oneway,
  * mintegral,ads}.json.
  */
