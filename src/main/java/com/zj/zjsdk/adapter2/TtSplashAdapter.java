@@ -110,8 +110,8 @@ public final class TtSplashAdapter extends BaseSplashAd
     }
 
     @Override
-    public void onError(int i, String s) {
-        super.onZjAdError(new ZjAdError(i, s));
+    public void onError(int code, String message) {
+        super.onZjAdError(new ZjAdError(code, message));
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class ExpressFullVideoFeedAdWrapper implements TTNativeExpressAd.Ex
     }
 
     @Override
-    public void onVideoError(int extra, int defaultExtra) {
+    public void onVideoError(int code, int extra) {
 
     }
 

@@ -122,14 +122,14 @@ public final class ExpressFullVideoFeedLoader extends BaseExpressFullVideoLoader
             // adListener directly.
             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
                     if (adListener != null) {
                         adListener.onAdShow();
                     }
                 }
 
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
                     if (adListener != null) {
                         adListener.onADClicked();
                     }
@@ -138,14 +138,14 @@ public final class ExpressFullVideoFeedLoader extends BaseExpressFullVideoLoader
                 // Render failures are always reported with code 10000. The TT code is not passed
                 // on.
                 @Override
-                public void onRenderFail(View view, String msg, int id) {
+                public void onRenderFail(View view, String msg, int code) {
                     if (adListener != null) {
                         adListener.onZjAdError(new ZjAdError(10000, msg));
                     }
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                     // 渲染成功后放入容器展示
                     if (adListener != null) {
                         // Exposure is reported on render success, before the view is in the
