@@ -15,7 +15,7 @@ import com.zj.zjsdk.core.config.ZjSdkConfig;
 import java.lang.ref.WeakReference;
 
 /**
- * Looks up an "H5AD" config entry for the key and starts the H5 content through ZjSdkManager
+ * Looks up an "H5AD" config entry for posId and starts the H5 content through ZjSdkManager
  * during construction.
  */
 public class ZjH5Ad extends BaseH5Ad {
@@ -29,22 +29,22 @@ public class ZjH5Ad extends BaseH5Ad {
     EventTracker adLog;
     protected String platform;
 
-    public ZjH5Ad(Activity context, ZjUser mZjUser, ZjH5ContentListener listener, String Key) {
+    public ZjH5Ad(Activity context, ZjUser user, ZjH5ContentListener listener, String posId) {
         super();
         this.reference = new WeakReference<>(context);
-        adLog = new EventTrackerImpl(platform, Key);
+        adLog = new EventTrackerImpl(platform, posId);
         adLog.adType = "H5";
 
         ZjSdkConfig config = ZjSdkConfig.instance();
-        ZjSdkConfig.AdConfig aConfig = config.getAdConfig(Key, "H5AD");
+        ZjSdkConfig.AdConfig aConfig = config.getAdConfig(posId, "H5AD");
         if (aConfig != null && aConfig.isValid()) {
             Log.i(TAG, aConfig.platform);
             Log.i(TAG, aConfig.adId);
             // Only platform "H5AD" starts anything; other platforms are silently ignored.
             switch (aConfig.platform) {
                 case "H5AD":
-                    setPlatAndId(aConfig.platform, Key);
-                    showh5(context, mZjUser, listener, aConfig.adId, Key);
+                    setPlatAndId(aConfig.platform, posId);
+                    showH5(context, user, listener, aConfig.adId, posId);
                     break;
             }
         } else {
@@ -54,17 +54,17 @@ public class ZjH5Ad extends BaseH5Ad {
 
     }
 
-    private void showh5(Activity Context, ZjUser mZjUser, ZjH5ContentListener listener, String Key, String key) {
+    private void showH5(Activity activity, ZjUser user, ZjH5ContentListener listener, String adId, String posId) {
         this.zjSdkManager = ZjSdkManager.instance();
-        zjSdkManager.playGame(Context, listener, mZjUser, Key, key);
+        zjSdkManager.playGame(activity, listener, user, adId, posId);
     }
 
     protected Activity getActivity() {
-        return this.reference != null ? (Activity) this.reference.get() : null;
+        return this.reference != null ? this.reference.get() : null;
     }
 
     public void onDestory() {
-        // Only forwards onPause to the manager. Does nothing when showh5 never ran or the Activity
+        // Only forwards onPause to the manager. Does nothing when showH5 never ran or the Activity
         // has been collected.
         if (zjSdkManager != null && getActivity() != null)
             zjSdkManager.onPause(getActivity());
