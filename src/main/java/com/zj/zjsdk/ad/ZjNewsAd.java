@@ -69,7 +69,7 @@ public class ZjNewsAd extends BaseAd {
         }
     }
 
-    private void showH5(Activity activity, String interstitialId, String nativeExpressId, String bannerId) {
+    private void showNews(Activity activity, String interstitialId, String nativeExpressId, String bannerId) {
         if (activity == null) {
             if (this.adListener != null)
                 this.adListener.onZjAdError(new ZjAdError(999998, "拉起失败"));
@@ -104,7 +104,7 @@ public class ZjNewsAd extends BaseAd {
     public void loadAd() {
         // With no config, the constructor has already reported the error, so this does nothing.
         if (adConfig != null) {
-            showH5(getActivity(), interstitialId, nativeExpressId, bannerId);
+            showNews(getActivity(), interstitialId, nativeExpressId, bannerId);
         }
     }
 
