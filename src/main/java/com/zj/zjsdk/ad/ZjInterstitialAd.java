@@ -77,24 +77,24 @@ public class ZjInterstitialAd extends BaseInterstitialAd implements RewardVideoA
 
 
     @Override
-    public void onAdLoadFail(String posId, String adType, ZjAdError error) {
+    public void onAdLoadFail(String failedAdId, String failedPlatform, ZjAdError error) {
         if (errorIdCache == null) {
             errorIdCache = new HashSet<>();
         }
-        if (!errorIdCache.contains(posId)) {
+        if (!errorIdCache.contains(failedAdId)) {
 
-            errorIdCache.add(posId);
-            executeLoad(posId, adType, error);
+            errorIdCache.add(failedAdId);
+            executeLoad(failedAdId, failedPlatform, error);
         } else {
             onZjAdError(error);
         }
     }
 
-    private void executeLoad(String posId, String adType, ZjAdError error) {
+    private void executeLoad(String failedAdId, String failedPlatform, ZjAdError error) {
 
         // Passes both the original posId/adType and the failing pair so the config can return the
         // next entry.
-        ZjSdkConfig.AdConfig adConfig = ZjSdkConfig.instance().getAdConfig(this.posId, this.adType, posId, adType);
+        ZjSdkConfig.AdConfig adConfig = ZjSdkConfig.instance().getAdConfig(this.posId, this.adType, failedAdId, failedPlatform);
         setAdapter(adConfig, error);
         // Skips the reload when setAdapter has already reported the error.
         if (!isError) {

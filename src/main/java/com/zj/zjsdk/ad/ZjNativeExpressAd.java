@@ -56,25 +56,25 @@ public class ZjNativeExpressAd extends BaseNativeExpressAd implements RewardVide
     }
 
     @Override
-    public void onAdLoadFail(String posId, String adType, ZjAdError error) {
+    public void onAdLoadFail(String failedAdId, String failedPlatform, ZjAdError error) {
         if (errorIdCache == null) {
             errorIdCache = new HashSet<>();
         }
-        if (!errorIdCache.contains(posId)) {
+        if (!errorIdCache.contains(failedAdId)) {
             Log.d("test", "test1111");
-            errorIdCache.add(posId);
-            executeLoad(posId, adType, error);
+            errorIdCache.add(failedAdId);
+            executeLoad(failedAdId, failedPlatform, error);
         } else {
             Log.d("test", "test2222");
             onZjAdError(error);
         }
     }
 
-    private void executeLoad(String posId, String adType, ZjAdError error) {
+    private void executeLoad(String failedAdId, String failedPlatform, ZjAdError error) {
         isCanLoad = true;
         // Passes both the original and the failing posId/adType so the config can pick the next
         // entry.
-        ZjSdkConfig.AdConfig adConfig = ZjSdkConfig.instance().getAdConfig(this.posId, this.adType, posId, adType);
+        ZjSdkConfig.AdConfig adConfig = ZjSdkConfig.instance().getAdConfig(this.posId, this.adType, failedAdId, failedPlatform);
         setAdapter(adConfig, error);
         if (isCanLoad) {
             loadAd();

@@ -53,25 +53,25 @@ public class ZjNativeExpressAdList extends BaseNativeExpressListAd implements Re
     }
 
     @Override
-    public void onAdLoadFail(String posId, String adType, ZjAdError error) {
+    public void onAdLoadFail(String failedAdId, String failedPlatform, ZjAdError error) {
         if (errorIdCache == null) {
             errorIdCache = new HashSet<>();
         }
         // One fallback attempt per failing id. A repeat failure goes straight to the listener.
-        if (!errorIdCache.contains(posId)) {
+        if (!errorIdCache.contains(failedAdId)) {
 
-            errorIdCache.add(posId);
-            executeLoad(posId, adType, error);
+            errorIdCache.add(failedAdId);
+            executeLoad(failedAdId, failedPlatform, error);
         } else {
             onZjAdError(error);
         }
     }
 
-    private void executeLoad(String posId, String adType, ZjAdError error) {
+    private void executeLoad(String failedAdId, String failedPlatform, ZjAdError error) {
 
         ZjSdkConfig.AdConfig adConfig;
 
-        adConfig = ZjSdkConfig.instance().getAdConfig(this.posId, this.adType, posId, adType);
+        adConfig = ZjSdkConfig.instance().getAdConfig(this.posId, this.adType, failedAdId, failedPlatform);
         setAdapter(adConfig, error);
         // Reloads only the next entry's adapter: setAdapter has reported the error otherwise.
         if (adapter != null && adapter.isAdLoading)

@@ -76,20 +76,20 @@ public class ZjRewardVideoAd extends RewardVideoAdAdapter implements RewardVideo
     }
 
     @Override
-    public void onAdLoadFail(String posId, String adType, ZjAdError error) {
+    public void onAdLoadFail(String failedAdId, String failedPlatform, ZjAdError error) {
         if (errorIdCache == null) {
             errorIdCache = new HashSet<>();
         }
-        if (!errorIdCache.contains(posId)) {
-            errorIdCache.add(posId);
-            executeLoad(posId, adType, error);
+        if (!errorIdCache.contains(failedAdId)) {
+            errorIdCache.add(failedAdId);
+            executeLoad(failedAdId, failedPlatform, error);
         } else {
             onZjAdError(error);
         }
     }
 
-    private void executeLoad(String posId, String adType, ZjAdError error) {
-        ZjSdkConfig.AdConfig adConfig = ZjSdkConfig.instance().getAdConfig(this.posId, this.adType, posId, adType);
+    private void executeLoad(String failedAdId, String failedPlatform, ZjAdError error) {
+        ZjSdkConfig.AdConfig adConfig = ZjSdkConfig.instance().getAdConfig(this.posId, this.adType, failedAdId, failedPlatform);
         setAdapter(adConfig, error);
         if (!isError) {
             loadAd();

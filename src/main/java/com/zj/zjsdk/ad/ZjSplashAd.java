@@ -56,12 +56,12 @@ public class ZjSplashAd extends BaseSplashAd implements RewardVideoAdAdapter.AdL
     }
 
     @Override
-    public void onAdLoadFail(String posId, String adType, ZjAdError error) {
+    public void onAdLoadFail(String failedAdId, String failedPlatform, ZjAdError error) {
         if (errorIdCache == null) {
             errorIdCache = new HashSet<>();
         }
-        if (errorIdCache.add(posId)) {
-            setAdapter(ZjSdkConfig.instance().getAdConfig(this.posId, this.adType, posId, adType), error);
+        if (errorIdCache.add(failedAdId)) {
+            setAdapter(ZjSdkConfig.instance().getAdConfig(this.posId, this.adType, failedAdId, failedPlatform), error);
             if (isError) return;
             if (isFetchAdOnly) adapter.fetchAdOnly();
             else adapter.fetchAndShowIn(container);
