@@ -24,7 +24,7 @@ public class ZjNativeExpressAdList extends BaseNativeExpressListAd implements Re
      * Last requested count, reused when a fallback adapter reloads. It is 1 until loadAd is
      * called.
      */
-    private int MCount = 1;
+    private int requestedCount = 1;
     private BaseNativeExpressListAd adapter;
     HashSet<String> errorIdCache;
 
@@ -38,7 +38,7 @@ public class ZjNativeExpressAdList extends BaseNativeExpressListAd implements Re
     @Override
     public void loadAd(int count) {
         // Stored before delegating so a fallback reload asks for the same number of ads.
-        MCount = count;
+        requestedCount = count;
         if (adapter != null) adapter.loadAd(count);
     }
 
@@ -75,7 +75,7 @@ public class ZjNativeExpressAdList extends BaseNativeExpressListAd implements Re
         setAdapter(adConfig, error);
         // Reloads only the next entry's adapter: setAdapter has reported the error otherwise.
         if (adapter != null && adapter.isAdLoading)
-            loadAd(MCount);
+            loadAd(requestedCount);
     }
 
     private void setAdapter(ZjSdkConfig.AdConfig adConfig, ZjAdError error) {
