@@ -22,8 +22,8 @@ public final class FeedFullVideoLoader extends BaseExpressFeedLoader implements 
     private boolean loading = false;
     private FeedFullVideoDelegate delegate;
 
-    public FeedFullVideoLoader(Activity activity, String zjPosId, ZjSize size, ZjExpressFeedFullVideoListener listener) {
-        super(activity, zjPosId, size, listener);
+    public FeedFullVideoLoader(Activity activity, String adId, ZjSize size, ZjExpressFeedFullVideoListener listener) {
+        super(activity, adId, size, listener);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class InterstitialAdapter extends BaseInterstitialAd implements Interstit
     private boolean shown;
     private static final String tag = InterstitialAdapter.class.getSimpleName();
 
-    public InterstitialAdapter(Activity activity, String zjPosId, ZjInterstitialAdListener adListener) {
-        super(activity, zjPosId, adListener);
+    public InterstitialAdapter(Activity activity, String posId, ZjInterstitialAdListener adListener) {
+        super(activity, posId, adListener);
     }
 
     /**

@@ -17,8 +17,8 @@ public final class SplashAdapter extends BaseSplashAd implements AdListener {
 
     private SplashDelegate splashDelegate;
 
-    public SplashAdapter(Activity activity, ZjSplashAdListener adListener, String zjPosId, int fetchDelay) {
-        super(activity, adListener, zjPosId, fetchDelay);
+    public SplashAdapter(Activity activity, ZjSplashAdListener adListener, String posId, int fetchTimeOut) {
+        super(activity, adListener, posId, fetchTimeOut);
     }
 
     /**

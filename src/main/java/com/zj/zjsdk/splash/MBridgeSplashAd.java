@@ -31,10 +31,10 @@ public final class MBridgeSplashAd extends BaseSplashAd implements MBSplashLoadL
     String unitId = "";
 
 
-    public MBridgeSplashAd(Activity activity, ZjSplashAdListener zjSplashAdListener, String appId, String appKey, int fetchDelay) {
-        super(activity, zjSplashAdListener, appId, fetchDelay);
-        this.unitId = appKey;
-        // posId comes from the base class and unitId from appKey. applyConfig rebuilds the handler
+    public MBridgeSplashAd(Activity activity, ZjSplashAdListener zjSplashAdListener, String placementId, String unitId, int fetchTimeOut) {
+        super(activity, zjSplashAdListener, placementId, fetchTimeOut);
+        this.unitId = unitId;
+        // posId comes from the base class and unitId from its argument. applyConfig rebuilds the handler
         // with the unit that the config names.
         this.splashHandler = new MBSplashHandler(this.getActivity(), this.posId, this.unitId, true, 5);
         this.splashHandler.setLoadTimeOut(this.fetchTimeOut);
