@@ -110,7 +110,7 @@ public class ZjRewardVideoAd extends RewardVideoAdAdapter implements RewardVideo
                     break;
             }
             if (adapter != null) {
-                adapter.adId = posId;
+                adapter.zjPosId = posId;
                 adapter.rewardParams = rewardParams;
                 adapter.setPlatAndId(adConfig.platform, posId);
                 adapter.adapterListener = this;

@@ -23,7 +23,7 @@ public final class RewardVideoAdapter extends RewardVideoAdAdapter implements Re
     public void loadAd() {
         // Created on the first load and reused for every later load.
         if (rewardDelegate == null) {
-            rewardDelegate = new RewardVideoDelegate(getActivity(), this, adId, posId);
+            rewardDelegate = new RewardVideoDelegate(getActivity(), this, zjPosId, posId);
         }
         rewardDelegate.load(rewardParams);
     }

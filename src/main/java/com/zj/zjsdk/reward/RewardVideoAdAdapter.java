@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 /**
  * A reward video: the facade ZjRewardVideoAd and each platform's adapter (posId is then the
- * platform's ad id, adId the position's). While an adapter loads, its error goes to
+ * platform's ad id, zjPosId the position's). While an adapter loads, its error goes to
  * adapterListener, the facade, which tries the position's next entry; every other event goes to
  * the app's listener.
  */
@@ -24,7 +24,7 @@ public abstract class RewardVideoAdAdapter extends BaseAd {
 
     private final boolean isRetry;
     protected ZjRewardVideoAdListener adListener;
-    public String adId;
+    public String zjPosId;
     /**
      * The user id, reward name, amount and extra, as the ad request's parameters.
      */
@@ -74,7 +74,7 @@ public abstract class RewardVideoAdAdapter extends BaseAd {
     }
 
     protected void onZjAdTradeId(String tradeId) {
-        if (adListener != null) adListener.onZjAdTradeId(tradeId, adId, isRetry);
+        if (adListener != null) adListener.onZjAdTradeId(tradeId, zjPosId, isRetry);
     }
 
     protected void onZjAdLoaded(String id) {
