@@ -33,14 +33,14 @@ public final class ConfigManager implements ConfigListener {
   }
 
   @Override
-  public final void onConfigUpdated(JSONObject object, String param) {
-    // The pending entry is cleared even for a null update; only a non-null object and key reach
+  public final void onConfigUpdated(JSONObject position, String posId) {
+    // The pending entry is cleared even for a null update; only a non-null position and id reach
     // ZjSdkConfig.
-    if (pendingConfigs.containsKey(param)) {
-      pendingConfigs.remove(param);
+    if (pendingConfigs.containsKey(posId)) {
+      pendingConfigs.remove(posId);
     }
-    if (object != null && param != null) {
-      ZjSdkConfig.instance().updateAdConfig(param, object);
+    if (position != null && posId != null) {
+      ZjSdkConfig.instance().updateAdConfig(posId, position);
     }
   }
 }
