@@ -69,16 +69,16 @@ public final class ConfigPrefs {
     return prefs;
   }
 
-  public final String getString(String param) {
+  public final String getString(String key) {
     SharedPreferences prefs = getPrefs(context);
-    String string = "";
+    String value = "";
     try {
-      string = prefs.getString(param, "");
+      value = prefs.getString(key, "");
     } catch (Exception e) {
       Log.d("test", "getAdItemConfigLunXun.getValuekey.e=" + e.toString());
       return "";
     }
-    return string;
+    return value;
   }
 
   public final void putString(String key, String value) {
@@ -97,12 +97,12 @@ public final class ConfigPrefs {
 
   public final int getInt(String key) {
     SharedPreferences prefs = getPrefs(context);
-    int i = 0;
+    int value = 0;
     try {
-      i = prefs.getInt(key, 0);
+      value = prefs.getInt(key, 0);
     } catch (Exception e) {
     }
-    return i;
+    return value;
   }
 
   public final boolean getBoolean(String key) {
@@ -117,11 +117,11 @@ public final class ConfigPrefs {
 
   public final long getLong(String key) {
     SharedPreferences prefs = getPrefs(context);
-    long flag = 0;
+    long value = 0;
     try {
-      flag = prefs.getLong(key, 0);
+      value = prefs.getLong(key, 0);
     } catch (Exception e) {
     }
-    return flag;
+    return value;
   }
 }
