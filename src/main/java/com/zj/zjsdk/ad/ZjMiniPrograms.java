@@ -102,8 +102,7 @@ public class ZjMiniPrograms extends BaseAd {
         IWXAPI api = WXAPIFactory.createWXAPI(activity, appId);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = mini_id;
-        int debug = 0;
-        req.miniprogramType = debug;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
     }
 
