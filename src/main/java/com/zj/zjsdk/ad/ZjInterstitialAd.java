@@ -163,8 +163,7 @@ public class ZjInterstitialAd extends BaseInterstitialAd implements RewardVideoA
                 adapter.confirm_dialog = adConfig.confirmDialog == 1;
             } else {
                 Log.d("test", "ZjInterstitialAd.adapter == null");
-                ZjAdError adError = new ZjAdError(999997, "Platform not support");
-                onZjAdError(adError);
+                onZjAdError(new ZjAdError(999997, "Platform not support"));
             }
             // A valid config never reaches the error reporting below.
             return;

@@ -134,8 +134,7 @@ public class ZjNativeExpressAd extends BaseNativeExpressAd implements RewardVide
                 adapter.confirm_dialog = adConfig.confirmDialog == 1;
             } else {
                 Log.d("test", "ZjNativeExpressAd.adapter == null");
-                ZjAdError adError = new ZjAdError(999997, "Platform not support");
-                onZjAdError(adError);
+                onZjAdError(new ZjAdError(999997, "Platform not support"));
             }
             return;
         }

@@ -69,9 +69,7 @@ public class ZjNativeExpressAdList extends BaseNativeExpressListAd implements Re
 
     private void executeLoad(String failedAdId, String failedPlatform, ZjAdError error) {
 
-        ZjSdkConfig.AdConfig adConfig;
-
-        adConfig = ZjSdkConfig.instance().getAdConfig(this.posId, this.adType, failedAdId, failedPlatform);
+        ZjSdkConfig.AdConfig adConfig = ZjSdkConfig.instance().getAdConfig(this.posId, this.adType, failedAdId, failedPlatform);
         setAdapter(adConfig, error);
         // Reloads only the next entry's adapter: setAdapter has reported the error otherwise.
         if (adapter != null && adapter.isAdLoading)
@@ -113,16 +111,14 @@ public class ZjNativeExpressAdList extends BaseNativeExpressListAd implements Re
                 adapter.confirm_dialog = adConfig.confirmDialog == 1;
             } else {
                 Log.d("test", "ZjNativeExpressAd.adapter == null");
-                ZjAdError adError = new ZjAdError(999997, "Platform not support");
-                onZjAdError(adError);
+                onZjAdError(new ZjAdError(999997, "Platform not support"));
             }
             return;
         }
         if (error != null) {
             onZjAdError(error);
         } else {
-            ZjAdError adError = new ZjAdError(999999, "未找到广告位");
-            onZjAdError(adError);
+            onZjAdError(new ZjAdError(999999, "未找到广告位"));
         }
     }
 }

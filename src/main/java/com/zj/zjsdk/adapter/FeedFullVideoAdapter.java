@@ -95,8 +95,7 @@ public final class FeedFullVideoAdapter implements FullVideoAdEventListener, ZjE
             // Clearing first keeps a single ad view across repeated renders; the listener hears of
             // success before the view is attached.
             container.removeAllViews();
-            View adAddView = getExpressAdView();
-            container.addView(adAddView);
+            container.addView(getExpressAdView());
         }
     }
 

@@ -27,9 +27,8 @@ public final class SdkInitializer extends BaseAdInitializer {
             return false;
         }
         try {
-            String appId;
             // getString throws when "appId" is absent; the catch below turns that into false.
-            appId = jsonConfig.getString("appId");
+            String appId = jsonConfig.getString("appId");
             if (appId != null) {
                 // 未注册或appId变化时重新注册
                 if (!AppIdHelper.isRegistered() || !AppIdHelper.getRegisteredAppId().equals(appId)) {

@@ -36,7 +36,6 @@ public final class TtSplashAdapter extends BaseSplashAd
             return;
         }
 
-        int tolerateTimeout;
         AdSlot splashSlot;
         AdSlot.Builder builder;
 
@@ -62,10 +61,8 @@ public final class TtSplashAdapter extends BaseSplashAd
         splashSlot = builder.build();
 
         // fetchTimeOut is in seconds, so a value of 3 becomes a 3000 ms tolerance.
-        tolerateTimeout = fetchTimeOut;
-
         //超时时间以秒配置，这里换算为毫秒
-        sdkHelper.adNative.loadSplashAd(splashSlot, this, tolerateTimeout * 1000);
+        sdkHelper.adNative.loadSplashAd(splashSlot, this, fetchTimeOut * 1000);
     }
 
     /**
