@@ -59,15 +59,15 @@ public final class MBridgeSplashAd extends BaseSplashAd implements MBSplashLoadL
         // Collects only the permissions not yet granted. checkSelfPermission returns 0
         // (PERMISSION_GRANTED) for a granted one.
         List<String> missingPermissions = new ArrayList<>();
-        if (this.getActivity().checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+        if (this.getActivity().checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             missingPermissions.add("android.permission.READ_PHONE_STATE");
         }
 
-        if (this.getActivity().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (this.getActivity().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             missingPermissions.add("android.permission.ACCESS_FINE_LOCATION");
         }
 
-        if (this.getActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (this.getActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
 
