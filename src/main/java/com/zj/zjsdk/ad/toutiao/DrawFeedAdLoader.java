@@ -21,26 +21,26 @@ import java.util.List;
  */
 public final class DrawFeedAdLoader extends AdLoaderBase implements TTAdNative.DrawFeedAdListener {
     private boolean loading = false;
-    private AdSdkHelper sdkManager;
+    private AdSdkHelper sdkHelper;
 
     public DrawFeedAdLoader(Activity context, String posId, ZjNativeFullVideoFeedListener listener) {
         super(context, posId, listener);
-        this.sdkManager = AdSdkHelper.getInstance(context);
+        this.sdkHelper = AdSdkHelper.getInstance(context);
     }
 
-    private void requestAd(int aCount) {
+    private void requestAd(int count) {
         // If the SDK helper is not ready, the request fails at once with code 999985 and the
         // loading flag stays false.
-        if (sdkManager.isSdkReady(activity)) {
+        if (sdkHelper.isSdkReady(activity)) {
             this.loading = true;
             Log.i("test", "onZjAdError.posId="+posId);
             AdSlot adSlot = (new AdSlot.Builder())
                     .setCodeId(posId)
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(1080, 1920)
-                    .setAdCount(aCount)
+                    .setAdCount(count)
                     .build();
-            sdkManager.adNative.loadDrawFeedAd(adSlot, this);
+            sdkHelper.adNative.loadDrawFeedAd(adSlot, this);
         } else {
             if (adListener != null) {
                 adListener.onZjAdError(new ZjAdError(999985, "SDK初始化尚未完成！"));
@@ -49,10 +49,10 @@ public final class DrawFeedAdLoader extends AdLoaderBase implements TTAdNative.D
     }
 
     @Override
-    public void loadAd(int aCount) {
+    public void loadAd(int count) {
         // A call made while a request is pending is ignored and the listener is not told.
         if (!loading) {
-            requestAd(aCount);
+            requestAd(count);
         }
     }
 
