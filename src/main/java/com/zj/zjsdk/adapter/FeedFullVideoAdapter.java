@@ -16,14 +16,14 @@ import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
 public final class FeedFullVideoAdapter implements FullVideoAdEventListener, ZjExpressFeedFullVideoAd {
     ZjExpressFeedFullVideoAd.FeedVideoPlayListener playListener;
     ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener interactionListener;
-    private FullVideoAdListener loader;
+    private FullVideoAdListener ad;
     ViewGroup container;
 
     /**
      * Package-private: FeedFullVideoLoader creates one instance per loaded ad.
      */
-    FeedFullVideoAdapter(FullVideoAdListener loader) {
-        this.loader = loader;
+    FeedFullVideoAdapter(FullVideoAdListener ad) {
+        this.ad = ad;
     }
 
     @Override
@@ -56,25 +56,25 @@ public final class FeedFullVideoAdapter implements FullVideoAdEventListener, ZjE
         // Kept so onRenderSuccess can attach the ad view; the no-argument render keeps any
         // container stored earlier.
         this.container = container;
-        if (loader != null) {
+        if (ad != null) {
             // This adapter is set as the event listener before render so the render callbacks
             // reach it.
-            loader.setEventListener(this);
-            loader.render();
+            ad.setEventListener(this);
+            ad.render();
         }
     }
 
     @Override
     public void render() {
-        if (loader != null) {
-            loader.setEventListener(this);
-            loader.render();
+        if (ad != null) {
+            ad.setEventListener(this);
+            ad.render();
         }
     }
 
     @Override
     public View getExpressAdView() {
-        if (loader != null) return loader.getView();
+        if (ad != null) return ad.getView();
         return null;
     }
 
