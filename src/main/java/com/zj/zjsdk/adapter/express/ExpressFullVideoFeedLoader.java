@@ -111,9 +111,9 @@ public final class ExpressFullVideoFeedLoader extends BaseExpressFullVideoLoader
             return;
         }
 
-        List<ZjExpressFullVideoFeedAd> expressFeedFullVideoAdList = new ArrayList<>();
+        List<ZjExpressFullVideoFeedAd> expressFullVideoFeedAdList = new ArrayList<>();
         for (TTNativeExpressAd ad : ads) {
-            expressFeedFullVideoAdList.add(new ExpressFullVideoFeedAdWrapper(ad));
+            expressFullVideoFeedAdList.add(new ExpressFullVideoFeedAdWrapper(ad));
 
             // Video playback is made interruptible for every loaded ad.
             ad.setCanInterruptVideoPlay(true);
@@ -163,7 +163,7 @@ public final class ExpressFullVideoFeedLoader extends BaseExpressFullVideoLoader
             ad.render();
         }
         if (adListener != null) {
-            adListener.onZjFullVideoFeedLoad(expressFeedFullVideoAdList);
+            adListener.onZjFullVideoFeedLoad(expressFullVideoFeedAdList);
         }
     }
 
