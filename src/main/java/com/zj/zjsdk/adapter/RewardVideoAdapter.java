@@ -15,8 +15,8 @@ import com.zj.zjsdk.reward.RewardVideoAdAdapter;
 public final class RewardVideoAdapter extends RewardVideoAdAdapter implements RewardVideoAdListener {
     RewardVideoDelegate rewardDelegate;
 
-    public RewardVideoAdapter(Activity activity, String adId, ZjRewardVideoAdListener listener, boolean verify) {
-        super(activity, adId, listener, verify);
+    public RewardVideoAdapter(Activity activity, String adId, ZjRewardVideoAdListener listener, boolean isRetry) {
+        super(activity, adId, listener, isRetry);
     }
 
     @Override
