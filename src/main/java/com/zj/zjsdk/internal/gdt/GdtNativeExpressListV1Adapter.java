@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class GdtNativeExpressListV1Adapter extends BaseNativeExpressListAd implements NativeExpressAD.NativeExpressADListener {
     private final List<View> views = new ArrayList<>();
-    private int loaded;
+    private int loadedCount;
 
     public GdtNativeExpressListV1Adapter(Activity activity, String posId, ZjNativeExpressAdListListener adListener) {
         super(activity, posId, adListener);
@@ -33,7 +33,7 @@ public class GdtNativeExpressListV1Adapter extends BaseNativeExpressListAd imple
     @Override
     public void onADLoaded(List<NativeExpressADView> ads) {
         views.clear();
-        loaded = ads.size();
+        loadedCount = ads.size();
         for (NativeExpressADView ad : ads) ad.render();
     }
 
@@ -45,7 +45,7 @@ public class GdtNativeExpressListV1Adapter extends BaseNativeExpressListAd imple
     @Override
     public void onRenderSuccess(NativeExpressADView ad) {
         views.add(ad);
-        if (views.size() == loaded) onZjAdLoaded(new ArrayList<>(views));
+        if (views.size() == loadedCount) onZjAdLoaded(new ArrayList<>(views));
     }
 
     @Override
