@@ -77,24 +77,24 @@ public class ZjInterstitialAd extends BaseInterstitialAd implements RewardVideoA
 
 
     @Override
-    public void onAdLoadFail(String posId, String adType, ZjAdError error) {
+    public void onAdLoadFail(String failedAdId, String failedPlatform, ZjAdError error) {
         if (errorIdCache == null) {
             errorIdCache = new HashSet<>();
         }
-        if (!errorIdCache.contains(posId)) {
+        if (!errorIdCache.contains(failedAdId)) {
 
-            errorIdCache.add(posId);
-            executeLoad(posId, adType, error);
+            errorIdCache.add(failedAdId);
+            executeLoad(failedAdId, failedPlatform, error);
         } else {
             onZjAdError(error);
         }
     }
 
-    private void executeLoad(String posId, String adType, ZjAdError error) {
+    private void executeLoad(String failedAdId, String failedPlatform, ZjAdError error) {
 
         // Passes both the original posId/adType and the failing pair so the config can return the
         // next entry.
-        ZjSdkConfig.AdConfig adConfig = ZjSdkConfig.instance().getAdConfig(this.posId, this.adType, posId, adType);
+        ZjSdkConfig.AdConfig adConfig = ZjSdkConfig.instance().getAdConfig(this.posId, this.adType, failedAdId, failedPlatform);
         setAdapter(adConfig, error);
         // Skips the reload when setAdapter has already reported the error.
         if (!isError) {
@@ -163,8 +163,7 @@ public class ZjInterstitialAd extends BaseInterstitialAd implements RewardVideoA
                 adapter.confirm_dialog = adConfig.confirmDialog == 1;
             } else {
                 Log.d("test", "ZjInterstitialAd.adapter == null");
-                ZjAdError adError = new ZjAdError(999997, "Platform not support");
-                onZjAdError(adError);
+                onZjAdError(new ZjAdError(999997, "Platform not support"));
             }
             // A valid config never reaches the error reporting below.
             return;

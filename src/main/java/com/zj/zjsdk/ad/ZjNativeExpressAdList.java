@@ -24,7 +24,7 @@ public class ZjNativeExpressAdList extends BaseNativeExpressListAd implements Re
      * Last requested count, reused when a fallback adapter reloads. It is 1 until loadAd is
      * called.
      */
-    private int MCount = 1;
+    private int requestedCount = 1;
     private BaseNativeExpressListAd adapter;
     HashSet<String> errorIdCache;
 
@@ -38,7 +38,7 @@ public class ZjNativeExpressAdList extends BaseNativeExpressListAd implements Re
     @Override
     public void loadAd(int count) {
         // Stored before delegating so a fallback reload asks for the same number of ads.
-        MCount = count;
+        requestedCount = count;
         if (adapter != null) adapter.loadAd(count);
     }
 
@@ -53,29 +53,27 @@ public class ZjNativeExpressAdList extends BaseNativeExpressListAd implements Re
     }
 
     @Override
-    public void onAdLoadFail(String posId, String adType, ZjAdError error) {
+    public void onAdLoadFail(String failedAdId, String failedPlatform, ZjAdError error) {
         if (errorIdCache == null) {
             errorIdCache = new HashSet<>();
         }
         // One fallback attempt per failing id. A repeat failure goes straight to the listener.
-        if (!errorIdCache.contains(posId)) {
+        if (!errorIdCache.contains(failedAdId)) {
 
-            errorIdCache.add(posId);
-            executeLoad(posId, adType, error);
+            errorIdCache.add(failedAdId);
+            executeLoad(failedAdId, failedPlatform, error);
         } else {
             onZjAdError(error);
         }
     }
 
-    private void executeLoad(String posId, String adType, ZjAdError error) {
+    private void executeLoad(String failedAdId, String failedPlatform, ZjAdError error) {
 
-        ZjSdkConfig.AdConfig adConfig;
-
-        adConfig = ZjSdkConfig.instance().getAdConfig(this.posId, this.adType, posId, adType);
+        ZjSdkConfig.AdConfig adConfig = ZjSdkConfig.instance().getAdConfig(this.posId, this.adType, failedAdId, failedPlatform);
         setAdapter(adConfig, error);
         // Reloads only the next entry's adapter: setAdapter has reported the error otherwise.
         if (adapter != null && adapter.isAdLoading)
-            loadAd(MCount);
+            loadAd(requestedCount);
     }
 
     private void setAdapter(ZjSdkConfig.AdConfig adConfig, ZjAdError error) {
@@ -113,16 +111,14 @@ public class ZjNativeExpressAdList extends BaseNativeExpressListAd implements Re
                 adapter.confirm_dialog = adConfig.confirmDialog == 1;
             } else {
                 Log.d("test", "ZjNativeExpressAd.adapter == null");
-                ZjAdError adError = new ZjAdError(999997, "Platform not support");
-                onZjAdError(adError);
+                onZjAdError(new ZjAdError(999997, "Platform not support"));
             }
             return;
         }
         if (error != null) {
             onZjAdError(error);
         } else {
-            ZjAdError adError = new ZjAdError(999999, "未找到广告位");
-            onZjAdError(adError);
+            onZjAdError(new ZjAdError(999999, "未找到广告位"));
         }
     }
 }

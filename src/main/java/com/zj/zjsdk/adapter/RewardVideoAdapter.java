@@ -15,15 +15,15 @@ import com.zj.zjsdk.reward.RewardVideoAdAdapter;
 public final class RewardVideoAdapter extends RewardVideoAdAdapter implements RewardVideoAdListener {
     RewardVideoDelegate rewardDelegate;
 
-    public RewardVideoAdapter(Activity activity, String adId, ZjRewardVideoAdListener listener, boolean verify) {
-        super(activity, adId, listener, verify);
+    public RewardVideoAdapter(Activity activity, String adId, ZjRewardVideoAdListener listener, boolean isRetry) {
+        super(activity, adId, listener, isRetry);
     }
 
     @Override
     public void loadAd() {
         // Created on the first load and reused for every later load.
         if (rewardDelegate == null) {
-            rewardDelegate = new RewardVideoDelegate(getActivity(), this, adId, posId);
+            rewardDelegate = new RewardVideoDelegate(getActivity(), this, zjPosId, posId);
         }
         rewardDelegate.load(rewardParams);
     }

@@ -31,10 +31,10 @@ public final class MBridgeSplashAd extends BaseSplashAd implements MBSplashLoadL
     String unitId = "";
 
 
-    public MBridgeSplashAd(Activity activity, ZjSplashAdListener zjSplashAdListener, String appId, String appKey, int fetchDelay) {
-        super(activity, zjSplashAdListener, appId, fetchDelay);
-        this.unitId = appKey;
-        // posId comes from the base class and unitId from appKey. applyConfig rebuilds the handler
+    public MBridgeSplashAd(Activity activity, ZjSplashAdListener zjSplashAdListener, String placementId, String unitId, int fetchTimeOut) {
+        super(activity, zjSplashAdListener, placementId, fetchTimeOut);
+        this.unitId = unitId;
+        // posId comes from the base class and unitId from its argument. applyConfig rebuilds the handler
         // with the unit that the config names.
         this.splashHandler = new MBSplashHandler(this.getActivity(), this.posId, this.unitId, true, 5);
         this.splashHandler.setLoadTimeOut(this.fetchTimeOut);
@@ -59,15 +59,15 @@ public final class MBridgeSplashAd extends BaseSplashAd implements MBSplashLoadL
         // Collects only the permissions not yet granted. checkSelfPermission returns 0
         // (PERMISSION_GRANTED) for a granted one.
         List<String> missingPermissions = new ArrayList<>();
-        if (this.getActivity().checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+        if (this.getActivity().checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             missingPermissions.add("android.permission.READ_PHONE_STATE");
         }
 
-        if (this.getActivity().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (this.getActivity().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             missingPermissions.add("android.permission.ACCESS_FINE_LOCATION");
         }
 
-        if (this.getActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (this.getActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
 
