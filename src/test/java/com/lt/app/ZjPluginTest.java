@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON;
 
 /**
- * J7-J11 as the page uses the zj plugin: window.app.call("zj", method, json, id) arrives at the main screen's
+ * As the page uses the zj plugin: window.app.call("zj", method, json, id) arrives at the main screen's
  * bridge, and every result reaches the page as window.onNativeResult(id, {e, m, d}, keep). The positions are the
  * app's (stubs/data/config.json), on a device with an id, with the stand-in server up.
  */

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON;
 
 /**
- * J2 as a user starts the app: the app's splash position (stubs/data/config.json) shows its "ZJ" ad over the main
+ * As a user starts the app: the app's splash position (stubs/data/config.json) shows its "ZJ" ad over the main
  * screen, which goes on a tap, the countdown's end, an error or the 5 s limit. The app is made when the test first
  * starts its screen, on a device with an id, with the stand-in server up.
  */
