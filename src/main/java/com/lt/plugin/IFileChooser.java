@@ -7,12 +7,12 @@ import android.net.Uri;
 import java.util.List;
 
 public interface IFileChooser {
-    void onActivityResult(Activity ac, int requestCode, int resultCode);
+    void onActivityResult(Activity activity, int maxFileCount, int requestCode);
 
     /**
      * The result Intent can be read either as Uris or as path strings.
      */
-    Uri[] parseUris(Intent i);
+    Uri[] parseUris(Intent intent);
 
-    List<String> parsePaths(Intent i);
+    List<String> parsePaths(Intent intent);
 }

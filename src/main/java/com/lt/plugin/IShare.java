@@ -13,5 +13,5 @@ public interface IShare {
      * The same share can start from a Context or a PluginHost. Both report through a string
      * callback.
      */
-    void share(PluginHost context, final Callback2<String> cb);
+    void share(PluginHost host, final Callback2<String> cb);
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface IShareHandler {
 
-    void share(Context ctx, ShareParams p);
+    void share(Context ctx, ShareParams params);
 
     /**
      * Bits in flags are read with hasFlag. flags2 is a separate int with no helper.

@@ -12,7 +12,7 @@ public interface PluginView {
 
     int getId();
 
-    void setDisplayMode(int m);
+    void setDisplayMode(int mode);
 
     /**
      * On removal, PluginViewContainer calls onPause before onDestroy.
