@@ -19,10 +19,10 @@ public class PluginViewContainer {
      */
     private List<PluginView> plugins;
 
-    public void addPlugin(PluginView plugin, PluginLayout parent, ViewGroup.LayoutParams dvp) {
+    public void addPlugin(PluginView plugin, PluginLayout parent, ViewGroup.LayoutParams params) {
         // A null plugin or parent is ignored. The view is attached before the plugin is tracked.
         if (parent == null || plugin == null) return;
-        parent.addView(plugin.getView(), dvp);
+        parent.addView(plugin.getView(), params);
         if (plugins == null) plugins = new ArrayList<>(1);
         plugins.add(plugin);
     }

@@ -21,7 +21,7 @@ import com.lt.plugin.PluginUtils;
  */
 public class Scan implements IScan {
     @Override
-    public void scan(final PluginHost host, final Callback2<String> callback, final Function<PluginHost, Callback2<String>> function) {
+    public void scan(final PluginHost host, final Callback2<String> callback, final Function<PluginHost, Callback2<String>> defCb) {
         // When the feature is disabled, this reports it as unsupported and the callback gets "".
         if (!PluginUtils.isEnabled(8)) {
             CommonUtils.reportUnsupported(host, "", "scan");
@@ -36,7 +36,7 @@ public class Scan implements IScan {
             @Override
             public void onPermissionResult(boolean granted) {
                 if (granted) {
-                    startScanActivity(host, callback, function);
+                    startScanActivity(host, callback, defCb);
                 } else {
                     CommonUtils.showToast(host, R.string.scan_qr_error);
                     if (callback != null) {
@@ -60,7 +60,7 @@ public class Scan implements IScan {
         return "";
     }
 
-    private void startScanActivity(final PluginHost host, final Callback2<String> callback, Function<PluginHost, Callback2<String>> function) {
+    private void startScanActivity(final PluginHost host, final Callback2<String> callback, Function<PluginHost, Callback2<String>> defCb) {
         // The result callback is registered before startScan, so the result cannot arrive before a
         // handler exists.
         host.setActivityResultCallback(new PluginHost.ActivityResultCallback() {
