@@ -313,52 +313,52 @@ public class Zj implements IPluginApplicationInit, ISupportChecker {
             @Override
             public void onZjAdReward(ZjUser zjUser, int i) {
                 // Integer payloads are sent as decimal strings, for example 50 becomes "50".
-                sendEvent("H5", "onZjAdReward", "" + i);
+                sendEvent(AD_TYPE_H5, "onZjAdReward", "" + i);
             }
 
             @Override
             public void onZjAdReward(String s) {
-                sendEvent("H5", "onZjAdReward", s);
+                sendEvent(AD_TYPE_H5, "onZjAdReward", s);
             }
 
             @Override
             public void onZjAdLoaded(String s) {
-                sendEvent("H5", "onZjAdLoaded", s);
+                sendEvent(AD_TYPE_H5, "onZjAdLoaded", s);
             }
 
             @Override
             public void onIntegralNotEnough(ZjUser zjUser, int i) {
-                sendEvent("H5", "onIntegralNotEnough", "" + i);
+                sendEvent(AD_TYPE_H5, "onIntegralNotEnough", "" + i);
             }
 
             @Override
             public void onFinishTasks(ZjUser zjUser, int i) {
-                sendEvent("H5", "onFinishTasks", "" + i);
+                sendEvent(AD_TYPE_H5, "onFinishTasks", "" + i);
             }
 
             @Override
             public void onZjAdTradeId(String tradeId) {
-                sendEvent("H5", "onZjAdTradeId", tradeId);
+                sendEvent(AD_TYPE_H5, "onZjAdTradeId", tradeId);
             }
 
             @Override
             public void onIntegralExpend(ZjUser zjUser, int i) {
-                sendEvent("H5", "onIntegralExpend", "" + i);
+                sendEvent(AD_TYPE_H5, "onIntegralExpend", "" + i);
             }
 
             @Override
             public void onGameExit(ZjUser zjUser) {
-                sendEvent("H5", "onGameExit", "");
+                sendEvent(AD_TYPE_H5, "onGameExit", "");
             }
 
             @Override
             public void onZjAdClick() {
-                sendEvent("H5", "onZjAdClick", "");
+                sendEvent(AD_TYPE_H5, "onZjAdClick", "");
             }
 
             @Override
             public void onZjUserBehavior(String s) {
-                sendEvent("H5", "onZjUserBehavior", s);
+                sendEvent(AD_TYPE_H5, "onZjUserBehavior", s);
             }
         }, args.posId);
 
