@@ -96,13 +96,13 @@ public class Zj implements IPluginApplicationInit, ISupportChecker {
         final ZjRewardVideoAd[] ad = new ZjRewardVideoAd[1];
         rewardVideoAd = ad[0] = new ZjRewardVideoAd(host, args.posId, new ZjRewardVideoAdListener() {
             @Override
-            public void onZjAdLoaded(String s) {
+            public void onZjAdLoaded(String id) {
                 // Shows the ad as soon as it loads. The null check covers the field having been
                 // cleared by a close or error.
                 if (rewardVideoAd != null) {
                     rewardVideoAd.showAD();
                 }
-                sendEvent(AD_TYPE_REWARD_VIDEO, "onZjAdLoaded", s);
+                sendEvent(AD_TYPE_REWARD_VIDEO, "onZjAdLoaded", id);
             }
 
             @Override
@@ -150,8 +150,8 @@ public class Zj implements IPluginApplicationInit, ISupportChecker {
             }
 
             @Override
-            public void onZjAdReward(String s) {
-                sendEvent(AD_TYPE_REWARD_VIDEO, "onZjAdReward", s);
+            public void onZjAdReward(String id) {
+                sendEvent(AD_TYPE_REWARD_VIDEO, "onZjAdReward", id);
             }
 
             @Override
@@ -311,29 +311,29 @@ public class Zj implements IPluginApplicationInit, ISupportChecker {
         }
         h5Ad = new ZjH5Ad(host, user, new ZjH5ContentListener() {
             @Override
-            public void onZjAdReward(ZjUser zjUser, int i) {
+            public void onZjAdReward(ZjUser user, int integral) {
                 // Integer payloads are sent as decimal strings, for example 50 becomes "50".
-                sendEvent(AD_TYPE_H5, "onZjAdReward", "" + i);
+                sendEvent(AD_TYPE_H5, "onZjAdReward", "" + integral);
             }
 
             @Override
-            public void onZjAdReward(String s) {
-                sendEvent(AD_TYPE_H5, "onZjAdReward", s);
+            public void onZjAdReward(String reward) {
+                sendEvent(AD_TYPE_H5, "onZjAdReward", reward);
             }
 
             @Override
-            public void onZjAdLoaded(String s) {
-                sendEvent(AD_TYPE_H5, "onZjAdLoaded", s);
+            public void onZjAdLoaded(String content) {
+                sendEvent(AD_TYPE_H5, "onZjAdLoaded", content);
             }
 
             @Override
-            public void onIntegralNotEnough(ZjUser zjUser, int i) {
-                sendEvent(AD_TYPE_H5, "onIntegralNotEnough", "" + i);
+            public void onIntegralNotEnough(ZjUser user, int integral) {
+                sendEvent(AD_TYPE_H5, "onIntegralNotEnough", "" + integral);
             }
 
             @Override
-            public void onFinishTasks(ZjUser zjUser, int i) {
-                sendEvent(AD_TYPE_H5, "onFinishTasks", "" + i);
+            public void onFinishTasks(ZjUser user, int tasks) {
+                sendEvent(AD_TYPE_H5, "onFinishTasks", "" + tasks);
             }
 
             @Override
@@ -342,12 +342,12 @@ public class Zj implements IPluginApplicationInit, ISupportChecker {
             }
 
             @Override
-            public void onIntegralExpend(ZjUser zjUser, int i) {
-                sendEvent(AD_TYPE_H5, "onIntegralExpend", "" + i);
+            public void onIntegralExpend(ZjUser user, int integral) {
+                sendEvent(AD_TYPE_H5, "onIntegralExpend", "" + integral);
             }
 
             @Override
-            public void onGameExit(ZjUser zjUser) {
+            public void onGameExit(ZjUser user) {
                 sendEvent(AD_TYPE_H5, "onGameExit", "");
             }
 
@@ -357,8 +357,8 @@ public class Zj implements IPluginApplicationInit, ISupportChecker {
             }
 
             @Override
-            public void onZjUserBehavior(String s) {
-                sendEvent(AD_TYPE_H5, "onZjUserBehavior", s);
+            public void onZjUserBehavior(String behavior) {
+                sendEvent(AD_TYPE_H5, "onZjUserBehavior", behavior);
             }
         }, args.posId);
 
