@@ -13,11 +13,11 @@ import com.lt.plugin.IFileChooser;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Despite its name, this method launches the image chooser. The result is read later through
- * parseUris or parsePaths.
- */
 public class PPicker implements IFileChooser {
+    /**
+     * Despite its name, this method launches the image chooser. The result is read later through
+     * parseUris or parsePaths.
+     */
     @Override
     public void onActivityResult(Activity activity, int maxFileCount, int fileChooserRequestCode) {
         Intent intent = new Intent();
