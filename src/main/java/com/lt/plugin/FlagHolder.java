@@ -11,7 +11,6 @@ public class FlagHolder {
 
         // bitIndex 3 tests 0x8. A shift of 64 wraps to bit 0.
         long bit = 1L << bitIndex;
-        long ret = this.flags & bit;
-        return ret == bit;
+        return (this.flags & bit) == bit;
     }
 }
