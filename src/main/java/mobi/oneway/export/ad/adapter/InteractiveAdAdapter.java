@@ -21,7 +21,7 @@ public class InteractiveAdAdapter extends BaseAdAdapter implements InteractiveAd
     public void onAdReady() {
         this.reportEvent(AdEvent.ready);
         if (this.listener != null) {
-            this.listener.onSourceRequested(this.getPlacement());
+            this.listener.onSourceReady(this.getPlacement());
         }
 
     }
@@ -33,7 +33,7 @@ public class InteractiveAdAdapter extends BaseAdAdapter implements InteractiveAd
         GAHelper.getInstance().trackEvent(GAHelper.EventType.TYPE_SHOW, this.getAppId(), this.getPlacement());
         this.reportEvent(AdEvent.show);
         if (this.listener != null) {
-            this.listener.onSourceDismissed(tag);
+            this.listener.onSourceShown(tag);
         }
 
     }
@@ -44,7 +44,7 @@ public class InteractiveAdAdapter extends BaseAdAdapter implements InteractiveAd
         // reported.
         this.reportEvent(AdEvent.close);
         if (this.listener != null) {
-            this.listener.onSourceShown(tag, state);
+            this.listener.onSourceClosed(tag, state);
         }
 
     }
@@ -64,7 +64,7 @@ public class InteractiveAdAdapter extends BaseAdAdapter implements InteractiveAd
     public void onAdReward(String tag) {
         this.reportEvent(AdEvent.reward);
         if (this.listener != null) {
-            this.listener.onSourceSkipped(tag);
+            this.listener.onSourceRewarded(tag);
         }
 
     }

@@ -21,7 +21,7 @@ public class InterstitialImageAdAdapter extends BaseAdAdapter implements Fullscr
     public void onAdReady() {
         this.reportEvent(AdEvent.ready);
         if (this.listener != null) {
-            this.listener.onSourceRequested(this.getPlacement());
+            this.listener.onSourceReady(this.getPlacement());
         }
 
     }
@@ -32,7 +32,7 @@ public class InterstitialImageAdAdapter extends BaseAdAdapter implements Fullscr
         // listener unchanged.
         this.reportEvent(AdEvent.end);
         if (this.listener != null) {
-            this.listener.onSourceClicked(tag, state, extra);
+            this.listener.onSourceFinished(tag, state, extra);
         }
 
     }
@@ -44,7 +44,7 @@ public class InterstitialImageAdAdapter extends BaseAdAdapter implements Fullscr
         GAHelper.getInstance().trackEvent(GAHelper.EventType.TYPE_SHOW, this.getAppId(), this.getPlacement());
         this.reportEvent(AdEvent.show);
         if (this.listener != null) {
-            this.listener.onSourceDismissed(tag);
+            this.listener.onSourceShown(tag);
         }
 
     }
@@ -53,7 +53,7 @@ public class InterstitialImageAdAdapter extends BaseAdAdapter implements Fullscr
     public void onAdClose(String tag, AdFinishState state) {
         this.reportEvent(AdEvent.close);
         if (this.listener != null) {
-            this.listener.onSourceShown(tag, state);
+            this.listener.onSourceClosed(tag, state);
         }
 
     }
@@ -73,7 +73,7 @@ public class InterstitialImageAdAdapter extends BaseAdAdapter implements Fullscr
     public void onAdClick(String tag) {
         this.reportEvent(AdEvent.click);
         if (this.listener != null) {
-            this.listener.onSourceExpired(tag);
+            this.listener.onSourceClicked(tag);
         }
 
     }

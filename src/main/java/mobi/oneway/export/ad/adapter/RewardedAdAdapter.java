@@ -21,7 +21,7 @@ public class RewardedAdAdapter extends BaseAdAdapter implements FullscreenCallba
     public void onAdReady() {
         this.reportEvent(AdEvent.ready);
         if (this.listener != null) {
-            this.listener.onSourceRequested(this.getPlacement());
+            this.listener.onSourceReady(this.getPlacement());
         }
 
     }
@@ -30,7 +30,7 @@ public class RewardedAdAdapter extends BaseAdAdapter implements FullscreenCallba
     public void onAdClick(String tag) {
         this.reportEvent(AdEvent.click);
         if (this.listener != null) {
-            this.listener.onSourceExpired(tag);
+            this.listener.onSourceClicked(tag);
         }
 
     }
@@ -41,7 +41,7 @@ public class RewardedAdAdapter extends BaseAdAdapter implements FullscreenCallba
         // one, and only the listener sees the state.
         this.reportEvent(AdEvent.end);
         if (this.listener != null) {
-            this.listener.onSourceClicked(tag, state, extra);
+            this.listener.onSourceFinished(tag, state, extra);
         }
 
     }
@@ -53,7 +53,7 @@ public class RewardedAdAdapter extends BaseAdAdapter implements FullscreenCallba
         GAHelper.getInstance().trackEvent(GAHelper.EventType.TYPE_SHOW, this.getAppId(), this.getPlacement());
         this.reportEvent(AdEvent.show);
         if (this.listener != null) {
-            this.listener.onSourceDismissed(tag);
+            this.listener.onSourceShown(tag);
         }
 
     }
@@ -62,7 +62,7 @@ public class RewardedAdAdapter extends BaseAdAdapter implements FullscreenCallba
     public void onAdClose(String tag, AdFinishState state) {
         this.reportEvent(AdEvent.close);
         if (this.listener != null) {
-            this.listener.onSourceShown(tag, state);
+            this.listener.onSourceClosed(tag, state);
         }
 
     }

@@ -21,7 +21,7 @@ public class SplashAdAdapter extends BaseAdAdapter implements SplashAdListener {
     public void onAdReady() {
         this.reportEvent(AdEvent.ready);
         if (this.listener != null) {
-            this.listener.onSourceRequested(this.getPlacement());
+            this.listener.onSourceReady(this.getPlacement());
         }
 
     }
@@ -33,7 +33,7 @@ public class SplashAdAdapter extends BaseAdAdapter implements SplashAdListener {
         GAHelper.getInstance().trackEvent(GAHelper.EventType.TYPE_SHOW, this.getAppId(), this.getPlacement());
         this.reportEvent(AdEvent.show);
         if (this.listener != null) {
-            this.listener.onSourceDismissed((String) null);
+            this.listener.onSourceShown((String) null);
         }
 
     }
@@ -42,7 +42,7 @@ public class SplashAdAdapter extends BaseAdAdapter implements SplashAdListener {
     public void onAdClick() {
         this.reportEvent(AdEvent.click);
         if (this.listener != null) {
-            this.listener.onSourceExpired((String) null);
+            this.listener.onSourceClicked((String) null);
         }
 
     }
@@ -64,7 +64,7 @@ public class SplashAdAdapter extends BaseAdAdapter implements SplashAdListener {
         // all three as null.
         this.reportEvent(AdEvent.end);
         if (this.listener != null) {
-            this.listener.onSourceClicked((String) null, (AdFinishState) null, (String) null);
+            this.listener.onSourceFinished((String) null, (AdFinishState) null, (String) null);
         }
 
     }

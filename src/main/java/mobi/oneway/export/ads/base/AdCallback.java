@@ -8,7 +8,7 @@ import mobi.oneway.export.feed.FeedAd;
 
 /**
  * Events raised by each ad source. sourceName tells the loader which configured source raised the
- * event.
+ * event; tag is the content id the ad was shown with.
  */
 public interface AdCallback {
     /**
@@ -16,17 +16,17 @@ public interface AdCallback {
      */
     void onSourceLoaded(final String sourceName, final List<FeedAd> caches);
 
-    void onSourceShown(final String sourceName, final AdFinishState event);
+    void onSourceClosed(final String tag, final AdFinishState state);
 
-    void onSourceClicked(final String sourceName, final AdFinishState event, final String extra);
+    void onSourceFinished(final String tag, final AdFinishState state, final String extra);
 
     void onSourceFailed(final String sourceName, final ErrorCode code, final String extra);
 
-    void onSourceRequested(final String sourceName);
+    void onSourceReady(final String sourceName);
 
-    void onSourceDismissed(final String sourceName);
+    void onSourceShown(final String tag);
 
-    void onSourceExpired(final String sourceName);
+    void onSourceClicked(final String tag);
 
-    void onSourceSkipped(final String sourceName);
+    void onSourceRewarded(final String tag);
 }

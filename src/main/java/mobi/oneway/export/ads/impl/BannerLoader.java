@@ -10,7 +10,7 @@ import mobi.oneway.export.enums.AdFinishState;
 import mobi.oneway.export.feed.FeedAd;
 
 /**
- * A source counts as loaded when it reports onSourceRequested. Click events are not forwarded.
+ * A source counts as loaded when it reports onSourceReady. Click events are not forwarded.
  */
 public class BannerLoader extends TimeoutLoader<InteractiveAdListener> {
     public BannerLoader(final AdType config, final List<AdSlotConfig> sources) {
@@ -22,14 +22,14 @@ public class BannerLoader extends TimeoutLoader<InteractiveAdListener> {
     }
 
     @Override
-    public void onSourceShown(final String source, final AdFinishState event) {
+    public void onSourceClosed(final String tag, final AdFinishState state) {
         if (ad != null) {
-            ad.onAdClose(source, event);
+            ad.onAdClose(tag, state);
         }
     }
 
     @Override
-    public void onSourceClicked(String source, final AdFinishState event, String extra) {
+    public void onSourceFinished(String tag, final AdFinishState state, String extra) {
     }
 
     @Override
@@ -51,7 +51,7 @@ public class BannerLoader extends TimeoutLoader<InteractiveAdListener> {
     }
 
     @Override
-    public void onSourceRequested(final String source) {
+    public void onSourceReady(final String source) {
         // Marked before tryComplete, so the check includes this source.
         markLoaded(source);
         if (tryComplete() && ad != null) {
@@ -60,24 +60,24 @@ public class BannerLoader extends TimeoutLoader<InteractiveAdListener> {
     }
 
     @Override
-    public void onSourceDismissed(final String source) {
-        // A show (the source reports it as a dismissal) clears the loaded flag until the next start.
+    public void onSourceShown(final String tag) {
+        // A show clears the loaded flag until the next start.
         setLoaded(false);
         if (ad != null) {
-            ad.onAdShow(source);
+            ad.onAdShow(tag);
         }
     }
 
     @Override
-    public void onSourceExpired(String source) {
+    public void onSourceClicked(String tag) {
     }
 
     @Override
-    public void onSourceSkipped(final String source) {
-        // A skipped source is reported to the listener as onAdReward. onSourceExpired itself is
+    public void onSourceRewarded(final String tag) {
+        // A reward is reported to the listener as onAdReward. onSourceClicked itself is
         // ignored.
         if (ad != null) {
-            ad.onAdReward(source);
+            ad.onAdReward(tag);
         }
     }
 

@@ -70,11 +70,11 @@ public class CachedLoader extends TimeoutLoader<FeedListener> {
     }
 
     @Override
-    public void onSourceShown(final String source, final AdFinishState event) {
+    public void onSourceClosed(final String tag, final AdFinishState state) {
     }
 
     @Override
-    public void onSourceClicked(final String source, final AdFinishState event, final String extra) {
+    public void onSourceFinished(final String tag, final AdFinishState state, final String extra) {
     }
 
     @Override
@@ -96,19 +96,19 @@ public class CachedLoader extends TimeoutLoader<FeedListener> {
      * For feeds, only onSourceLoaded counts as a load.
      */
     @Override
-    public void onSourceRequested(final String source) {
+    public void onSourceReady(final String source) {
     }
 
     @Override
-    public void onSourceDismissed(final String source) {
+    public void onSourceShown(final String tag) {
     }
 
     @Override
-    public void onSourceExpired(final String source) {
+    public void onSourceClicked(final String tag) {
     }
 
     @Override
-    public void onSourceSkipped(String source) {
+    public void onSourceRewarded(String tag) {
     }
 
     @Override

@@ -10,7 +10,7 @@ import mobi.oneway.export.enums.AdFinishState;
 import mobi.oneway.export.feed.FeedAd;
 
 /**
- * A source counts as loaded when it reports onSourceRequested. onSourceLoaded is ignored here.
+ * A source counts as loaded when it reports onSourceReady. onSourceLoaded is ignored here.
  */
 public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
     public FullscreenLoader(final AdType config, final List<AdSlotConfig> sources) {
@@ -22,16 +22,16 @@ public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
     }
 
     @Override
-    public void onSourceShown(final String source, final AdFinishState event) {
+    public void onSourceClosed(final String tag, final AdFinishState state) {
         if (ad != null) {
-            ad.onAdClose(source, event);
+            ad.onAdClose(tag, state);
         }
     }
 
     @Override
-    public void onSourceClicked(final String source, final AdFinishState event, final String extra) {
+    public void onSourceFinished(final String tag, final AdFinishState state, final String extra) {
         if (ad != null) {
-            ad.onAdFinish(source, event, extra);
+            ad.onAdFinish(tag, state, extra);
         }
     }
 
@@ -54,7 +54,7 @@ public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
     }
 
     @Override
-    public void onSourceRequested(final String source) {
+    public void onSourceReady(final String source) {
         // Marked before tryComplete, so the check includes this source.
         markLoaded(source);
         if (tryComplete() && ad != null) {
@@ -63,24 +63,24 @@ public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
     }
 
     @Override
-    public void onSourceDismissed(final String source) {
-        // A show (the source reports it as a dismissal) clears the loaded flag, so isLoaded stays
+    public void onSourceShown(final String tag) {
+        // A show clears the loaded flag, so isLoaded stays
         // false until the next start.
         setLoaded(false);
         if (ad != null) {
-            ad.onAdShow(source);
+            ad.onAdShow(tag);
         }
     }
 
     @Override
-    public void onSourceExpired(final String source) {
+    public void onSourceClicked(final String tag) {
         if (ad != null) {
-            ad.onAdClick(source);
+            ad.onAdClick(tag);
         }
     }
 
     @Override
-    public void onSourceSkipped(String source) {
+    public void onSourceRewarded(String tag) {
     }
 
     @Override

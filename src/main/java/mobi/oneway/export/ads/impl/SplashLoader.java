@@ -31,14 +31,14 @@ public class SplashLoader extends TimeoutLoader<SplashAdListener> {
     }
 
     @Override
-    public void onSourceShown(final String source, final AdFinishState event) {
+    public void onSourceClosed(final String tag, final AdFinishState state) {
 
     }
 
     @Override
-    public void onSourceClicked(String source, final AdFinishState event, String extra) {
+    public void onSourceFinished(String tag, final AdFinishState state, String extra) {
         if (ad != null) {
-            // The listener is told of the finish without the source or event.
+            // The listener is told of the finish without the tag or state.
             ad.onAdFinish();
         }
     }
@@ -59,7 +59,7 @@ public class SplashLoader extends TimeoutLoader<SplashAdListener> {
     }
 
     @Override
-    public void onSourceRequested(final String source) {
+    public void onSourceReady(final String source) {
         markLoaded(source);
         // If no slot matches the name, the source still counts as loaded, but getLoadedSlot cannot
         // return it.
@@ -73,21 +73,21 @@ public class SplashLoader extends TimeoutLoader<SplashAdListener> {
     }
 
     @Override
-    public void onSourceDismissed(String source) {
+    public void onSourceShown(String tag) {
         if (ad != null) {
             ad.onAdShow();
         }
     }
 
     @Override
-    public void onSourceExpired(String source) {
+    public void onSourceClicked(String tag) {
         if (ad != null) {
             ad.onAdClick();
         }
     }
 
     @Override
-    public void onSourceSkipped(String source) {
+    public void onSourceRewarded(String tag) {
     }
 
     @Override
