@@ -5,7 +5,6 @@ import mobi.oneway.export.ads.GAHelper;
 import mobi.oneway.export.callback.SplashAdListener;
 import mobi.oneway.export.model.ErrorCode;
 import mobi.oneway.export.enums.AdEvent;
-import mobi.oneway.export.enums.AdFinishState;
 import mobi.oneway.export.model.AdType;
 
 /**
@@ -33,7 +32,7 @@ public class SplashAdAdapter extends BaseAdAdapter implements SplashAdListener {
         GAHelper.getInstance().trackEvent(GAHelper.EventType.TYPE_SHOW, this.getAppId(), this.getPlacement());
         this.reportEvent(AdEvent.show);
         if (this.listener != null) {
-            this.listener.onSourceShown((String) null);
+            this.listener.onSourceShown(null);
         }
 
     }
@@ -42,7 +41,7 @@ public class SplashAdAdapter extends BaseAdAdapter implements SplashAdListener {
     public void onAdClick() {
         this.reportEvent(AdEvent.click);
         if (this.listener != null) {
-            this.listener.onSourceClicked((String) null);
+            this.listener.onSourceClicked(null);
         }
 
     }
@@ -64,7 +63,7 @@ public class SplashAdAdapter extends BaseAdAdapter implements SplashAdListener {
         // all three as null.
         this.reportEvent(AdEvent.end);
         if (this.listener != null) {
-            this.listener.onSourceFinished((String) null, (AdFinishState) null, (String) null);
+            this.listener.onSourceFinished(null, null, null);
         }
 
     }
