@@ -82,7 +82,7 @@ public class OnewayAdsTest {
         List<AdSlotConfig> slots = AdSlotParser.parse("ww_feed_empty", AdType.feed);
         slots.addAll(AdSlotParser.parse("ww_feed", AdType.feed));
         CachedLoader loader = new CachedLoader(activity, AdType.feed, slots);
-        loader.setAd(recorder);
+        loader.setListener(recorder);
         loader.start();
         idle();
         assertEvents("loaded");
@@ -90,7 +90,7 @@ public class OnewayAdsTest {
 
         // A source that answers a null list.
         loader = new CachedLoader(activity, AdType.feed, AdSlotParser.parse("ww_feed", AdType.feed));
-        loader.setAd(recorder);
+        loader.setListener(recorder);
         loader.onSourceLoaded("ww_feed", null);
         assertEvents("loaded");
         assertTrue(feed.isEmpty());

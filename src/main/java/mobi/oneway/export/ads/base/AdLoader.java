@@ -8,11 +8,11 @@ import mobi.oneway.export.model.AdType;
 
 /**
  * Base for a loader that fans one load request out to several ad sources and reports to the
- * listener held in ad. Subclasses receive per-source events through AdCallback.
+ * listener it holds. Subclasses receive per-source events through AdCallback.
  */
 public abstract class AdLoader<T> implements AdCallback {
     private boolean loaded;
-    protected T ad;
+    protected T listener;
     private AdType config;
     private List<AdSlotConfig> sources;
     private List<String> sourceNames;
@@ -31,10 +31,10 @@ public abstract class AdLoader<T> implements AdCallback {
     }
 
     /**
-     * May stay null. Every subclass checks ad for null before calling it.
+     * May stay null. Every subclass checks listener for null before calling it.
      */
-    public void setAd(final T ad) {
-        this.ad = ad;
+    public void setListener(final T listener) {
+        this.listener = listener;
     }
 
     protected abstract void markLoaded(final String source);
@@ -57,8 +57,8 @@ public abstract class AdLoader<T> implements AdCallback {
         return loaded;
     }
 
-    public T getAd() {
-        return ad;
+    public T getListener() {
+        return listener;
     }
 
     protected abstract void reset();

@@ -23,8 +23,8 @@ public class BannerLoader extends TimeoutLoader<InteractiveAdListener> {
 
     @Override
     public void onSourceClosed(final String tag, final AdFinishState state) {
-        if (ad != null) {
-            ad.onAdClose(tag, state);
+        if (listener != null) {
+            listener.onAdClose(tag, state);
         }
     }
 
@@ -38,15 +38,15 @@ public class BannerLoader extends TimeoutLoader<InteractiveAdListener> {
         markFailed(source);
         // onAdError only fires when every source is done and none loaded. A partial success has
         // already been reported as onAdReady.
-        if (shouldFallback() && ad != null) {
-            ad.onAdError(code, extra);
+        if (shouldFallback() && listener != null) {
+            listener.onAdError(code, extra);
         }
     }
 
     @Override
     protected void onLoadFailed(final String message) {
-        if (ad != null) {
-            ad.onAdError(ErrorCode.LOAD_ERROR, message);
+        if (listener != null) {
+            listener.onAdError(ErrorCode.LOAD_ERROR, message);
         }
     }
 
@@ -54,8 +54,8 @@ public class BannerLoader extends TimeoutLoader<InteractiveAdListener> {
     public void onSourceReady(final String source) {
         // Marked before tryComplete, so the check includes this source.
         markLoaded(source);
-        if (tryComplete() && ad != null) {
-            ad.onAdReady();
+        if (tryComplete() && listener != null) {
+            listener.onAdReady();
         }
     }
 
@@ -63,8 +63,8 @@ public class BannerLoader extends TimeoutLoader<InteractiveAdListener> {
     public void onSourceShown(final String tag) {
         // A show clears the loaded flag until the next start.
         setLoaded(false);
-        if (ad != null) {
-            ad.onAdShow(tag);
+        if (listener != null) {
+            listener.onAdShow(tag);
         }
     }
 
@@ -76,15 +76,15 @@ public class BannerLoader extends TimeoutLoader<InteractiveAdListener> {
     public void onSourceRewarded(final String tag) {
         // A reward is reported to the listener as onAdReward. onSourceClicked itself is
         // ignored.
-        if (ad != null) {
-            ad.onAdReward(tag);
+        if (listener != null) {
+            listener.onAdReward(tag);
         }
     }
 
     @Override
     protected void notifySuccess() {
-        if (ad != null) {
-            ad.onAdReady();
+        if (listener != null) {
+            listener.onAdReady();
         }
     }
 

@@ -63,9 +63,9 @@ public class CachedLoader extends TimeoutLoader<FeedListener> {
         markLoaded(source);
         // A later delivery from the same source replaces its earlier list.
         resultsBySource.put(source, caches);
-        if (tryComplete() && ad != null) {
+        if (tryComplete() && listener != null) {
             final List<FeedAd> allResults = collectResults();
-            ad.onFeedLoaded(allResults);
+            listener.onFeedLoaded(allResults);
         }
     }
 
@@ -80,15 +80,15 @@ public class CachedLoader extends TimeoutLoader<FeedListener> {
     @Override
     public void onSourceFailed(final String source, final ErrorCode code, final String extra) {
         markFailed(source);
-        if (shouldFallback() && ad != null) {
-            ad.onFeedError(code, extra);
+        if (shouldFallback() && listener != null) {
+            listener.onFeedError(code, extra);
         }
     }
 
     @Override
     protected void onLoadFailed(final String message) {
-        if (ad != null) {
-            ad.onFeedError(ErrorCode.LOAD_ERROR, message);
+        if (listener != null) {
+            listener.onFeedError(ErrorCode.LOAD_ERROR, message);
         }
     }
 
@@ -113,9 +113,9 @@ public class CachedLoader extends TimeoutLoader<FeedListener> {
 
     @Override
     protected void notifySuccess() {
-        if (ad != null) {
+        if (listener != null) {
             final List<FeedAd> allResults = collectResults();
-            ad.onFeedLoaded(allResults);
+            listener.onFeedLoaded(allResults);
         }
     }
 

@@ -23,15 +23,15 @@ public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
 
     @Override
     public void onSourceClosed(final String tag, final AdFinishState state) {
-        if (ad != null) {
-            ad.onAdClose(tag, state);
+        if (listener != null) {
+            listener.onAdClose(tag, state);
         }
     }
 
     @Override
     public void onSourceFinished(final String tag, final AdFinishState state, final String extra) {
-        if (ad != null) {
-            ad.onAdFinish(tag, state, extra);
+        if (listener != null) {
+            listener.onAdFinish(tag, state, extra);
         }
     }
 
@@ -41,15 +41,15 @@ public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
         markFailed(source);
         // onAdError only fires when every source is done and none loaded. If some loaded,
         // shouldFallback has already sent onAdReady.
-        if (shouldFallback() && ad != null) {
-            ad.onAdError(code, extra);
+        if (shouldFallback() && listener != null) {
+            listener.onAdError(code, extra);
         }
     }
 
     @Override
     protected void onLoadFailed(final String message) {
-        if (ad != null) {
-            ad.onAdError(ErrorCode.LOAD_ERROR, message);
+        if (listener != null) {
+            listener.onAdError(ErrorCode.LOAD_ERROR, message);
         }
     }
 
@@ -57,8 +57,8 @@ public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
     public void onSourceReady(final String source) {
         // Marked before tryComplete, so the check includes this source.
         markLoaded(source);
-        if (tryComplete() && ad != null) {
-            ad.onAdReady();
+        if (tryComplete() && listener != null) {
+            listener.onAdReady();
         }
     }
 
@@ -67,15 +67,15 @@ public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
         // A show clears the loaded flag, so isLoaded stays
         // false until the next start.
         setLoaded(false);
-        if (ad != null) {
-            ad.onAdShow(tag);
+        if (listener != null) {
+            listener.onAdShow(tag);
         }
     }
 
     @Override
     public void onSourceClicked(final String tag) {
-        if (ad != null) {
-            ad.onAdClick(tag);
+        if (listener != null) {
+            listener.onAdClick(tag);
         }
     }
 
@@ -85,8 +85,8 @@ public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
 
     @Override
     protected void notifySuccess() {
-        if (ad != null) {
-            ad.onAdReady();
+        if (listener != null) {
+            listener.onAdReady();
         }
     }
 

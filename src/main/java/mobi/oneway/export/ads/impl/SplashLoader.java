@@ -37,24 +37,24 @@ public class SplashLoader extends TimeoutLoader<SplashAdListener> {
 
     @Override
     public void onSourceFinished(String tag, final AdFinishState state, String extra) {
-        if (ad != null) {
+        if (listener != null) {
             // The listener is told of the finish without the tag or state.
-            ad.onAdFinish();
+            listener.onAdFinish();
         }
     }
 
     @Override
     public void onSourceFailed(final String source, final ErrorCode code, final String extra) {
         markFailed(source);
-        if (shouldFallback() && ad != null) {
-            ad.onAdError(code, extra);
+        if (shouldFallback() && listener != null) {
+            listener.onAdError(code, extra);
         }
     }
 
     @Override
     protected void onLoadFailed(final String message) {
-        if (ad != null) {
-            ad.onAdError(ErrorCode.LOAD_ERROR, message);
+        if (listener != null) {
+            listener.onAdError(ErrorCode.LOAD_ERROR, message);
         }
     }
 
@@ -67,22 +67,22 @@ public class SplashLoader extends TimeoutLoader<SplashAdListener> {
         if (slot != null) {
             loadersBySource.put(source, slot);
         }
-        if (tryComplete() && ad != null) {
-            ad.onAdReady();
+        if (tryComplete() && listener != null) {
+            listener.onAdReady();
         }
     }
 
     @Override
     public void onSourceShown(String tag) {
-        if (ad != null) {
-            ad.onAdShow();
+        if (listener != null) {
+            listener.onAdShow();
         }
     }
 
     @Override
     public void onSourceClicked(String tag) {
-        if (ad != null) {
-            ad.onAdClick();
+        if (listener != null) {
+            listener.onAdClick();
         }
     }
 
@@ -92,8 +92,8 @@ public class SplashLoader extends TimeoutLoader<SplashAdListener> {
 
     @Override
     protected void notifySuccess() {
-        if (ad != null) {
-            ad.onAdReady();
+        if (listener != null) {
+            listener.onAdReady();
         }
     }
 

@@ -69,9 +69,9 @@ public class FeedAdController {
         if(CollectionUtils.isEmpty(adUnits)) return;
         // Each call builds a new loader and replaces any earlier one, which no longer reports to
         // the listener.
-        if(adImpl != null) adImpl.setAd(null);
+        if(adImpl != null) adImpl.setListener(null);
         createImpl();
-        if(adImpl != null) adImpl.setAd(listener);
+        if(adImpl != null) adImpl.setListener(listener);
         // Unlike show, every slot gets the loader, not just the first matching one. Types other
         // than these three are ignored.
         for(AdSlotConfig ad : adUnits){
@@ -95,7 +95,7 @@ public class FeedAdController {
         this.listener = listener;
         if(CollectionUtils.isEmpty(adUnits)) return;
         // If no loader exists yet, the slots are bound to null.
-        if(adImpl != null) adImpl.setAd(listener);
+        if(adImpl != null) adImpl.setListener(listener);
         for(AdSlotConfig ad : adUnits){
             switch (adType){
                 case interstitial:
@@ -138,7 +138,7 @@ public class FeedAdController {
     public void destroy(){
         listener = null;
         if(adImpl != null){
-            adImpl.setAd(null);
+            adImpl.setListener(null);
             adImpl = null;
         }
         if(adUnits == null) return;

@@ -41,7 +41,7 @@ public class FeedAdLoader {
 			}
 			return;
 		}
-		adImpl.setAd(listener);
+		adImpl.setListener(listener);
 		adImpl.start();
 	}
 

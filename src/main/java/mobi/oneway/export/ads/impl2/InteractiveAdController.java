@@ -68,9 +68,9 @@ public class InteractiveAdController {
         this.listener = listener;
         if (CollectionUtils.isEmpty(adUnits)) return;
         // An earlier loader no longer reports to the listener.
-        if(adImpl != null) adImpl.setAd(null);
+        if(adImpl != null) adImpl.setListener(null);
         createImpl();
-        if(adImpl != null) adImpl.setAd(listener);
+        if(adImpl != null) adImpl.setListener(listener);
         // Every parsed slot gets the loader, whatever its type.
         for(AdSlotConfig ad : adUnits){
             ad.showInteractive(activity, adImpl);
@@ -81,7 +81,7 @@ public class InteractiveAdController {
 		this.listener = listener;
 		if (CollectionUtils.isEmpty(adUnits)) return;
 		// Slots are bound even while the loader is still null.
-		if(adImpl != null) adImpl.setAd(listener);
+		if(adImpl != null) adImpl.setListener(listener);
         for(AdSlotConfig ad : adUnits){
             ad.bindInteractive(adImpl);
         }
@@ -106,7 +106,7 @@ public class InteractiveAdController {
     public void destroy(){
         listener = null;
         if(adImpl != null) {
-            adImpl.setAd(null);
+            adImpl.setListener(null);
             adImpl = null;
         }
         // A null or empty slot list skips release.

@@ -33,7 +33,7 @@ public class SplashAdController {
         adMode = AdManager.getInstance().getMode();
         adImpl = adMode == 1 ? new SplashLoader(adType, adUnits, timeout) :
                 new LegacySplashLoader(adUnits);
-		adImpl.setAd(listener);
+		adImpl.setListener(listener);
 		// A null slot list skips binding. Load then reports the error through the listener.
 		if(adUnits == null) return;
 		for(AdSlotConfig ad : adUnits){
@@ -45,7 +45,7 @@ public class SplashAdController {
 		if(CollectionUtils.isEmpty(adUnits)){
             // The listener is read back from the loader, because this class keeps no listener
             // field.
-            SplashAdListener l = (SplashAdListener) adImpl.getAd();
+            SplashAdListener l = (SplashAdListener) adImpl.getListener();
             if(l != null){
                 l.onAdError(ErrorCode.INITIALIZE_FAILED, adType.name()+SdkConstants.EMPTY_SUFFIX);
             }
@@ -64,7 +64,7 @@ public class SplashAdController {
 
     public void destroy(){
 	     // The loader is kept after destroy. Only its listener is cleared.
-	     adImpl.setAd(null);
+	     adImpl.setListener(null);
         if(CollectionUtils.isEmpty(adUnits)) return;
         for(AdSlotConfig ad : adUnits){
              ad.release(adType);
