@@ -13,12 +13,12 @@ import mobi.oneway.export.model.AdType;
 public abstract class AdLoader<T> implements AdCallback {
     private boolean loaded;
     protected T listener;
-    private AdType config;
+    private AdType adType;
     private List<AdSlotConfig> sources;
     private List<String> sourceNames;
 
-    protected AdLoader(final AdType config, final List<AdSlotConfig> sources) {
-        this.config = config;
+    protected AdLoader(final AdType adType, final List<AdSlotConfig> sources) {
+        this.adType = adType;
         this.sources = sources;
         // Names are taken once here, so they follow the source list passed to the constructor.
         this.sourceNames = AdSlots.getSourceNames(sources);
@@ -49,8 +49,8 @@ public abstract class AdLoader<T> implements AdCallback {
 
     protected abstract void markFailed(final String source);
 
-    protected AdType getConfig() {
-        return config;
+    protected AdType getAdType() {
+        return adType;
     }
 
     public boolean isLoaded() {

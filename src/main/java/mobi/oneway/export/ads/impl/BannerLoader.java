@@ -13,8 +13,8 @@ import mobi.oneway.export.feed.FeedAd;
  * A source counts as loaded when it reports onSourceReady. Click events are not forwarded.
  */
 public class BannerLoader extends TimeoutLoader<InteractiveAdListener> {
-    public BannerLoader(final AdType config, final List<AdSlotConfig> sources) {
-        super(config, sources);
+    public BannerLoader(final AdType adType, final List<AdSlotConfig> sources) {
+        super(adType, sources);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class BannerLoader extends TimeoutLoader<InteractiveAdListener> {
     protected void dispatchResults() {
         final List<AdSlotConfig> sources = getSources();
         for (final AdSlotConfig slot : sources) {
-            slot.load(getConfig());
+            slot.load(getAdType());
         }
     }
 }

@@ -27,8 +27,8 @@ public class CachedLoader extends TimeoutLoader<FeedListener> {
      */
     private Map<String, List<FeedAd>> resultsBySource = new HashMap<String, List<FeedAd>>();
 
-    public CachedLoader(final Context context, final AdType config, final List<AdSlotConfig> sources) {
-        super(config, sources);
+    public CachedLoader(final Context context, final AdType adType, final List<AdSlotConfig> sources) {
+        super(adType, sources);
         this.context = context;
     }
 

@@ -13,8 +13,8 @@ import mobi.oneway.export.feed.FeedAd;
  * A source counts as loaded when it reports onSourceReady. onSourceLoaded is ignored here.
  */
 public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
-    public FullscreenLoader(final AdType config, final List<AdSlotConfig> sources) {
-        super(config, sources);
+    public FullscreenLoader(final AdType adType, final List<AdSlotConfig> sources) {
+        super(adType, sources);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
     protected void dispatchResults() {
         final List<AdSlotConfig> sources = getSources();
         for (final AdSlotConfig slot : sources) {
-            slot.load(getConfig());
+            slot.load(getAdType());
         }
     }
 }

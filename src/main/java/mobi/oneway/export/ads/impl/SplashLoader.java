@@ -19,8 +19,8 @@ import mobi.oneway.export.feed.FeedAd;
 public class SplashLoader extends TimeoutLoader<SplashAdListener> {
     private Map<String, AdSlotConfig> loadersBySource = new HashMap<String, AdSlotConfig>();
 
-    public SplashLoader(final AdType config, final List<AdSlotConfig> sources, final long timeout) {
-        super(config, sources);
+    public SplashLoader(final AdType adType, final List<AdSlotConfig> sources, final long timeout) {
+        super(adType, sources);
         // Runs after the super constructor, so a positive caller timeout wins over the manager's.
         // Zero or negative keeps the manager's value or the 10 s default.
         setTimeoutMillis(timeout);
@@ -103,7 +103,7 @@ public class SplashLoader extends TimeoutLoader<SplashAdListener> {
         loadersBySource.clear();
         final List<AdSlotConfig> sources = getSources();
         for (final AdSlotConfig slot : sources) {
-            slot.load(getConfig());
+            slot.load(getAdType());
         }
     }
 

@@ -29,8 +29,8 @@ public abstract class TimeoutLoader<T> extends AdLoader<T> {
     private Map<String, Boolean> loadedBySource;
     private Map<String, Boolean> doneBySource;
 
-    public TimeoutLoader(final AdType config, final List<AdSlotConfig> sources) {
-        super(config, sources);
+    public TimeoutLoader(final AdType adType, final List<AdSlotConfig> sources) {
+        super(adType, sources);
         final long interval = AdManager.getInstance().getLoadTimeout();
         if (interval > 0) {
             timeoutMillis = interval;

@@ -26,8 +26,8 @@ public class FeedAdController {
     private FullscreenCallback listener;
     private AdLoader adImpl;
 
-    public FeedAdController(AdType aType, String adUnitId){
-        adType = aType;
+    public FeedAdController(AdType adType, String adUnitId){
+        this.adType = adType;
         adUnits = AdSlotParser.parse(adUnitId, adType);
     }
 

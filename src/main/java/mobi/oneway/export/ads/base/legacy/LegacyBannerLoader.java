@@ -10,7 +10,7 @@ import mobi.oneway.export.model.AdType;
  * The interactive loader of a mode other than 1: it loads as BannerLoader does.
  */
 public class LegacyBannerLoader extends BannerLoader {
-    public LegacyBannerLoader(AdType config, List<AdSlotConfig> sources) {
-        super(config, sources);
+    public LegacyBannerLoader(AdType adType, List<AdSlotConfig> sources) {
+        super(adType, sources);
     }
 }

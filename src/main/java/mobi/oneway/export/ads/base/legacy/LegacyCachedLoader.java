@@ -12,7 +12,7 @@ import mobi.oneway.export.model.AdType;
  * The feed loader of a mode other than 1: it loads as CachedLoader does.
  */
 public class LegacyCachedLoader extends CachedLoader {
-    public LegacyCachedLoader(Context context, AdType config, List<AdSlotConfig> sources) {
-        super(context, config, sources);
+    public LegacyCachedLoader(Context context, AdType adType, List<AdSlotConfig> sources) {
+        super(context, adType, sources);
     }
 }

@@ -10,7 +10,7 @@ import mobi.oneway.export.model.AdType;
  * The fullscreen loader of a mode other than 1: it loads as FullscreenLoader does.
  */
 public class LegacyFullscreenLoader extends FullscreenLoader {
-    public LegacyFullscreenLoader(AdType config, List<AdSlotConfig> sources) {
-        super(config, sources);
+    public LegacyFullscreenLoader(AdType adType, List<AdSlotConfig> sources) {
+        super(adType, sources);
     }
 }
