@@ -89,7 +89,7 @@ public class BannerLoader extends TimeoutLoader<InteractiveAdListener> {
     }
 
     @Override
-    protected void dispatchResults() {
+    protected void loadSources() {
         final List<AdSlotConfig> sources = getSources();
         for (final AdSlotConfig slot : sources) {
             slot.load(getAdType());

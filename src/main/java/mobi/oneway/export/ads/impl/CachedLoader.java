@@ -120,7 +120,7 @@ public class CachedLoader extends TimeoutLoader<FeedListener> {
     }
 
     @Override
-    protected void dispatchResults() {
+    protected void loadSources() {
         // Cleared before loading, so results from a previous round are never delivered.
         resultsBySource.clear();
         final List<AdSlotConfig> sources = getSources();

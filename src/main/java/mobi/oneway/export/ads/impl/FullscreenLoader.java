@@ -91,7 +91,7 @@ public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
     }
 
     @Override
-    protected void dispatchResults() {
+    protected void loadSources() {
         final List<AdSlotConfig> sources = getSources();
         for (final AdSlotConfig slot : sources) {
             slot.load(getAdType());

@@ -17,7 +17,7 @@ import mobi.oneway.export.feed.FeedAd;
  * chosen for showing.
  */
 public class SplashLoader extends TimeoutLoader<SplashAdListener> {
-    private Map<String, AdSlotConfig> loadersBySource = new HashMap<String, AdSlotConfig>();
+    private Map<String, AdSlotConfig> slotsBySource = new HashMap<String, AdSlotConfig>();
 
     public SplashLoader(final AdType adType, final List<AdSlotConfig> sources, final long timeout) {
         super(adType, sources);
@@ -65,7 +65,7 @@ public class SplashLoader extends TimeoutLoader<SplashAdListener> {
         // return it.
         final AdSlotConfig slot = AdSlots.find(getSources(), source);
         if (slot != null) {
-            loadersBySource.put(source, slot);
+            slotsBySource.put(source, slot);
         }
         if (tryComplete() && listener != null) {
             listener.onAdReady();
@@ -98,9 +98,9 @@ public class SplashLoader extends TimeoutLoader<SplashAdListener> {
     }
 
     @Override
-    protected void dispatchResults() {
+    protected void loadSources() {
         // Cleared each round, so getLoadedSlot only sees slots loaded in the current round.
-        loadersBySource.clear();
+        slotsBySource.clear();
         final List<AdSlotConfig> sources = getSources();
         for (final AdSlotConfig slot : sources) {
             slot.load(getAdType());
@@ -112,7 +112,7 @@ public class SplashLoader extends TimeoutLoader<SplashAdListener> {
         AdSlotConfig slotConfig = null;
         List<String> sourceNames = getSourceNames();
         for (final String sourceName : sourceNames) {
-            slotConfig = loadersBySource.get(sourceName);
+            slotConfig = slotsBySource.get(sourceName);
             if (slotConfig != null) {
                 break;
             }

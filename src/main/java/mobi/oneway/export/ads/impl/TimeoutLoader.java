@@ -173,12 +173,12 @@ public abstract class TimeoutLoader<T> extends AdLoader<T> {
         // Reset first, so flags are cleared and the timer is running before any source can call
         // back.
         reset();
-        dispatchResults();
+        loadSources();
     }
 
     protected abstract void notifySuccess();
 
-    protected abstract void dispatchResults();
+    protected abstract void loadSources();
 
     // Succeeds once every source has finished before the timeout fired.
     protected synchronized boolean tryComplete() {
