@@ -45,9 +45,9 @@ public class SplashAdController {
 		if(CollectionUtils.isEmpty(adUnits)){
             // The listener is read back from the loader, because this class keeps no listener
             // field.
-            SplashAdListener l = (SplashAdListener) adImpl.getListener();
-            if(l != null){
-                l.onAdError(ErrorCode.INITIALIZE_FAILED, adType.name()+SdkConstants.EMPTY_SUFFIX);
+            SplashAdListener listener = (SplashAdListener) adImpl.getListener();
+            if(listener != null){
+                listener.onAdError(ErrorCode.INITIALIZE_FAILED, adType.name()+SdkConstants.EMPTY_SUFFIX);
             }
             return;
         }
