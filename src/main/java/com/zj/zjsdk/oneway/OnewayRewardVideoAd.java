@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import mobi.oneway.export.callback.FullscreenCallback;
 
 /**
- * Reward video adapter. The SDK object and its listener are created lazily by getVerifyRequest and
+ * Reward video adapter. The SDK object and its listener are created lazily by getRewardAd and
  * then reused.
  */
 public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
@@ -22,7 +22,7 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
      * Set by the listener's no-argument callback and cleared by loadAd. checkLoaded reads it
      * before every show.
      */
-    boolean rewarded = false;
+    boolean loaded = false;
 
     public OnewayRewardVideoAd(Activity activity, String appKey, ZjRewardVideoAdListener zjRewardVideoAdListener, boolean adDegrade) {
         super(activity, appKey, zjRewardVideoAdListener, adDegrade);
@@ -49,14 +49,14 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
     public void loadAd() {
         // Cleared before the request so that a show cannot pass checkLoaded until this load calls
         // back.
-        rewarded = false;
-        getVerifyRequest().load();
+        loaded = false;
+        getRewardAd().load();
     }
 
     @Override
     public void showAD() {
         if (checkLoaded()) {
-            getVerifyRequest().show(getActivity(), "reward");
+            getRewardAd().show(getActivity(), "reward");
             // The start of the show is reported only after checkLoaded returned true and the show
             // call was made.
             super.reportStartShow();
@@ -66,7 +66,7 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
     @Override
     public void showAD(Activity activity) {
         if (checkLoaded()) {
-            getVerifyRequest().show(activity, "reward");
+            getRewardAd().show(activity, "reward");
             super.reportStartShow();
         }
     }
@@ -76,7 +76,7 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
      * The listener and the SDK object are created once. posId is read only on the first call, and
      * later calls return the same object.
      */
-    private mobi.oneway.export.ads.impl2.FeedAdController getVerifyRequest() {
+    private mobi.oneway.export.ads.impl2.FeedAdController getRewardAd() {
         if (null == rewardListener)
             rewardListener = new RewardListener(this);
         if (null == rewardAd) {
@@ -88,11 +88,11 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
 
     // Reports an error and returns false unless the ad was loaded first and is still ready
     private boolean checkLoaded() {
-        if (!rewarded || getVerifyRequest() == null) {
+        if (!loaded || getRewardAd() == null) {
             onZjAdError(new ZjAdError(999001, "成功加载广告后再进行广告展示！"));
             return false;
         } else {
-            if (getVerifyRequest() != null && !getVerifyRequest().isReady()) {
+            if (getRewardAd() != null && !getRewardAd().isReady()) {
                 onZjAdError(new ZjAdError(999001, "成功加载广告后再进行广告展示！"));
                 return false;
             }
@@ -118,11 +118,11 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
             // get() is checked again before each later use, because the referent can be cleared
             // between calls.
             if (null == listenerRef.get()) return;
-            listenerRef.get().rewarded = true;
+            listenerRef.get().loaded = true;
             // One SDK callback produces both loaded and video-cached, in that order.
             listenerRef.get().onZjAdLoaded(listenerRef.get().posId);
             if (null == listenerRef.get()) return;
-            listenerRef.get().rewarded = true;
+            listenerRef.get().loaded = true;
             listenerRef.get().onZjAdVideoCached();
         }
 
