@@ -107,35 +107,35 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
      */
     static final class RewardListener implements FullscreenCallback {
 
-        private WeakReference<OnewayRewardVideoAd> listenerRef;
+        private WeakReference<OnewayRewardVideoAd> adRef;
 
-        public RewardListener(OnewayRewardVideoAd rewardListener) {
-            this.listenerRef = new WeakReference<>(rewardListener);
+        public RewardListener(OnewayRewardVideoAd ad) {
+            this.adRef = new WeakReference<>(ad);
         }
 
         @Override
         public void onAdReady() {
             // get() is checked again before each later use, because the referent can be cleared
             // between calls.
-            if (null == listenerRef.get()) return;
-            listenerRef.get().loaded = true;
+            if (null == adRef.get()) return;
+            adRef.get().loaded = true;
             // One SDK callback produces both loaded and video-cached, in that order.
-            listenerRef.get().onZjAdLoaded(listenerRef.get().posId);
-            if (null == listenerRef.get()) return;
-            listenerRef.get().loaded = true;
-            listenerRef.get().onZjAdVideoCached();
+            adRef.get().onZjAdLoaded(adRef.get().posId);
+            if (null == adRef.get()) return;
+            adRef.get().loaded = true;
+            adRef.get().onZjAdVideoCached();
         }
 
         @Override
         public void onAdShow(String adId) {
-            if (null == listenerRef.get()) return;
-            listenerRef.get().onZjAdShow();
+            if (null == adRef.get()) return;
+            adRef.get().onZjAdShow();
         }
 
         @Override
         public void onAdClose(String adId, mobi.oneway.export.enums.AdFinishState reason) {
-            if (null == listenerRef.get()) return;
-            listenerRef.get().onZjAdClose();
+            if (null == adRef.get()) return;
+            adRef.get().onZjAdClose();
         }
 
         @Override
@@ -143,28 +143,28 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
             // Only COMPLETED and ERROR act. COMPLETED reports the reward first and the video
             // completion second, and other statuses are ignored.
             if (status == mobi.oneway.export.enums.AdFinishState.COMPLETED) {
-                if (null == listenerRef.get()) return;
-                listenerRef.get().onZjAdReward(listenerRef.get().posId);
-                if (null == listenerRef.get()) return;
-                listenerRef.get().onZjAdVideoComplete();
+                if (null == adRef.get()) return;
+                adRef.get().onZjAdReward(adRef.get().posId);
+                if (null == adRef.get()) return;
+                adRef.get().onZjAdVideoComplete();
             } else if (status == mobi.oneway.export.enums.AdFinishState.ERROR) {
-                if (null == listenerRef.get()) return;
+                if (null == adRef.get()) return;
                 ZjAdError error = new ZjAdError(77777, "视频素材播放错误");
-                listenerRef.get().onZjAdError(error);
+                adRef.get().onZjAdError(error);
             }
         }
 
         @Override
         public void onAdError(mobi.oneway.export.model.ErrorCode errorCode, String message) {
             ZjAdError error = new ZjAdError(77777, errorCode + ": " + message);
-            if (null == listenerRef.get()) return;
-            listenerRef.get().onZjAdError(error);
+            if (null == adRef.get()) return;
+            adRef.get().onZjAdError(error);
         }
 
         @Override
         public void onAdClick(String adId) {
-            if (null == listenerRef.get()) return;
-            listenerRef.get().onZjAdClick();
+            if (null == adRef.get()) return;
+            adRef.get().onZjAdClick();
         }
     }
 
