@@ -17,9 +17,9 @@ public class OnewayInterstitialAd extends BaseInterstitialAd implements mobi.one
     private static final String TAG = OnewayInterstitialAd.class.getSimpleName();
     private boolean shown;
 
-    public OnewayInterstitialAd(Activity activity, String appKey, ZjInterstitialAdListener zjInterstitialAdListener) {
-        super(activity, appKey, zjInterstitialAdListener);
-        this.onewayAd = new mobi.oneway.export.ads.impl2.FeedAdController(mobi.oneway.export.model.AdType.interstitial, appKey);
+    public OnewayInterstitialAd(Activity activity, String posId, ZjInterstitialAdListener zjInterstitialAdListener) {
+        super(activity, posId, zjInterstitialAdListener);
+        this.onewayAd = new mobi.oneway.export.ads.impl2.FeedAdController(mobi.oneway.export.model.AdType.interstitial, posId);
         this.onewayAd.showWithListener(getActivity(), this);
     }
 

@@ -16,9 +16,9 @@ public class OnewayInterstitialPopupAd extends BaseInterstitialAd implements mob
     private static final String TAG = OnewayInterstitialPopupAd.class.getSimpleName();
     private boolean shown;
 
-    public OnewayInterstitialPopupAd(Activity activity, String appKey, ZjInterstitialAdListener zjInterstitialAdListener) {
-        super(activity, appKey, zjInterstitialAdListener);
-        this.onewayAd = new mobi.oneway.export.ads.impl2.FeedAdController(mobi.oneway.export.model.AdType.interstitialimage, appKey);
+    public OnewayInterstitialPopupAd(Activity activity, String posId, ZjInterstitialAdListener zjInterstitialAdListener) {
+        super(activity, posId, zjInterstitialAdListener);
+        this.onewayAd = new mobi.oneway.export.ads.impl2.FeedAdController(mobi.oneway.export.model.AdType.interstitialimage, posId);
         this.onewayAd.showWithListener(getActivity(), this);
     }
 

@@ -24,8 +24,8 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
      */
     boolean loaded = false;
 
-    public OnewayRewardVideoAd(Activity activity, String appKey, ZjRewardVideoAdListener zjRewardVideoAdListener, boolean adDegrade) {
-        super(activity, appKey, zjRewardVideoAdListener, adDegrade);
+    public OnewayRewardVideoAd(Activity activity, String posId, ZjRewardVideoAdListener zjRewardVideoAdListener, boolean adDegrade) {
+        super(activity, posId, zjRewardVideoAdListener, adDegrade);
     }
 
     @Override

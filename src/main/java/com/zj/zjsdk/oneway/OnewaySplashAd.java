@@ -25,8 +25,8 @@ public final class OnewaySplashAd extends BaseSplashAd implements SplashAdListen
     boolean showPending = false;
 
 
-    public OnewaySplashAd(Activity activity, ZjSplashAdListener zjSplashAdListener, String appId, int fetchDelay) {
-        super(activity, zjSplashAdListener, appId, fetchDelay);
+    public OnewaySplashAd(Activity activity, ZjSplashAdListener zjSplashAdListener, String posId, int fetchTimeOut) {
+        super(activity, zjSplashAdListener, posId, fetchTimeOut);
     }
 
     @Override
