@@ -70,9 +70,9 @@ public final class FeedFullVideoAd extends BaseExpressFeedLoader implements Nati
      * Null entries in the list are skipped.
      */
     private static void destroyAds(List<ZjExpressFeedFullVideoAd> ads) {
-        for (ZjExpressFeedFullVideoAd nativeExpressADView : ads) {
-            if (nativeExpressADView != null) {
-                nativeExpressADView.onDestroy();
+        for (ZjExpressFeedFullVideoAd ad : ads) {
+            if (ad != null) {
+                ad.onDestroy();
             }
         }
     }
@@ -117,15 +117,15 @@ public final class FeedFullVideoAd extends BaseExpressFeedLoader implements Nati
             return;
         }
         List<ZjExpressFeedFullVideoAd> ads = new ArrayList<ZjExpressFeedFullVideoAd>();
-        for (NativeUnifiedADData nativeDrawAd : list) {
+        for (NativeUnifiedADData item : list) {
             // The confirm listener has to be set before wrapping, so every wrapper gets data that
             // already has it.
             if (confirm_dialog) {
-                nativeDrawAd.setDownloadConfirmListener(DownloadConfirmHelper.downloadConfirmListener);
+                item.setDownloadConfirmListener(DownloadConfirmHelper.downloadConfirmListener);
             }
             // Every ad in the list is kept, in the order received, each wrapped as
             // NativeFullVideoAd.
-            ads.add(new NativeFullVideoAd(getActivity(), nativeDrawAd));
+            ads.add(new NativeFullVideoAd(getActivity(), item));
         }
         // The base class is told about the load before the listener receives the list.
         super.onZjAdLoaded();

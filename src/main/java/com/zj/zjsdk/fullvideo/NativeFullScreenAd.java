@@ -496,10 +496,10 @@ public final class NativeFullScreenAd extends BaseExpressFullVideoLoader impleme
      * the loader has been collected, the message is dropped.
      */
     protected static final class UiHandler extends Handler {
-        WeakReference<NativeFullScreenAd> activityRef;
+        WeakReference<NativeFullScreenAd> adRef;
 
-        public UiHandler(NativeFullScreenAd activity) {
-            activityRef = new WeakReference<>(activity);
+        public UiHandler(NativeFullScreenAd ad) {
+            adRef = new WeakReference<>(ad);
         }
 
         @Override
@@ -508,7 +508,7 @@ public final class NativeFullScreenAd extends BaseExpressFullVideoLoader impleme
             switch (msg.what) {
                 case MSG_AD_LOADED:
                     NativeUnifiedADData ad = (NativeUnifiedADData) msg.obj;
-                    NativeFullScreenAd expressAd = activityRef.get();
+                    NativeFullScreenAd expressAd = adRef.get();
                     if (expressAd != null) {
                         expressAd.bindAdData(ad);
                     }
