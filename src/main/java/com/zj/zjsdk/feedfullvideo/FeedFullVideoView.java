@@ -105,7 +105,7 @@ public class FeedFullVideoView extends FrameLayout {
         // 只有视频广告才有该回调
         if (data.getAdPatternType() == 2) {
             VideoOption.Builder builder1 = new VideoOption.Builder();
-            builder1.setAutoPlayPolicy(1);
+            builder1.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
             builder1.setAutoPlayMuted(true);
             builder1.setDetailPageMuted(false);
             builder1.setNeedCoverImage(true);

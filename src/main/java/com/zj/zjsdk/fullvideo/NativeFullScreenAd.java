@@ -221,7 +221,7 @@ public final class NativeFullScreenAd extends BaseExpressFullVideoLoader impleme
             VideoOption.Builder builder = new VideoOption.Builder();
             // Autoplay starts muted according to this option, and setVideoMute(false) after
             // binding turns sound on.
-            VideoOption option = builder.setAutoPlayPolicy(1)
+            VideoOption option = builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     .setAutoPlayMuted(true)
                     .setDetailPageMuted(false)
                     .setNeedCoverImage(true)
@@ -356,7 +356,7 @@ public final class NativeFullScreenAd extends BaseExpressFullVideoLoader impleme
 
         if (ad.getAdPatternType() == 2) {
             VideoOption.Builder builder = new VideoOption.Builder();
-            VideoOption option = builder.setAutoPlayPolicy(1)
+            VideoOption option = builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     .setAutoPlayMuted(true)
                     .setDetailPageMuted(false)
                     .setNeedCoverImage(true)

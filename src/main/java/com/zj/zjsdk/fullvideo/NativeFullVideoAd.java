@@ -181,7 +181,7 @@ public final class NativeFullVideoAd implements ZjExpressFeedFullVideoAd {
 
             if (ad.getAdPatternType() == 2) {
                 VideoOption.Builder builder = new VideoOption.Builder();
-                builder.setAutoPlayPolicy(1)
+                builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                         .setAutoPlayMuted(true)
                         .setDetailPageMuted(false)
                         .setNeedCoverImage(true)
@@ -344,7 +344,7 @@ public final class NativeFullVideoAd implements ZjExpressFeedFullVideoAd {
 
         if (ad.getAdPatternType() == 2) {
             VideoOption.Builder builder = new VideoOption.Builder();
-            builder.setAutoPlayPolicy(1)
+            builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     .setAutoPlayMuted(true)
                     .setDetailPageMuted(false)
                     .setNeedCoverImage(true)
