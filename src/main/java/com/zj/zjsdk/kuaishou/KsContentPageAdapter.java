@@ -31,7 +31,7 @@ public final class KsContentPageAdapter extends BaseContentAd implements KsConte
         contentPage.setVideoListener(this);
     }
 
-    private void loadContentPage2() {
+    private void loadContentPage() {
         contentPage = KsAdSDK.getLoadManager().loadContentPage(scene);
         contentPage.setPageListener(this);
         contentPage.setVideoListener(this);

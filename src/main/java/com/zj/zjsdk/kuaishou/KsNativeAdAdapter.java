@@ -64,12 +64,12 @@ public final class KsNativeAdAdapter extends BaseNativeAd implements KsLoadManag
     }
 
     private void onNativeAdReceived(KsNativeAd nativeAd) {
-        KsNativeAdData outer = new KsNativeAdData(nativeAd);
-        ZjNativeAdData nativeADData = new ZjNativeAdData(outer);
+        KsNativeAdData adData = new KsNativeAdData(nativeAd);
+        ZjNativeAdData nativeADData = new ZjNativeAdData(adData);
         onZjNativeAdLoaded(nativeADData);
     }
 
-    private void loadNativeAd2() {
+    private void requestNativeAd() {
         KsAdSDK.getLoadManager().loadNativeAd(scene, this);
     }
 
