@@ -26,10 +26,10 @@ public final class NativeFeedFullVideoAd implements NativeADEventListener, ZjExp
      * This constructor builds no view, so render() on an instance made here reports error 45631
      * unless a view is assigned later.
      */
-    private NativeFeedFullVideoAd(NativeUnifiedADData ad, Activity context, ZjSize size) {
+    private NativeFeedFullVideoAd(NativeUnifiedADData ad, Activity activity, ZjSize size) {
         adData = ad;
         adData.setNativeAdEventListener(this);
-        this.activity = context;
+        this.activity = activity;
         this.viewSize = size;
     }
     FeedFullVideoView view;
@@ -39,10 +39,10 @@ public final class NativeFeedFullVideoAd implements NativeADEventListener, ZjExp
      * is non-null for any instance made here. ad must not be null because it is dereferenced
      * first.
      */
-    NativeFeedFullVideoAd(NativeUnifiedADData ad, Activity context) {
+    NativeFeedFullVideoAd(NativeUnifiedADData ad, Activity activity) {
         adData = ad;
         adData.setNativeAdEventListener(this);
-        this.activity = context;
+        this.activity = activity;
         if (view==null) {
             view = new FeedFullVideoView(activity);
             // Bind the ad data to the view
