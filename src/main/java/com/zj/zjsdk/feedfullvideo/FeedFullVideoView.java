@@ -104,15 +104,15 @@ public class FeedFullVideoView extends FrameLayout {
 
         // 只有视频广告才有该回调
         if (data.getAdPatternType() == 2) {
-            VideoOption.Builder builder1 = new VideoOption.Builder();
-            builder1.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
-            builder1.setAutoPlayMuted(true);
-            builder1.setDetailPageMuted(false);
-            builder1.setNeedCoverImage(true);
-            builder1.setNeedProgressBar(true);
-            builder1.setEnableDetailPage(true);
-            builder1.setEnableUserControl(false);
-            VideoOption option = builder1.build();
+            VideoOption.Builder builder = new VideoOption.Builder();
+            builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
+            builder.setAutoPlayMuted(true);
+            builder.setDetailPageMuted(false);
+            builder.setNeedCoverImage(true);
+            builder.setNeedProgressBar(true);
+            builder.setEnableDetailPage(true);
+            builder.setEnableUserControl(false);
+            VideoOption option = builder.build();
             // 配置播放属性
             data.bindMediaView(mediaView, option, new NativeADMediaListener() {
                 @Override
