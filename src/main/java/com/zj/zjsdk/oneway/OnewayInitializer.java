@@ -13,8 +13,8 @@ public class OnewayInitializer extends BaseAdInitializer {
 
     private static final String TAG = OnewayInitializer.class.getSimpleName();
 
-    public OnewayInitializer(Context ctx, JSONObject objAppId) {
-        super(ctx, objAppId);
+    public OnewayInitializer(Context context, JSONObject jsonConfig) {
+        super(context, jsonConfig);
     }
 
     @Override
