@@ -35,8 +35,8 @@ public class SdkState {
 
 	public static String getAppKey() { return appKey; }
 
-	public static void setChannel(String c) {
-		channel = c;
+	public static void setChannel(String channel) {
+		SdkState.channel = channel;
 	}
 
 	public static void setUserId(String id){ userId = id; }
