@@ -146,11 +146,11 @@ public abstract class TimeoutLoader<T> extends AdLoader<T> {
         setLoaded(false);
 
         // Only values are replaced, so the registered keys stay in place.
-        for (final Map.Entry entry : loadedBySource.entrySet()) {
-            loadedBySource.put((String) entry.getKey(), false);
+        for (final Map.Entry<String, Boolean> entry : loadedBySource.entrySet()) {
+            loadedBySource.put(entry.getKey(), false);
         }
-        for (final Map.Entry entry : doneBySource.entrySet()) {
-            doneBySource.put((String) entry.getKey(), false);
+        for (final Map.Entry<String, Boolean> entry : doneBySource.entrySet()) {
+            doneBySource.put(entry.getKey(), false);
         }
 
         // A timer is created only when none is pending. A reset during a running round keeps the
