@@ -35,7 +35,7 @@ public final class NativeFeedFullVideoLoader extends BaseExpressFeedLoader imple
     /**
      * The byte parameter only selects this overload; its value is never read.
      */
-    private NativeFeedFullVideoLoader(Activity activity, String posId, ZjExpressFeedFullVideoListener listener,byte test) {
+    private NativeFeedFullVideoLoader(Activity activity, String posId, ZjExpressFeedFullVideoListener listener,byte unused) {
         super(activity, posId, null, listener);
         initAd();
     }
