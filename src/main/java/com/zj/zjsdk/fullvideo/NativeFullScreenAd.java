@@ -221,7 +221,7 @@ public final class NativeFullScreenAd extends BaseExpressFullVideoLoader impleme
             VideoOption.Builder builder = new VideoOption.Builder();
             // Autoplay starts muted according to this option, and setVideoMute(false) after
             // binding turns sound on.
-            VideoOption option = builder.setAutoPlayPolicy(1)
+            VideoOption option = builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     .setAutoPlayMuted(true)
                     .setDetailPageMuted(false)
                     .setNeedCoverImage(true)
@@ -356,7 +356,7 @@ public final class NativeFullScreenAd extends BaseExpressFullVideoLoader impleme
 
         if (ad.getAdPatternType() == 2) {
             VideoOption.Builder builder = new VideoOption.Builder();
-            VideoOption option = builder.setAutoPlayPolicy(1)
+            VideoOption option = builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     .setAutoPlayMuted(true)
                     .setDetailPageMuted(false)
                     .setNeedCoverImage(true)
@@ -496,10 +496,10 @@ public final class NativeFullScreenAd extends BaseExpressFullVideoLoader impleme
      * the loader has been collected, the message is dropped.
      */
     protected static final class UiHandler extends Handler {
-        WeakReference<NativeFullScreenAd> activityRef;
+        WeakReference<NativeFullScreenAd> adRef;
 
-        public UiHandler(NativeFullScreenAd activity) {
-            activityRef = new WeakReference<>(activity);
+        public UiHandler(NativeFullScreenAd ad) {
+            adRef = new WeakReference<>(ad);
         }
 
         @Override
@@ -508,7 +508,7 @@ public final class NativeFullScreenAd extends BaseExpressFullVideoLoader impleme
             switch (msg.what) {
                 case MSG_AD_LOADED:
                     NativeUnifiedADData ad = (NativeUnifiedADData) msg.obj;
-                    NativeFullScreenAd expressAd = activityRef.get();
+                    NativeFullScreenAd expressAd = adRef.get();
                     if (expressAd != null) {
                         expressAd.bindAdData(ad);
                     }

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import mobi.oneway.export.callback.FullscreenCallback;
 
 /**
- * Reward video adapter. The SDK object and its listener are created lazily by getVerifyRequest and
+ * Reward video adapter. The SDK object and its listener are created lazily by getRewardAd and
  * then reused.
  */
 public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
@@ -22,10 +22,10 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
      * Set by the listener's no-argument callback and cleared by loadAd. checkLoaded reads it
      * before every show.
      */
-    boolean rewarded = false;
+    boolean loaded = false;
 
-    public OnewayRewardVideoAd(Activity activity, String appKey, ZjRewardVideoAdListener zjRewardVideoAdListener, boolean adDegrade) {
-        super(activity, appKey, zjRewardVideoAdListener, adDegrade);
+    public OnewayRewardVideoAd(Activity activity, String posId, ZjRewardVideoAdListener zjRewardVideoAdListener, boolean adDegrade) {
+        super(activity, posId, zjRewardVideoAdListener, adDegrade);
     }
 
     @Override
@@ -49,14 +49,14 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
     public void loadAd() {
         // Cleared before the request so that a show cannot pass checkLoaded until this load calls
         // back.
-        rewarded = false;
-        getVerifyRequest().load();
+        loaded = false;
+        getRewardAd().load();
     }
 
     @Override
     public void showAD() {
         if (checkLoaded()) {
-            getVerifyRequest().show(getActivity(), "reward");
+            getRewardAd().show(getActivity(), "reward");
             // The start of the show is reported only after checkLoaded returned true and the show
             // call was made.
             super.reportStartShow();
@@ -66,7 +66,7 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
     @Override
     public void showAD(Activity activity) {
         if (checkLoaded()) {
-            getVerifyRequest().show(activity, "reward");
+            getRewardAd().show(activity, "reward");
             super.reportStartShow();
         }
     }
@@ -76,7 +76,7 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
      * The listener and the SDK object are created once. posId is read only on the first call, and
      * later calls return the same object.
      */
-    private mobi.oneway.export.ads.impl2.FeedAdController getVerifyRequest() {
+    private mobi.oneway.export.ads.impl2.FeedAdController getRewardAd() {
         if (null == rewardListener)
             rewardListener = new RewardListener(this);
         if (null == rewardAd) {
@@ -88,11 +88,11 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
 
     // Reports an error and returns false unless the ad was loaded first and is still ready
     private boolean checkLoaded() {
-        if (!rewarded || getVerifyRequest() == null) {
+        if (!loaded || getRewardAd() == null) {
             onZjAdError(new ZjAdError(999001, "成功加载广告后再进行广告展示！"));
             return false;
         } else {
-            if (getVerifyRequest() != null && !getVerifyRequest().isReady()) {
+            if (getRewardAd() != null && !getRewardAd().isReady()) {
                 onZjAdError(new ZjAdError(999001, "成功加载广告后再进行广告展示！"));
                 return false;
             }
@@ -107,35 +107,35 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
      */
     static final class RewardListener implements FullscreenCallback {
 
-        private WeakReference<OnewayRewardVideoAd> listenerRef;
+        private WeakReference<OnewayRewardVideoAd> adRef;
 
-        public RewardListener(OnewayRewardVideoAd rewardListener) {
-            this.listenerRef = new WeakReference<>(rewardListener);
+        public RewardListener(OnewayRewardVideoAd ad) {
+            this.adRef = new WeakReference<>(ad);
         }
 
         @Override
         public void onAdReady() {
             // get() is checked again before each later use, because the referent can be cleared
             // between calls.
-            if (null == listenerRef.get()) return;
-            listenerRef.get().rewarded = true;
+            if (null == adRef.get()) return;
+            adRef.get().loaded = true;
             // One SDK callback produces both loaded and video-cached, in that order.
-            listenerRef.get().onZjAdLoaded(listenerRef.get().posId);
-            if (null == listenerRef.get()) return;
-            listenerRef.get().rewarded = true;
-            listenerRef.get().onZjAdVideoCached();
+            adRef.get().onZjAdLoaded(adRef.get().posId);
+            if (null == adRef.get()) return;
+            adRef.get().loaded = true;
+            adRef.get().onZjAdVideoCached();
         }
 
         @Override
         public void onAdShow(String adId) {
-            if (null == listenerRef.get()) return;
-            listenerRef.get().onZjAdShow();
+            if (null == adRef.get()) return;
+            adRef.get().onZjAdShow();
         }
 
         @Override
         public void onAdClose(String adId, mobi.oneway.export.enums.AdFinishState reason) {
-            if (null == listenerRef.get()) return;
-            listenerRef.get().onZjAdClose();
+            if (null == adRef.get()) return;
+            adRef.get().onZjAdClose();
         }
 
         @Override
@@ -143,28 +143,28 @@ public final class OnewayRewardVideoAd extends RewardVideoAdAdapter {
             // Only COMPLETED and ERROR act. COMPLETED reports the reward first and the video
             // completion second, and other statuses are ignored.
             if (status == mobi.oneway.export.enums.AdFinishState.COMPLETED) {
-                if (null == listenerRef.get()) return;
-                listenerRef.get().onZjAdReward(listenerRef.get().posId);
-                if (null == listenerRef.get()) return;
-                listenerRef.get().onZjAdVideoComplete();
+                if (null == adRef.get()) return;
+                adRef.get().onZjAdReward(adRef.get().posId);
+                if (null == adRef.get()) return;
+                adRef.get().onZjAdVideoComplete();
             } else if (status == mobi.oneway.export.enums.AdFinishState.ERROR) {
-                if (null == listenerRef.get()) return;
+                if (null == adRef.get()) return;
                 ZjAdError error = new ZjAdError(77777, "视频素材播放错误");
-                listenerRef.get().onZjAdError(error);
+                adRef.get().onZjAdError(error);
             }
         }
 
         @Override
         public void onAdError(mobi.oneway.export.model.ErrorCode errorCode, String message) {
             ZjAdError error = new ZjAdError(77777, errorCode + ": " + message);
-            if (null == listenerRef.get()) return;
-            listenerRef.get().onZjAdError(error);
+            if (null == adRef.get()) return;
+            adRef.get().onZjAdError(error);
         }
 
         @Override
         public void onAdClick(String adId) {
-            if (null == listenerRef.get()) return;
-            listenerRef.get().onZjAdClick();
+            if (null == adRef.get()) return;
+            adRef.get().onZjAdClick();
         }
     }
 

@@ -8,17 +8,17 @@ import mobi.oneway.export.model.AdType;
 
 /**
  * Base for a loader that fans one load request out to several ad sources and reports to the
- * listener held in ad. Subclasses receive per-source events through AdCallback.
+ * listener it holds. Subclasses receive per-source events through AdCallback.
  */
 public abstract class AdLoader<T> implements AdCallback {
     private boolean loaded;
-    protected T ad;
-    private AdType config;
+    protected T listener;
+    private AdType adType;
     private List<AdSlotConfig> sources;
     private List<String> sourceNames;
 
-    protected AdLoader(final AdType config, final List<AdSlotConfig> sources) {
-        this.config = config;
+    protected AdLoader(final AdType adType, final List<AdSlotConfig> sources) {
+        this.adType = adType;
         this.sources = sources;
         // Names are taken once here, so they follow the source list passed to the constructor.
         this.sourceNames = AdSlots.getSourceNames(sources);
@@ -31,10 +31,10 @@ public abstract class AdLoader<T> implements AdCallback {
     }
 
     /**
-     * May stay null. Every subclass checks ad for null before calling it.
+     * May stay null. Every subclass checks listener for null before calling it.
      */
-    public void setAd(final T ad) {
-        this.ad = ad;
+    public void setListener(final T listener) {
+        this.listener = listener;
     }
 
     protected abstract void markLoaded(final String source);
@@ -49,16 +49,16 @@ public abstract class AdLoader<T> implements AdCallback {
 
     protected abstract void markFailed(final String source);
 
-    protected AdType getConfig() {
-        return config;
+    protected AdType getAdType() {
+        return adType;
     }
 
     public boolean isLoaded() {
         return loaded;
     }
 
-    public T getAd() {
-        return ad;
+    public T getListener() {
+        return listener;
     }
 
     protected abstract void reset();

@@ -10,11 +10,11 @@ import mobi.oneway.export.enums.AdFinishState;
 import mobi.oneway.export.feed.FeedAd;
 
 /**
- * A source counts as loaded when it reports onSourceRequested. Click events are not forwarded.
+ * A source counts as loaded when it reports onSourceReady. Click events are not forwarded.
  */
 public class BannerLoader extends TimeoutLoader<InteractiveAdListener> {
-    public BannerLoader(final AdType config, final List<AdSlotConfig> sources) {
-        super(config, sources);
+    public BannerLoader(final AdType adType, final List<AdSlotConfig> sources) {
+        super(adType, sources);
     }
 
     @Override
@@ -22,14 +22,14 @@ public class BannerLoader extends TimeoutLoader<InteractiveAdListener> {
     }
 
     @Override
-    public void onSourceShown(final String source, final AdFinishState event) {
-        if (ad != null) {
-            ad.onAdClose(source, event);
+    public void onSourceClosed(final String tag, final AdFinishState state) {
+        if (listener != null) {
+            listener.onAdClose(tag, state);
         }
     }
 
     @Override
-    public void onSourceClicked(String source, final AdFinishState event, String extra) {
+    public void onSourceFinished(String tag, final AdFinishState state, String extra) {
     }
 
     @Override
@@ -38,61 +38,61 @@ public class BannerLoader extends TimeoutLoader<InteractiveAdListener> {
         markFailed(source);
         // onAdError only fires when every source is done and none loaded. A partial success has
         // already been reported as onAdReady.
-        if (shouldFallback() && ad != null) {
-            ad.onAdError(code, extra);
+        if (shouldFallback() && listener != null) {
+            listener.onAdError(code, extra);
         }
     }
 
     @Override
     protected void onLoadFailed(final String message) {
-        if (ad != null) {
-            ad.onAdError(ErrorCode.LOAD_ERROR, message);
+        if (listener != null) {
+            listener.onAdError(ErrorCode.LOAD_ERROR, message);
         }
     }
 
     @Override
-    public void onSourceRequested(final String source) {
+    public void onSourceReady(final String source) {
         // Marked before tryComplete, so the check includes this source.
         markLoaded(source);
-        if (tryComplete() && ad != null) {
-            ad.onAdReady();
+        if (tryComplete() && listener != null) {
+            listener.onAdReady();
         }
     }
 
     @Override
-    public void onSourceDismissed(final String source) {
-        // A show (the source reports it as a dismissal) clears the loaded flag until the next start.
+    public void onSourceShown(final String tag) {
+        // A show clears the loaded flag until the next start.
         setLoaded(false);
-        if (ad != null) {
-            ad.onAdShow(source);
+        if (listener != null) {
+            listener.onAdShow(tag);
         }
     }
 
     @Override
-    public void onSourceExpired(String source) {
+    public void onSourceClicked(String tag) {
     }
 
     @Override
-    public void onSourceSkipped(final String source) {
-        // A skipped source is reported to the listener as onAdReward. onSourceExpired itself is
+    public void onSourceRewarded(final String tag) {
+        // A reward is reported to the listener as onAdReward. onSourceClicked itself is
         // ignored.
-        if (ad != null) {
-            ad.onAdReward(source);
+        if (listener != null) {
+            listener.onAdReward(tag);
         }
     }
 
     @Override
     protected void notifySuccess() {
-        if (ad != null) {
-            ad.onAdReady();
+        if (listener != null) {
+            listener.onAdReady();
         }
     }
 
     @Override
-    protected void dispatchResults() {
+    protected void loadSources() {
         final List<AdSlotConfig> sources = getSources();
         for (final AdSlotConfig slot : sources) {
-            slot.load(getConfig());
+            slot.load(getAdType());
         }
     }
 }

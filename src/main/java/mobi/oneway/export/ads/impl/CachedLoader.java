@@ -27,8 +27,8 @@ public class CachedLoader extends TimeoutLoader<FeedListener> {
      */
     private Map<String, List<FeedAd>> resultsBySource = new HashMap<String, List<FeedAd>>();
 
-    public CachedLoader(final Context context, final AdType config, final List<AdSlotConfig> sources) {
-        super(config, sources);
+    public CachedLoader(final Context context, final AdType adType, final List<AdSlotConfig> sources) {
+        super(adType, sources);
         this.context = context;
     }
 
@@ -63,32 +63,32 @@ public class CachedLoader extends TimeoutLoader<FeedListener> {
         markLoaded(source);
         // A later delivery from the same source replaces its earlier list.
         resultsBySource.put(source, caches);
-        if (tryComplete() && ad != null) {
+        if (tryComplete() && listener != null) {
             final List<FeedAd> allResults = collectResults();
-            ad.onFeedLoaded(allResults);
+            listener.onFeedLoaded(allResults);
         }
     }
 
     @Override
-    public void onSourceShown(final String source, final AdFinishState event) {
+    public void onSourceClosed(final String tag, final AdFinishState state) {
     }
 
     @Override
-    public void onSourceClicked(final String source, final AdFinishState event, final String extra) {
+    public void onSourceFinished(final String tag, final AdFinishState state, final String extra) {
     }
 
     @Override
     public void onSourceFailed(final String source, final ErrorCode code, final String extra) {
         markFailed(source);
-        if (shouldFallback() && ad != null) {
-            ad.onFeedError(code, extra);
+        if (shouldFallback() && listener != null) {
+            listener.onFeedError(code, extra);
         }
     }
 
     @Override
     protected void onLoadFailed(final String message) {
-        if (ad != null) {
-            ad.onFeedError(ErrorCode.LOAD_ERROR, message);
+        if (listener != null) {
+            listener.onFeedError(ErrorCode.LOAD_ERROR, message);
         }
     }
 
@@ -96,31 +96,31 @@ public class CachedLoader extends TimeoutLoader<FeedListener> {
      * For feeds, only onSourceLoaded counts as a load.
      */
     @Override
-    public void onSourceRequested(final String source) {
+    public void onSourceReady(final String source) {
     }
 
     @Override
-    public void onSourceDismissed(final String source) {
+    public void onSourceShown(final String tag) {
     }
 
     @Override
-    public void onSourceExpired(final String source) {
+    public void onSourceClicked(final String tag) {
     }
 
     @Override
-    public void onSourceSkipped(String source) {
+    public void onSourceRewarded(String tag) {
     }
 
     @Override
     protected void notifySuccess() {
-        if (ad != null) {
+        if (listener != null) {
             final List<FeedAd> allResults = collectResults();
-            ad.onFeedLoaded(allResults);
+            listener.onFeedLoaded(allResults);
         }
     }
 
     @Override
-    protected void dispatchResults() {
+    protected void loadSources() {
         // Cleared before loading, so results from a previous round are never delivered.
         resultsBySource.clear();
         final List<AdSlotConfig> sources = getSources();

@@ -10,11 +10,11 @@ import mobi.oneway.export.enums.AdFinishState;
 import mobi.oneway.export.feed.FeedAd;
 
 /**
- * A source counts as loaded when it reports onSourceRequested. onSourceLoaded is ignored here.
+ * A source counts as loaded when it reports onSourceReady. onSourceLoaded is ignored here.
  */
 public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
-    public FullscreenLoader(final AdType config, final List<AdSlotConfig> sources) {
-        super(config, sources);
+    public FullscreenLoader(final AdType adType, final List<AdSlotConfig> sources) {
+        super(adType, sources);
     }
 
     @Override
@@ -22,16 +22,16 @@ public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
     }
 
     @Override
-    public void onSourceShown(final String source, final AdFinishState event) {
-        if (ad != null) {
-            ad.onAdClose(source, event);
+    public void onSourceClosed(final String tag, final AdFinishState state) {
+        if (listener != null) {
+            listener.onAdClose(tag, state);
         }
     }
 
     @Override
-    public void onSourceClicked(final String source, final AdFinishState event, final String extra) {
-        if (ad != null) {
-            ad.onAdFinish(source, event, extra);
+    public void onSourceFinished(final String tag, final AdFinishState state, final String extra) {
+        if (listener != null) {
+            listener.onAdFinish(tag, state, extra);
         }
     }
 
@@ -41,60 +41,60 @@ public class FullscreenLoader extends TimeoutLoader<FullscreenCallback> {
         markFailed(source);
         // onAdError only fires when every source is done and none loaded. If some loaded,
         // shouldFallback has already sent onAdReady.
-        if (shouldFallback() && ad != null) {
-            ad.onAdError(code, extra);
+        if (shouldFallback() && listener != null) {
+            listener.onAdError(code, extra);
         }
     }
 
     @Override
     protected void onLoadFailed(final String message) {
-        if (ad != null) {
-            ad.onAdError(ErrorCode.LOAD_ERROR, message);
+        if (listener != null) {
+            listener.onAdError(ErrorCode.LOAD_ERROR, message);
         }
     }
 
     @Override
-    public void onSourceRequested(final String source) {
+    public void onSourceReady(final String source) {
         // Marked before tryComplete, so the check includes this source.
         markLoaded(source);
-        if (tryComplete() && ad != null) {
-            ad.onAdReady();
+        if (tryComplete() && listener != null) {
+            listener.onAdReady();
         }
     }
 
     @Override
-    public void onSourceDismissed(final String source) {
-        // A show (the source reports it as a dismissal) clears the loaded flag, so isLoaded stays
+    public void onSourceShown(final String tag) {
+        // A show clears the loaded flag, so isLoaded stays
         // false until the next start.
         setLoaded(false);
-        if (ad != null) {
-            ad.onAdShow(source);
+        if (listener != null) {
+            listener.onAdShow(tag);
         }
     }
 
     @Override
-    public void onSourceExpired(final String source) {
-        if (ad != null) {
-            ad.onAdClick(source);
+    public void onSourceClicked(final String tag) {
+        if (listener != null) {
+            listener.onAdClick(tag);
         }
     }
 
     @Override
-    public void onSourceSkipped(String source) {
+    public void onSourceRewarded(String tag) {
     }
 
     @Override
     protected void notifySuccess() {
-        if (ad != null) {
-            ad.onAdReady();
+        if (listener != null) {
+            listener.onAdReady();
         }
     }
 
     @Override
-    protected void dispatchResults() {
+    protected void loadSources() {
         final List<AdSlotConfig> sources = getSources();
         for (final AdSlotConfig slot : sources) {
-            slot.load(getConfig());
+            slot.load(getAdType());
         }
     }
 }

@@ -17,10 +17,10 @@ import mobi.oneway.export.feed.FeedAd;
  * chosen for showing.
  */
 public class SplashLoader extends TimeoutLoader<SplashAdListener> {
-    private Map<String, AdSlotConfig> loadersBySource = new HashMap<String, AdSlotConfig>();
+    private Map<String, AdSlotConfig> slotsBySource = new HashMap<String, AdSlotConfig>();
 
-    public SplashLoader(final AdType config, final List<AdSlotConfig> sources, final long timeout) {
-        super(config, sources);
+    public SplashLoader(final AdType adType, final List<AdSlotConfig> sources, final long timeout) {
+        super(adType, sources);
         // Runs after the super constructor, so a positive caller timeout wins over the manager's.
         // Zero or negative keeps the manager's value or the 10 s default.
         setTimeoutMillis(timeout);
@@ -31,79 +31,79 @@ public class SplashLoader extends TimeoutLoader<SplashAdListener> {
     }
 
     @Override
-    public void onSourceShown(final String source, final AdFinishState event) {
+    public void onSourceClosed(final String tag, final AdFinishState state) {
 
     }
 
     @Override
-    public void onSourceClicked(String source, final AdFinishState event, String extra) {
-        if (ad != null) {
-            // The listener is told of the finish without the source or event.
-            ad.onAdFinish();
+    public void onSourceFinished(String tag, final AdFinishState state, String extra) {
+        if (listener != null) {
+            // The listener is told of the finish without the tag or state.
+            listener.onAdFinish();
         }
     }
 
     @Override
     public void onSourceFailed(final String source, final ErrorCode code, final String extra) {
         markFailed(source);
-        if (shouldFallback() && ad != null) {
-            ad.onAdError(code, extra);
+        if (shouldFallback() && listener != null) {
+            listener.onAdError(code, extra);
         }
     }
 
     @Override
     protected void onLoadFailed(final String message) {
-        if (ad != null) {
-            ad.onAdError(ErrorCode.LOAD_ERROR, message);
+        if (listener != null) {
+            listener.onAdError(ErrorCode.LOAD_ERROR, message);
         }
     }
 
     @Override
-    public void onSourceRequested(final String source) {
+    public void onSourceReady(final String source) {
         markLoaded(source);
         // If no slot matches the name, the source still counts as loaded, but getLoadedSlot cannot
         // return it.
         final AdSlotConfig slot = AdSlots.find(getSources(), source);
         if (slot != null) {
-            loadersBySource.put(source, slot);
+            slotsBySource.put(source, slot);
         }
-        if (tryComplete() && ad != null) {
-            ad.onAdReady();
-        }
-    }
-
-    @Override
-    public void onSourceDismissed(String source) {
-        if (ad != null) {
-            ad.onAdShow();
+        if (tryComplete() && listener != null) {
+            listener.onAdReady();
         }
     }
 
     @Override
-    public void onSourceExpired(String source) {
-        if (ad != null) {
-            ad.onAdClick();
+    public void onSourceShown(String tag) {
+        if (listener != null) {
+            listener.onAdShow();
         }
     }
 
     @Override
-    public void onSourceSkipped(String source) {
+    public void onSourceClicked(String tag) {
+        if (listener != null) {
+            listener.onAdClick();
+        }
+    }
+
+    @Override
+    public void onSourceRewarded(String tag) {
     }
 
     @Override
     protected void notifySuccess() {
-        if (ad != null) {
-            ad.onAdReady();
+        if (listener != null) {
+            listener.onAdReady();
         }
     }
 
     @Override
-    protected void dispatchResults() {
+    protected void loadSources() {
         // Cleared each round, so getLoadedSlot only sees slots loaded in the current round.
-        loadersBySource.clear();
+        slotsBySource.clear();
         final List<AdSlotConfig> sources = getSources();
         for (final AdSlotConfig slot : sources) {
-            slot.load(getConfig());
+            slot.load(getAdType());
         }
     }
 
@@ -112,7 +112,7 @@ public class SplashLoader extends TimeoutLoader<SplashAdListener> {
         AdSlotConfig slotConfig = null;
         List<String> sourceNames = getSourceNames();
         for (final String sourceName : sourceNames) {
-            slotConfig = loadersBySource.get(sourceName);
+            slotConfig = slotsBySource.get(sourceName);
             if (slotConfig != null) {
                 break;
             }

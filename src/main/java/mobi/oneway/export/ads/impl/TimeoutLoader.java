@@ -29,8 +29,8 @@ public abstract class TimeoutLoader<T> extends AdLoader<T> {
     private Map<String, Boolean> loadedBySource;
     private Map<String, Boolean> doneBySource;
 
-    public TimeoutLoader(final AdType config, final List<AdSlotConfig> sources) {
-        super(config, sources);
+    public TimeoutLoader(final AdType adType, final List<AdSlotConfig> sources) {
+        super(adType, sources);
         final long interval = AdManager.getInstance().getLoadTimeout();
         if (interval > 0) {
             timeoutMillis = interval;
@@ -146,11 +146,11 @@ public abstract class TimeoutLoader<T> extends AdLoader<T> {
         setLoaded(false);
 
         // Only values are replaced, so the registered keys stay in place.
-        for (final Map.Entry entry : loadedBySource.entrySet()) {
-            loadedBySource.put((String) entry.getKey(), false);
+        for (final Map.Entry<String, Boolean> entry : loadedBySource.entrySet()) {
+            loadedBySource.put(entry.getKey(), false);
         }
-        for (final Map.Entry entry : doneBySource.entrySet()) {
-            doneBySource.put((String) entry.getKey(), false);
+        for (final Map.Entry<String, Boolean> entry : doneBySource.entrySet()) {
+            doneBySource.put(entry.getKey(), false);
         }
 
         // A timer is created only when none is pending. A reset during a running round keeps the
@@ -173,12 +173,12 @@ public abstract class TimeoutLoader<T> extends AdLoader<T> {
         // Reset first, so flags are cleared and the timer is running before any source can call
         // back.
         reset();
-        dispatchResults();
+        loadSources();
     }
 
     protected abstract void notifySuccess();
 
-    protected abstract void dispatchResults();
+    protected abstract void loadSources();
 
     // Succeeds once every source has finished before the timeout fired.
     protected synchronized boolean tryComplete() {
