@@ -34,13 +34,13 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.items = list;
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         // One extra position holds the footer, so an empty list still shows one row.
         return this.items.size() + 1;
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public int getItemViewType(int i) {
         // Positions past the data report type 2, the footer. Data rows report their own type, and
         // only 0 (ad) and 2 are special in onCreateViewHolder.
@@ -51,7 +51,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return this.items.get(i).type;
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ImageManager image;
         ZjNetImageViewCorner zjNetImageViewCorner;
@@ -77,7 +77,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             image.bind(zjNetImageViewCorner, str);
             newsViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
 
-                @Override // android.view.View.OnClickListener
+                @Override
                 public final void onClick(View view) {
                     Intent intent = new Intent(NewsListAdapter.this.context, ZjNewsItemActivity.class);
                     intent.putExtra("url", news.url.contains("http") ? news.url : "https:" + news.url);
@@ -89,19 +89,19 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final ZjExpressFeedFullVideoAd zjNativeAd = (ZjExpressFeedFullVideoAd) this.items.get(i).data;
             zjNativeAd.setExpressInteractionListener(new ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener() {
 
-                @Override // com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener
+                @Override
                 public final void onAdClicked(View view, int i) {
                 }
 
-                @Override // com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener
+                @Override
                 public final void onAdShow(View view, int i) {
                 }
 
-                @Override // com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener
+                @Override
                 public final void onRenderFail(View view, ZjAdError zjAdError) {
                 }
 
-                @Override // com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener
+                @Override
                 public final void onRenderSuccess(View view, float f, float f2) {
                     Log.d("main", "onRenderSuccess");
                 }
@@ -112,7 +112,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Type 0 gets the ad layout and type 2 gets the footer. Every other value falls through to
         // the news layout.

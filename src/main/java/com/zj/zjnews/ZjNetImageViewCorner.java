@@ -28,7 +28,7 @@ public class ZjNetImageViewCorner extends AppCompatImageView {
      * Clips to a rectangle with rounded corners of radius 10px before super.onDraw. Drawing first
      * would leave the corners square.
      */
-    @Override // android.widget.ImageView, android.view.View
+    @Override
     protected void onDraw(Canvas canvas) {
         Path path = new Path();
         path.addRoundRect(new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight()), 10.0f, 10.0f, Path.Direction.CW);

@@ -48,12 +48,12 @@ public class ZjNewsFragmentActivity extends AppCompatActivity {
         hashMap.put("app_id", ZjUtilsId.appId);
         new NewsTypeRequest(new NewsTypeRequest.NewsTypeListener() {
 
-            @Override // com.zj.zjnews.util.NewsTypeRequest.NewsTypeListener
+            @Override
             public final void onError(String str) {
                 Log.d("test", "data1111.error=" + str);
             }
 
-            @Override // com.zj.zjnews.util.NewsTypeRequest.NewsTypeListener
+            @Override
             public final void onSuccess(JSONObject jSONObject) {
                 try {
                     JSONArray jSONArray = jSONObject.getJSONArray("data");
@@ -97,25 +97,25 @@ public class ZjNewsFragmentActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(ZjUtilsId.interstitialId)) {
             this.interstitialAd = new ZjInterstitialAd(this, ZjUtilsId.interstitialId, new ZjInterstitialAdListener() {
 
-                @Override // com.zj.zjsdk.ad.ZjInterstitialAdListener
+                @Override
                 public final void onZjAdClicked() {
                 }
 
-                @Override // com.zj.zjsdk.ad.ZjInterstitialAdListener
+                @Override
                 public final void onZjAdClosed() {
                 }
 
-                @Override // com.zj.zjsdk.ad.ZjInterstitialAdListener
+                @Override
                 public final void onZjAdError(ZjAdError zjAdError) {
                 }
 
-                @Override // com.zj.zjsdk.ad.ZjInterstitialAdListener
+                @Override
                 public final void onZjAdLoaded() {
                     // The ad is shown as soon as it finishes loading.
                     ZjNewsFragmentActivity.this.interstitialAd.showAd();
                 }
 
-                @Override // com.zj.zjsdk.ad.ZjInterstitialAdListener
+                @Override
                 public final void onZjAdShow() {
                 }
             });
@@ -123,7 +123,7 @@ public class ZjNewsFragmentActivity extends AppCompatActivity {
         }
     }
 
-    @Override // android.support.v4.app.FragmentActivity, android.support.v7.app.AppCompatActivity
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.zj_tab_layout);
@@ -176,21 +176,21 @@ public class ZjNewsFragmentActivity extends AppCompatActivity {
         }
 
         // Pages are never destroyed, so every tab keeps its fragment.
-        @Override // android.support.v4.view.PagerAdapter
+        @Override
         public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         }
 
-        @Override // android.support.v4.view.PagerAdapter
+        @Override
         public final int getCount() {
             return ZjNewsFragmentActivity.this.fragments.length;
         }
 
-        @Override // android.support.v4.app.FragmentPagerAdapter
+        @Override
         public final Fragment getItem(int i) {
             return ZjNewsFragmentActivity.this.fragments[i];
         }
 
-        @Override // android.support.v4.view.PagerAdapter
+        @Override
         public final CharSequence getPageTitle(int i) {
             return ZjNewsFragmentActivity.this.titles[i];
         }

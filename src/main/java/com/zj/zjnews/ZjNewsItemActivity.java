@@ -36,27 +36,27 @@ public class ZjNewsItemActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(ZjUtilsId.bannerId)) {
             this.bannerAd = new ZjBannerAd(this, ZjUtilsId.bannerId, new ZjBannerAdListener() {
 
-                @Override // com.zj.zjsdk.ad.ZjBannerAdListener
+                @Override
                 public final void onZjAdClicked() {
                     Log.d("test", "onZjAdClicked");
                 }
 
-                @Override // com.zj.zjsdk.ad.ZjBannerAdListener
+                @Override
                 public final void onZjAdClosed() {
                     Log.d("test", "onZjAdClosed");
                 }
 
-                @Override // com.zj.zjsdk.ad.ZjBannerAdListener
+                @Override
                 public final void onZjAdError(ZjAdError zjAdError) {
                     Log.d("test", "onZjAdError.error" + zjAdError.getErrorMsg());
                 }
 
-                @Override // com.zj.zjsdk.ad.ZjBannerAdListener
+                @Override
                 public final void onZjAdLoaded() {
                     Log.d("test", "onZjAdLoaded");
                 }
 
-                @Override // com.zj.zjsdk.ad.ZjBannerAdListener
+                @Override
                 public final void onZjAdShow() {
                     Log.d("test", "onZjAdShow");
                 }
@@ -88,7 +88,7 @@ public class ZjNewsItemActivity extends AppCompatActivity {
         }
     }
 
-    @Override // android.support.v4.app.FragmentActivity, android.support.v7.app.AppCompatActivity
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.zj_news_item_page);
@@ -164,7 +164,7 @@ public class ZjNewsItemActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         // Key code 4 is KEYCODE_BACK. Back steps through WebView history first. Other keys, or
         // Back with no history, go to default handling, and passing true never finishes here.
