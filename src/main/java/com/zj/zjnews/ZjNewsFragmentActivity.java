@@ -43,36 +43,36 @@ public class ZjNewsFragmentActivity extends AppCompatActivity {
      * no adapter exists, so getCount never reads a null array.
      */
     private void loadNewsTypes() {
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // appId has been copied from the launching intent in onCreate before this runs.
-        hashMap.put("app_id", ZjUtilsId.appId);
+        params.put("app_id", ZjUtilsId.appId);
         new NewsTypeRequest(new NewsTypeRequest.NewsTypeListener() {
 
             @Override
-            public final void onError(String str) {
-                Log.d("test", "data1111.error=" + str);
+            public final void onError(String message) {
+                Log.d("test", "data1111.error=" + message);
             }
 
             @Override
-            public final void onSuccess(JSONObject jSONObject) {
+            public final void onSuccess(JSONObject json) {
                 try {
-                    JSONArray jSONArray = jSONObject.getJSONArray("data");
+                    JSONArray types = json.getJSONArray("data");
                     // An empty or missing data array leaves the pager without tabs. Parse errors
                     // are only logged.
-                    if (jSONArray != null && jSONArray.length() > 0) {
+                    if (types != null && types.length() > 0) {
                         // Both arrays are sized from the same length, so titles[i] always labels
                         // fragments[i].
-                        ZjNewsFragmentActivity.this.fragments = new Fragment[jSONArray.length()];
-                        ZjNewsFragmentActivity.this.titles = new String[jSONArray.length()];
-                        for (int i = 0; i < jSONArray.length(); i++) {
+                        ZjNewsFragmentActivity.this.fragments = new Fragment[types.length()];
+                        ZjNewsFragmentActivity.this.titles = new String[types.length()];
+                        for (int i = 0; i < types.length(); i++) {
                             NewsType newsType = new NewsType();
-                            JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                            String str = JsonHelper.getString(jSONObject2, "type_id");
-                            String str2 = JsonHelper.getString(jSONObject2, "type_name");
-                            newsType.typeId = str;
-                            newsType.typeName = str2;
-                            ZjNewsFragmentActivity.this.titles[i] = str2;
-                            ZjNewsFragmentActivity.this.fragments[i] = FragmentFactory.newInstance(str);
+                            JSONObject type = types.getJSONObject(i);
+                            String typeId = JsonHelper.getString(type, "type_id");
+                            String typeName = JsonHelper.getString(type, "type_name");
+                            newsType.typeId = typeId;
+                            newsType.typeName = typeName;
+                            ZjNewsFragmentActivity.this.titles[i] = typeName;
+                            ZjNewsFragmentActivity.this.fragments[i] = FragmentFactory.newInstance(typeId);
                         }
                         // The adapter is attached only after every slot of both arrays is filled.
                         ZjNewsFragmentActivity.this.setupTabs();
@@ -81,7 +81,7 @@ public class ZjNewsFragmentActivity extends AppCompatActivity {
                     Log.d("test", "data1111.e=" + e.toString());
                 }
             }
-        }).request("http://news.example/api/v2/getType", hashMap);
+        }).request("http://news.example/api/v2/getType", params);
     }
 
     private void setupTabs() {
