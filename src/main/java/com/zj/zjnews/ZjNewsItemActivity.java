@@ -82,8 +82,8 @@ public class ZjNewsItemActivity extends AppCompatActivity {
     /**
      * Finishes only when passed false.
      */
-    private void finishIfNotBack(Boolean bool) {
-        if (!bool.booleanValue()) {
+    private void finishIfNotBack(boolean back) {
+        if (!back) {
             finish();
         }
     }
@@ -141,10 +141,10 @@ public class ZjNewsItemActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // The article URL is also sent as its own Referer header.
         if (intent != null && isWebUrl(intent.getStringExtra("url"))) {
-            String stringExtra = intent.getStringExtra("url");
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("Referer", stringExtra);
-            this.webView.loadUrl(stringExtra, hashMap);
+            String url = intent.getStringExtra("url");
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Referer", url);
+            this.webView.loadUrl(url, headers);
         }
         // bannerContainer must already be assigned, because loadBannerAd hands it to the banner.
         loadBannerAd();
@@ -165,12 +165,12 @@ public class ZjNewsItemActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. Back steps through WebView history first. Other keys, or
         // Back with no history, go to default handling, and passing true never finishes here.
-        if (i != 4 || !this.webView.canGoBack()) {
+        if (keyCode != 4 || !this.webView.canGoBack()) {
             finishIfNotBack(true);
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, event);
         }
         this.goingBack = true;
         this.webView.goBack();
