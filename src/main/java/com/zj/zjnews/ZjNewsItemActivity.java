@@ -152,11 +152,10 @@ public class ZjNewsItemActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        WebView webView2 = this.webView;
-        if (webView2 != null) {
+        if (this.webView != null) {
             // Blanks the page, detaches the view, then destroys it, in that order. The field is
             // cleared afterwards so the view is not reused.
-            webView2.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+            this.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             ((ViewGroup) this.webView.getParent()).removeView(this.webView);
             this.webView.destroy();
             this.webView = null;
