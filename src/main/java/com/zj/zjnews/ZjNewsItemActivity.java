@@ -123,8 +123,8 @@ public class ZjNewsItemActivity extends AppCompatActivity {
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
         settings.setTextZoom(100);
-        // Mode 2 is WebSettings.LOAD_NO_CACHE, so pages are always fetched from the network.
-        settings.setCacheMode(2);
+        // Pages are always fetched from the network.
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setAllowFileAccess(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);
@@ -132,7 +132,7 @@ public class ZjNewsItemActivity extends AppCompatActivity {
         settings.setBlockNetworkImage(false);
         settings.setUseWideViewPort(true);
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         view.setWebChromeClient(webViewHelper.webChromeClient);
@@ -165,9 +165,9 @@ public class ZjNewsItemActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Back steps through WebView history first. Other keys, or
+        // Back steps through WebView history first. Other keys, or
         // Back with no history, go to default handling, and passing true never finishes here.
-        if (keyCode != 4 || !this.webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !this.webView.canGoBack()) {
             finishIfNotBack(true);
             return super.onKeyDown(keyCode, event);
         }
