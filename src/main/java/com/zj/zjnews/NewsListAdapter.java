@@ -86,15 +86,15 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         } else if (viewHolder instanceof AdViewHolder) {
             AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
-            final ZjExpressFeedFullVideoAd zjNativeAd = (ZjExpressFeedFullVideoAd) this.items.get(i).data;
-            zjNativeAd.setExpressInteractionListener(new ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener() {
+            final ZjExpressFeedFullVideoAd feedVideoAd = (ZjExpressFeedFullVideoAd) this.items.get(i).data;
+            feedVideoAd.setExpressInteractionListener(new ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener() {
 
                 @Override
-                public final void onAdClicked(View view, int i) {
+                public final void onAdClicked(View view, int type) {
                 }
 
                 @Override
-                public final void onAdShow(View view, int i) {
+                public final void onAdShow(View view, int type) {
                 }
 
                 @Override
@@ -102,13 +102,13 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 @Override
-                public final void onRenderSuccess(View view, float f, float f2) {
+                public final void onRenderSuccess(View view, float width, float height) {
                     Log.d("main", "onRenderSuccess");
                 }
             });
             // Renders into the row's container on every bind, including when a recycled holder is
             // reused.
-            zjNativeAd.render(adViewHolder.adContainer);
+            feedVideoAd.render(adViewHolder.adContainer);
         }
     }
 
