@@ -41,14 +41,14 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Positions past the data report type 2, the footer. Data rows report their own type, and
         // only 0 (ad) and 2 are special in onCreateViewHolder.
-        if (i >= this.items.size()) {
+        if (position >= this.items.size()) {
             return 2;
         }
-        Log.d("test", "getItemViewType.pos=" + i + ",type=" + this.items.get(i).type);
-        return this.items.get(i).type;
+        Log.d("test", "getItemViewType.pos=" + position + ",type=" + this.items.get(position).type);
+        return this.items.get(position).type;
     }
 
     @Override
@@ -113,11 +113,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Type 0 gets the ad layout and type 2 gets the footer. Every other value falls through to
         // the news layout.
-        if (i != 0) {
-            if (i != 2) {
+        if (viewType != 0) {
+            if (viewType != 2) {
                 return new NewsViewHolder(LayoutInflater.from(this.context).inflate(R.layout.zj_new_item, viewGroup, false));
             }
             Log.d("test", "ITEM_VIEW_TYPE_LOAD_MORE");
