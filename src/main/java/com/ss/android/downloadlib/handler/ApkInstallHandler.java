@@ -5,6 +5,7 @@ import com.ss.android.common.api.util.ApkTypeUtils;
 import com.ss.android.download.api.model.AdDownloadModel;
 import com.ss.android.downloadlib.addownload.AdDownloadContext;
 import com.ss.android.downloadlib.addownload.model.DownloadModelManager;
+import com.ss.android.downloadlib.config.DownloadConstants;
 import com.ss.android.downloadlib.utils.JsonUtils;
 import com.ss.android.socialbase.downloader.config.DownloadConfig;
 import com.ss.android.socialbase.downloader.processor.DownloadInfoProcessor;
@@ -40,7 +41,7 @@ public class ApkInstallHandler implements DownloadInfoProcessor {
         installer.prepareApk(downloadSegmentName, downloadTargetName, sourceFile, extra);
 
         // From here on the info describes the .apk file, and the temp name is cleared.
-        downloadInfo.setMimeType("application/vnd.android.package-archive");
+        downloadInfo.setMimeType(DownloadConstants.apkMimeType);
         downloadInfo.setName(sourceFile.getName());
         downloadInfo.setTempName(null);
     }
