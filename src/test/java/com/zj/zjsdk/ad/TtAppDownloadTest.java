@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: a "TT" splash that downloads an app (stubs/data/pangle.json 887654322, position zj_pos_splash_app), its
+ * A "TT" splash that downloads an app (stubs/data/pangle.json 887654322, position zj_pos_splash_app), its
  * download processed by Pangle's download library (com.ss.android.downloadlib) as the SDK registers it at its start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15 as an app opens the news after ZjSdk.init(app, "zj_app"): the news position zj_pos_news of
+ * As an app opens the news after ZjSdk.init(app, "zj_app"): the news position zj_pos_news of
  * stubs/data/config.json, its categories and news from stubs/data/news.json.
  */
 @RunWith(RobolectricTestRunner.class)
