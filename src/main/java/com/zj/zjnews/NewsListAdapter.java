@@ -34,24 +34,24 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.items = list;
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         // One extra position holds the footer, so an empty list still shows one row.
         return this.items.size() + 1;
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
-    public int getItemViewType(int i) {
+    @Override
+    public int getItemViewType(int position) {
         // Positions past the data report type 2, the footer. Data rows report their own type, and
         // only 0 (ad) and 2 are special in onCreateViewHolder.
-        if (i >= this.items.size()) {
+        if (position >= this.items.size()) {
             return 2;
         }
-        Log.d("test", "getItemViewType.pos=" + i + ",type=" + this.items.get(i).type);
-        return this.items.get(i).type;
+        Log.d("test", "getItemViewType.pos=" + position + ",type=" + this.items.get(position).type);
+        return this.items.get(position).type;
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ImageManager image;
         ZjNetImageViewCorner zjNetImageViewCorner;
@@ -77,7 +77,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             image.bind(zjNetImageViewCorner, str);
             newsViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
 
-                @Override // android.view.View.OnClickListener
+                @Override
                 public final void onClick(View view) {
                     Intent intent = new Intent(NewsListAdapter.this.context, ZjNewsItemActivity.class);
                     intent.putExtra("url", news.url.contains("http") ? news.url : "https:" + news.url);
@@ -86,38 +86,38 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         } else if (viewHolder instanceof AdViewHolder) {
             AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
-            final ZjExpressFeedFullVideoAd zjNativeAd = (ZjExpressFeedFullVideoAd) this.items.get(i).data;
-            zjNativeAd.setExpressInteractionListener(new ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener() {
+            final ZjExpressFeedFullVideoAd feedVideoAd = (ZjExpressFeedFullVideoAd) this.items.get(i).data;
+            feedVideoAd.setExpressInteractionListener(new ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener() {
 
-                @Override // com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener
-                public final void onAdClicked(View view, int i) {
+                @Override
+                public final void onAdClicked(View view, int type) {
                 }
 
-                @Override // com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener
-                public final void onAdShow(View view, int i) {
+                @Override
+                public final void onAdShow(View view, int type) {
                 }
 
-                @Override // com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener
+                @Override
                 public final void onRenderFail(View view, ZjAdError zjAdError) {
                 }
 
-                @Override // com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener
-                public final void onRenderSuccess(View view, float f, float f2) {
+                @Override
+                public final void onRenderSuccess(View view, float width, float height) {
                     Log.d("main", "onRenderSuccess");
                 }
             });
             // Renders into the row's container on every bind, including when a recycled holder is
             // reused.
-            zjNativeAd.render(adViewHolder.adContainer);
+            feedVideoAd.render(adViewHolder.adContainer);
         }
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Type 0 gets the ad layout and type 2 gets the footer. Every other value falls through to
         // the news layout.
-        if (i != 0) {
-            if (i != 2) {
+        if (viewType != 0) {
+            if (viewType != 2) {
                 return new NewsViewHolder(LayoutInflater.from(this.context).inflate(R.layout.zj_new_item, viewGroup, false));
             }
             Log.d("test", "ITEM_VIEW_TYPE_LOAD_MORE");

@@ -36,27 +36,27 @@ public class ZjNewsItemActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(ZjUtilsId.bannerId)) {
             this.bannerAd = new ZjBannerAd(this, ZjUtilsId.bannerId, new ZjBannerAdListener() {
 
-                @Override // com.zj.zjsdk.ad.ZjBannerAdListener
+                @Override
                 public final void onZjAdClicked() {
                     Log.d("test", "onZjAdClicked");
                 }
 
-                @Override // com.zj.zjsdk.ad.ZjBannerAdListener
+                @Override
                 public final void onZjAdClosed() {
                     Log.d("test", "onZjAdClosed");
                 }
 
-                @Override // com.zj.zjsdk.ad.ZjBannerAdListener
+                @Override
                 public final void onZjAdError(ZjAdError zjAdError) {
                     Log.d("test", "onZjAdError.error" + zjAdError.getErrorMsg());
                 }
 
-                @Override // com.zj.zjsdk.ad.ZjBannerAdListener
+                @Override
                 public final void onZjAdLoaded() {
                     Log.d("test", "onZjAdLoaded");
                 }
 
-                @Override // com.zj.zjsdk.ad.ZjBannerAdListener
+                @Override
                 public final void onZjAdShow() {
                     Log.d("test", "onZjAdShow");
                 }
@@ -82,13 +82,13 @@ public class ZjNewsItemActivity extends AppCompatActivity {
     /**
      * Finishes only when passed false.
      */
-    private void finishIfNotBack(Boolean bool) {
-        if (!bool.booleanValue()) {
+    private void finishIfNotBack(boolean back) {
+        if (!back) {
             finish();
         }
     }
 
-    @Override // android.support.v4.app.FragmentActivity, android.support.v7.app.AppCompatActivity
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.zj_news_item_page);
@@ -123,8 +123,8 @@ public class ZjNewsItemActivity extends AppCompatActivity {
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
         settings.setTextZoom(100);
-        // Mode 2 is WebSettings.LOAD_NO_CACHE, so pages are always fetched from the network.
-        settings.setCacheMode(2);
+        // Pages are always fetched from the network.
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setAllowFileAccess(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);
@@ -132,7 +132,7 @@ public class ZjNewsItemActivity extends AppCompatActivity {
         settings.setBlockNetworkImage(false);
         settings.setUseWideViewPort(true);
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         view.setWebChromeClient(webViewHelper.webChromeClient);
@@ -141,10 +141,10 @@ public class ZjNewsItemActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // The article URL is also sent as its own Referer header.
         if (intent != null && isWebUrl(intent.getStringExtra("url"))) {
-            String stringExtra = intent.getStringExtra("url");
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("Referer", stringExtra);
-            this.webView.loadUrl(stringExtra, hashMap);
+            String url = intent.getStringExtra("url");
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Referer", url);
+            this.webView.loadUrl(url, headers);
         }
         // bannerContainer must already be assigned, because loadBannerAd hands it to the banner.
         loadBannerAd();
@@ -152,11 +152,10 @@ public class ZjNewsItemActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        WebView webView2 = this.webView;
-        if (webView2 != null) {
+        if (this.webView != null) {
             // Blanks the page, detaches the view, then destroys it, in that order. The field is
             // cleared afterwards so the view is not reused.
-            webView2.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+            this.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             ((ViewGroup) this.webView.getParent()).removeView(this.webView);
             this.webView.destroy();
             this.webView = null;
@@ -164,13 +163,13 @@ public class ZjNewsItemActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    @Override // android.app.Activity, android.view.KeyEvent.Callback
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. Back steps through WebView history first. Other keys, or
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back steps through WebView history first. Other keys, or
         // Back with no history, go to default handling, and passing true never finishes here.
-        if (i != 4 || !this.webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !this.webView.canGoBack()) {
             finishIfNotBack(true);
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, event);
         }
         this.goingBack = true;
         this.webView.goBack();
