@@ -302,7 +302,7 @@ public class DspAdTest {
         server = StubServer.start(18080);
     }
 
-    /** Finds 18, 21, 30: the feed video's stored mute, its play button's auto-hide, its loop off screen. */
+    /** The feed video's stored mute, its play button's auto-hide, its loop off screen. */
     @Test
     public void feedVideoKeepsItsMuteHidesItsButtonAndStopsItsLoopOffScreen() throws Exception {
         View view = renderFeedVideo().getView();
@@ -331,7 +331,7 @@ public class DspAdTest {
         assertTrue(calls.contains("onProgress"));
     }
 
-    /** Finds 18, 22, 35, 64: one progress loop through a pause, none after the screen closes. */
+    /** One progress loop through a pause, none after the screen closes. */
     @Test
     public void rewardVideoRunsOneProgressLoopUntilItsScreenCloses() throws Exception {
         ActivityController<ZjDspRewardVideoActivity> screen = showReward();
