@@ -20,57 +20,54 @@ public class CircleImageButton extends AppCompatImageButton {
         super(context);
     }
 
-    public CircleImageButton(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet);
+    public CircleImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public CircleImageButton(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CircleImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**
      * Returns defaultCornerColor until a parseable color has been stored.
      */
     public String getCornerColor() {
-        String str = this.cornerColor;
-        return str != null ? str : this.defaultCornerColor;
+        return this.cornerColor != null ? this.cornerColor : this.defaultCornerColor;
     }
 
     /**
      * Stores the string only if Color.parseColor accepts it. A null or unparsable value is dropped
      * and the previous color stays.
      */
-    public void setCornerColor(String str) {
+    public void setCornerColor(String color) {
         try {
-            Color.parseColor(str);
-            this.cornerColor = str;
+            Color.parseColor(color);
+            this.cornerColor = color;
         } catch (Exception unused) {
         }
     }
 
     public String getCornerStrokeColor() {
-        String str = this.cornerStrokeColor;
-        return str != null ? str : this.defaultCornerColor;
+        return this.cornerStrokeColor != null ? this.cornerStrokeColor : this.defaultCornerColor;
     }
 
-    public void setCornerStrokeColor(String str) {
+    public void setCornerStrokeColor(String color) {
         try {
-            Color.parseColor(str);
-            this.cornerStrokeColor = str;
+            Color.parseColor(color);
+            this.cornerStrokeColor = color;
         } catch (Exception unused) {
         }
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Rebuilds the background on the first layout and whenever the bounds change. Setting a
         // color later takes effect only on such a rebuild.
-        if (this.cornerDrawable == null || z) {
+        if (this.cornerDrawable == null || changed) {
             // Radius is half the integer height, giving fully round ends. For example, a 45px-tall
             // button gets radius 22.
             float height = (float) (getHeight() / 2);
-            int height2 = getHeight() / 2;
             RoundRectShape roundRectShape = new RoundRectShape(new float[]{height, height, height, height, height, height, height, height}, new RectF(0.0f, 0.0f, 0.0f, 0.0f), null);
             this.cornerDrawable = new ShapeDrawable(roundRectShape);
             // Fill comes from getCornerColor(), which always parses because the setter

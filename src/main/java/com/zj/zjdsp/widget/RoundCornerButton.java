@@ -20,57 +20,54 @@ public class RoundCornerButton extends AppCompatButton {
         super(context);
     }
 
-    public RoundCornerButton(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet);
+    public RoundCornerButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public RoundCornerButton(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RoundCornerButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**
      * Returns defaultCornerColor until a parseable color has been stored.
      */
     public String getCornerColor() {
-        String str = this.cornerColor;
-        return str != null ? str : this.defaultCornerColor;
+        return this.cornerColor != null ? this.cornerColor : this.defaultCornerColor;
     }
 
     /**
      * Keeps the string only when Color.parseColor succeeds. Null or invalid input is ignored, so
      * the old value remains.
      */
-    public void setCornerColor(String str) {
+    public void setCornerColor(String color) {
         try {
-            Color.parseColor(str);
-            this.cornerColor = str;
+            Color.parseColor(color);
+            this.cornerColor = color;
         } catch (Exception unused) {
         }
     }
 
     public String getCornerStrokeColor() {
-        String str = this.cornerStrokeColor;
-        return str != null ? str : this.defaultCornerColor;
+        return this.cornerStrokeColor != null ? this.cornerStrokeColor : this.defaultCornerColor;
     }
 
-    public void setCornerStrokeColor(String str) {
+    public void setCornerStrokeColor(String color) {
         try {
-            Color.parseColor(str);
-            this.cornerStrokeColor = str;
+            Color.parseColor(color);
+            this.cornerStrokeColor = color;
         } catch (Exception unused) {
         }
     }
 
-    @Override // android.widget.TextView, android.view.View
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Builds the drawable on the first layout and again when the bounds change. A color set
         // afterwards shows only after that rebuild.
-        if (this.cornerDrawable == null || z) {
+        if (this.cornerDrawable == null || changed) {
             // Half the integer height gives pill-shaped ends. For example, height 45 gives a
             // radius of 22 on all eight corner values.
             float height = (float) (getHeight() / 2);
-            int height2 = getHeight() / 2;
             RoundRectShape roundRectShape = new RoundRectShape(new float[]{height, height, height, height, height, height, height, height}, new RectF(0.0f, 0.0f, 0.0f, 0.0f), null);
             this.cornerDrawable = new ShapeDrawable(roundRectShape);
             // Paint color comes from getCornerColor(). That value always parses, since
