@@ -30,7 +30,7 @@ public class InterstitialDelegate extends BaseAdLoader {
     }
 
     public void show(Activity activity) {
-        if (render != null) render.show2(activity);
+        if (render != null) render.show(activity);
     }
 
     public void showAsPopup() {

@@ -8,12 +8,12 @@ import java.util.Map;
  */
 public class BaseParamsTask {
 
-    public interface Callback2 extends ApiRequest.ApiCallback {
+    public interface ParamsCallback extends ApiRequest.ApiCallback {
     }
 
-    protected final Callback2 callback;
+    protected final ParamsCallback callback;
 
-    public BaseParamsTask(Callback2 callback) {
+    public BaseParamsTask(ParamsCallback callback) {
         this.callback = callback;
     }
 

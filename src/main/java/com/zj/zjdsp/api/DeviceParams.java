@@ -69,7 +69,7 @@ public enum DeviceParams {
                 paramsCache.put("oaid", oaId == null ? "null" : oaId);
 
             } else {
-                paramsCache.put("imei", DeviceId.getDeviceId2(SdkContext.context));
+                paramsCache.put("imei", DeviceId.getImei(SdkContext.context));
             }
             paramsCache.put("uuid", DeviceId.getOrCreateUuid());
             paramsCache.put("brand", Build.BRAND);
@@ -105,7 +105,7 @@ public enum DeviceParams {
 
         // IP and location are refreshed on every call, overwriting the cached entries, unlike the
         // fields above.
-        paramsCache.put("ipAddress", getIpAddress2(SdkContext.context));
+        paramsCache.put("ipAddress", getIpAddress(SdkContext.context));
         paramsCache.put("location", DeviceInfo.getLocation(SdkContext.context));
         return paramsCache;
     }
@@ -225,7 +225,7 @@ public enum DeviceParams {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
-    private String getIpAddress2(Context context) {
+    private String getIpAddress(Context context) {
         //注意,这里获取的是activieNetworkInfo，只有当我们的手机与网络处于连接状态才可以正常获得ipAddress
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();

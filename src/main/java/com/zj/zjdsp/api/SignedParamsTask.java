@@ -11,7 +11,7 @@ import com.zj.zjdsp.core.utils.DeviceInfo;
  */
 public class SignedParamsTask extends BaseParamsTask {
 
-    public SignedParamsTask(Callback2 callback) {
+    public SignedParamsTask(ParamsCallback callback) {
         super(callback);
     }
 

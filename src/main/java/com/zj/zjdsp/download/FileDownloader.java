@@ -32,7 +32,7 @@ public class FileDownloader {
         RequestParams params = new RequestParams(url);
         params.setSaveFilePath(savePath);
         // With auto-rename on, the saved file may not sit at savePath, so use the File passed to
-        // onSuccess2.
+        // onSuccess.
         params.setAutoRename(true);
         x.http().get(params,
                 new Callback.ProgressCallback() {
@@ -45,7 +45,7 @@ public class FileDownloader {
                     @Override
                     public void onStarted() {
                         if (listener != null) {
-                            listener.onStarted2();
+                            listener.onStarted();
                         }
                     }
 
@@ -58,7 +58,7 @@ public class FileDownloader {
 
                     public void notifySuccess(File file) {
                         if (listener != null) {
-                            listener.onSuccess2(file);
+                            listener.onSuccess(file);
                         }
                     }
 
@@ -69,9 +69,9 @@ public class FileDownloader {
                             // Errors that are not HttpException reach the listener with a null
                             // exception and a fixed message.
                             if (isLocalError() && !(ex instanceof HttpException)) {
-                                listener.onError2(null, "其他请求错误");
+                                listener.onError(null, "其他请求错误");
                             } else {
-                                listener.onError2((HttpException) ex, "网络错误");
+                                listener.onError((HttpException) ex, "网络错误");
                             }
                         }
                     }
@@ -85,7 +85,7 @@ public class FileDownloader {
                     public void onLoading(long total, long current,
                                           boolean isDownloading) {
                         if (listener != null) {
-                            listener.onLoading2(total, current, isDownloading);
+                            listener.onLoading(total, current, isDownloading);
                         }
                     }
 
@@ -106,13 +106,13 @@ public class FileDownloader {
 
     public interface DownloadListener {
 
-        public void onSuccess2(File file);
+        public void onSuccess(File file);
 
-        public void onError2(HttpException e, String msg);
+        public void onError(HttpException e, String msg);
 
-        public void onStarted2();
+        public void onStarted();
 
-        public void onLoading2(long total, long current, boolean isUploading);
+        public void onLoading(long total, long current, boolean isUploading);
     }
 
 }

@@ -36,7 +36,7 @@ public abstract class AdRender implements View.OnClickListener, BaseAction.Actio
 	/**
 	 * Returns null once the activity has been collected, or when no reference was given.
 	 */
-	protected Activity getActivity2() {
+	protected Activity getActivity() {
 		return activityRef!=null ? activityRef.get() : null;
 	}
 
@@ -48,7 +48,7 @@ public abstract class AdRender implements View.OnClickListener, BaseAction.Actio
 		// The click is reported before the action runs, even for an unknown ad type.
 		EventReporter.report(adItem, "EVENT_CLICK");
 		if (action!=null) {
-			action.onClick(getActivity2());
+			action.onClick(getActivity());
 		} else {
 			EventReporter.sendEvent(adItem, "EVENT_ERROR", "adAction.type：未知广告类型");
 		}

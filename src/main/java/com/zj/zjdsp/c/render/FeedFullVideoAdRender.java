@@ -40,7 +40,7 @@ public class FeedFullVideoAdRender extends AdRender implements AdFeedFullVideoVi
 			videoView = (AdFeedFullVideoView) LayoutInflater.from(context).inflate(R.layout.zj_dsp_ad_feed_full_video_view, null);
 			videoView.initViews();
 			videoView.setInternalListener(this);
-			videoView.setData(getActivity2(), adItem);
+			videoView.setData(getActivity(), adItem);
 			if (listener!=null) {
 				listener.onRenderSuccess(videoView, videoView.getWidth(), videoView.getHeight());
 				listener.onAdShow(videoView);

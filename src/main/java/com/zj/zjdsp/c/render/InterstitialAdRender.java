@@ -58,7 +58,7 @@ public class InterstitialAdRender extends AdRender {
 	}
 
 	private void dismissDialog() {
-		// Does nothing before show2 has created the dialog.
+		// Does nothing before show has created the dialog.
 		if (dialog!=null) dialog.cancel();
 	}
 
@@ -74,7 +74,7 @@ public class InterstitialAdRender extends AdRender {
 	 * renderView must run first so the dialog has a view to show. Each call creates a new dialog
 	 * and reports another show.
 	 */
-	public void show2(Activity activity) {
+	public void show(Activity activity) {
 
 		dialog = new AdDialog(activity, view);
 		dialog.show();

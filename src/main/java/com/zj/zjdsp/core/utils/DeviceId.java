@@ -22,7 +22,7 @@ public class DeviceId {
      */
     public static String getDeviceKey(Context context) {
         StringBuilder sb = new StringBuilder();
-        String deviceId = getDeviceId2(context);
+        String deviceId = getImei(context);
         String androidId = getAndroidId(context);
         String serial = getSerial();
         String uuid = getOrCreateUuid().replace("-", "");
@@ -60,7 +60,7 @@ public class DeviceId {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getImei(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // May return null. A missing permission or other exception yields "".

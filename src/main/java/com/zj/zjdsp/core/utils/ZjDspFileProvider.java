@@ -16,7 +16,7 @@ import java.io.File;
 public class ZjDspFileProvider extends FileProvider {
     public static final String SUFFIX = "";
 
-    public static Uri getUriForFile2(File file) {
+    public static Uri getUriForFile(File file) {
         Context context = DspConfig.context;
         Uri fileUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -29,7 +29,7 @@ public class ZjDspFileProvider extends FileProvider {
 
     public static Uri getUriForPath(String path) {
         File file = new File(path);
-        return getUriForFile2(file);
+        return getUriForFile(file);
     }
 
     /**

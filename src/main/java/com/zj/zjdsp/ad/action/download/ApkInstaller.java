@@ -76,7 +76,7 @@ public class ApkInstaller {
     }
 
     public static Intent buildInstallIntent(File apkFile) {
-        Uri apkUri = ZjDspFileProvider.getUriForFile2(apkFile);
+        Uri apkUri = ZjDspFileProvider.getUriForFile(apkFile);
         return buildInstallIntent(apkUri);
     }
 

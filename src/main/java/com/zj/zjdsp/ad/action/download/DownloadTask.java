@@ -110,7 +110,7 @@ public class DownloadTask implements FileDownloader.DownloadListener {
             String apkFilePath = resolveApkPath();
             if (apkFilePath == null) {
                 downloading = false;
-                onError2(null, "invalid file name");
+                onError(null, "invalid file name");
                 return;
             }
             downloader = new FileDownloader(item.clickAction.downloadUrl, apkFilePath,this);
@@ -119,14 +119,14 @@ public class DownloadTask implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onStarted2() {
+    public void onStarted() {
         if (listener != null) listener.onDownloadStart();
         EventReporter.sendEvent(item, "EVENT_DOWNLOAD_START", "onStart");
         ToastUtils.showToast("开始下载");
     }
 
     @Override
-    public void onSuccess2(File file) {
+    public void onSuccess(File file) {
             downloading = false;
             if (listener != null) listener.onDownloadSuccess(file);
             EventReporter.sendEvent(item, "EVENT_DOWNLOAD_SUCCESS", "onSuccess");
@@ -138,14 +138,14 @@ public class DownloadTask implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onError2(HttpException paramThrowable, String paramString) {
+    public void onError(HttpException paramThrowable, String paramString) {
         downloading = false;
         if (listener != null) listener.onDownloadFailed(paramString);
         EventReporter.sendEvent(item, "EVENT_DOWNLOAD_FAIL", "onFailure:" + paramString);
     }
 
     @Override
-    public void onLoading2(long current, long total, boolean isUploading) {
+    public void onLoading(long current, long total, boolean isUploading) {
     }
 
     public boolean fileExists(String filePath) {
