@@ -72,7 +72,7 @@ public abstract class BaseAdLoader implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onResponse(int statusCode, String message, JSONObject data, String rid) {
+    public void onResponse(int statusCode, String message, JSONObject data, String rawData) {
         if (statusCode == 200) {
             List<AdItemData> items = AdItemParser.parse(this, data, adId, adType);
             if (items != null && items.size() > 0)
@@ -94,6 +94,6 @@ public abstract class BaseAdLoader implements ApiRequest.ApiCallback {
     protected abstract void onLoadSuccess(List<AdItemData> ads);
 
     /** 加载失败回调 */
-    protected abstract void onLoadFailed(ErrorInfo kError);
+    protected abstract void onLoadFailed(ErrorInfo errorInfo);
 
 }

@@ -112,7 +112,7 @@ public class FileDownloader {
 
         public void onStarted();
 
-        public void onLoading(long total, long current, boolean isUploading);
+        public void onLoading(long total, long current, boolean isDownloading);
     }
 
 }

@@ -270,7 +270,7 @@ public class AdMediaView extends AdRelativeLayout {
 
         videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
                 // Any info event, such as the first frame rendering, clears the video view's
                 // background.
                 videoView.setBackgroundColor(Color.TRANSPARENT);

@@ -132,14 +132,14 @@ public class AdRewardVideoView extends AdRelativeLayout implements View.OnClickL
     }
 
     /**
-     * leftTime is a playback position in milliseconds. After completion, this seeks to the end and
+     * position is a playback position in milliseconds. After completion, this seeks to the end and
      * restores the end-card layout instead of playing.
      */
-    public void seekAndPlay(int leftTime) {
-        playPosition = leftTime;
+    public void seekAndPlay(int position) {
+        playPosition = position;
         if (!playFinished) {
-            playPosition = leftTime;
-            mediaView.startVideo(leftTime);
+            playPosition = position;
+            mediaView.startVideo(position);
         } else {
             // duration is in seconds, so it is scaled back to milliseconds. For example, 15
             // becomes 15000.

@@ -54,11 +54,11 @@ public class ClickActions {
         }
     }
 
-    public static boolean isAppInstalled(Activity activity,String uri) {
+    public static boolean isAppInstalled(Activity activity,String packageName) {
         PackageManager pm = activity.getPackageManager();
         boolean installed = false;
         try {
-            pm.getApplicationInfo(uri, PackageManager.GET_UNINSTALLED_PACKAGES);
+            pm.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
             installed = true;
         } catch(PackageManager.NameNotFoundException e) {
             installed = false;

@@ -24,8 +24,8 @@ public class AdItemParser {
 			String tradeId=loader.extraField=info.getString("trade_id");
 
 			JSONArray ads=info.getJSONArray("ads");
-			for(int z = 0; z < ads.length(); ++z) {
-				JSONObject object = ads.getJSONObject(z);
+			for(int i = 0; i < ads.length(); ++i) {
+				JSONObject object = ads.getJSONObject(i);
 				AdItemData item = new AdItemData(object);
 
 				item.zjadId = zjadId;

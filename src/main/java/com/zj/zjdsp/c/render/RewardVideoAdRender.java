@@ -56,12 +56,12 @@ public class RewardVideoAdRender extends AdRender {
 		if (activeInstance!=null) {
 			Intent intent = new Intent(context, ZjDspRewardVideoActivity.class);
 
-			Bundle _bundle = new Bundle();
+			Bundle bundle = new Bundle();
 			// Passes the action's button text for the player screen. It is omitted when there is
 			// no action.
-			if (action!=null) _bundle.putString("HandlerState", action.getButtonText());
-			_bundle.putString("AD_ID", "AD");
-			intent.putExtras(_bundle);
+			if (action!=null) bundle.putString("HandlerState", action.getButtonText());
+			bundle.putString("AD_ID", "AD");
+			intent.putExtras(bundle);
 
 			context.startActivity(intent);
 			return true;

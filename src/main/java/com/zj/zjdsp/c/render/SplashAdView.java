@@ -29,8 +29,8 @@ public class SplashAdView extends AdRender {
     CountDownTimer timer;
     AdListener listener;
 
-    public SplashAdView(AdItemData adItem, WeakReference<Activity> context, AdListener listener) {
-        super(adItem, context);
+    public SplashAdView(AdItemData adItem, WeakReference<Activity> activityRef, AdListener listener) {
+        super(adItem, activityRef);
         this.listener = listener;
     }
 

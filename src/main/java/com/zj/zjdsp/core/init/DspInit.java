@@ -84,7 +84,7 @@ public class DspInit implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onResponse(int code, String msg, JSONObject data, String tag) {
+    public void onResponse(int code, String msg, JSONObject data, String rawData) {
         // Any code 200 marks the SDK initialized, even when no token can be read.
         if (code == 200) {
             initialized = true;

@@ -136,13 +136,13 @@ public class AppAction extends BaseAction implements DownloadTask.DownloadListen
     }
 
     //判断相应包名的APP是否存在
-    public boolean isAppInstalled(Activity activity,String uri){
+    public boolean isAppInstalled(Activity activity,String packageName){
         if(activity==null) activity = ActivityHolder.getInstance().getActivity();
 
         PackageManager pm = activity.getPackageManager();
         boolean installed = false;
         try{
-            ApplicationInfo info =pm.getApplicationInfo(uri,PackageManager.GET_UNINSTALLED_PACKAGES);
+            ApplicationInfo info =pm.getApplicationInfo(packageName,PackageManager.GET_UNINSTALLED_PACKAGES);
             if(info != null){
                 installed =true;
             }else{

@@ -138,14 +138,14 @@ public class DownloadTask implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onError(HttpException paramThrowable, String paramString) {
+    public void onError(HttpException e, String msg) {
         downloading = false;
-        if (listener != null) listener.onDownloadFailed(paramString);
-        EventReporter.sendEvent(item, "EVENT_DOWNLOAD_FAIL", "onFailure:" + paramString);
+        if (listener != null) listener.onDownloadFailed(msg);
+        EventReporter.sendEvent(item, "EVENT_DOWNLOAD_FAIL", "onFailure:" + msg);
     }
 
     @Override
-    public void onLoading(long current, long total, boolean isUploading) {
+    public void onLoading(long total, long current, boolean isDownloading) {
     }
 
     public boolean fileExists(String filePath) {
