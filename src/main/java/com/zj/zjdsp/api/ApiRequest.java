@@ -160,8 +160,7 @@ public class ApiRequest {
                 // with a missing msg still reports that code.
                 code = object.getInt("code");
                 msg = object.getString("msg");
-                JSONObject data = object.getJSONObject("data");
-                jsonData = data;
+                jsonData = object.getJSONObject("data");
             } catch (JSONException e) {
 
             }finally{

@@ -265,7 +265,6 @@ public class AdFeedFullVideoView extends AdRelativeLayout implements View.OnClic
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         Log.i("@_onLayout", changed+"> left:"+left+",top:"+top+"-->right:"+right+",bottom:"+bottom+"~:"+adItem.title);
-        getParent();
     }
 
     @Override

@@ -55,8 +55,7 @@ public class ConfigStore {
         try {
             // A missing key yields "". null comes back only if reading throws, for example when
             // the stored value is not a String.
-            String key_ = prefs.getString(key, defVal);
-            return key_;
+            return prefs.getString(key, defVal);
         } catch (Exception e) {
             return null;
         }

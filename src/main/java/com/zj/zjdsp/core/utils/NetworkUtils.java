@@ -54,8 +54,6 @@ public class NetworkUtils {
                 if (networkInfo != null) {
                     NetworkInfo.State state = networkInfo.getState();
                     String subName = networkInfo.getSubtypeName();
-                    activeInfo.getSubtype();
-                    activeInfo.getSubtypeName();
 
                     // CONNECTING counts as connected, for both Wi-Fi and mobile.
                     if (state != null

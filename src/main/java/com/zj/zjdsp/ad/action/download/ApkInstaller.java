@@ -26,28 +26,24 @@ public class ApkInstaller {
 
 
     // 安装应用
-    public static void installIfPermitted(Context mContext, AdItemData item, String apkPath) {
-        final Context context=mContext;
-        final String path=apkPath;
+    public static void installIfPermitted(Context context, AdItemData item, String apkPath) {
         InstallUtils.requestInstallPermission(context, new InstallUtils.PermissionCallback() {
             @Override
             protected void onResult(boolean allow) {
-                if (allow) startInstallFromPath(context, path);
+                if (allow) startInstallFromPath(context, apkPath);
             }
         });
     }
 
 // 安装应用
-    public static void installWithPermissionCheck(Context mContext, AdItemData item, File apkFile) {
-        final Context context=mContext;
-        final File file = apkFile;
+    public static void installWithPermissionCheck(Context context, AdItemData item, File apkFile) {
         EventReporter.sendEvent(item, "EVENT_INSTALL_START", "onStart");
-        InstallUtils.requestInstallPermission(mContext, new InstallUtils.PermissionCallback() {
+        InstallUtils.requestInstallPermission(context, new InstallUtils.PermissionCallback() {
             @Override
             protected void onResult(boolean allow) {
                 if (allow) {
                     // 有安装权限，安装应用
-                    installFile(context, file);
+                    installFile(context, apkFile);
                     EventReporter.sendEvent(item, "EVENT_INSTALL_SUCCESS", "HasPermission");
                 } else {
                     Activity activity = ActivityHolder.getInstance().getActivity();

@@ -65,7 +65,7 @@ public class AppAction extends BaseAction implements DownloadTask.DownloadListen
             // 已经下载完成
             boolean isDownload=getDownloadTask().isDownloaded();
             if (isDownload) {
-                getDownloadTask().install((File) null); // 安装
+                getDownloadTask().install(null); // 安装
                 return;
             }
             // 开始/继续下载

@@ -1,6 +1,5 @@
 package com.zj.zjdsp.ad.action.download;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.zj.zjdsp.c.data.AdItemData;
@@ -49,7 +48,7 @@ public class DownloadCache {
 
     // 下载目录中的安装包路径，文件名指向目录之外时返回 null
     private static String resolveApkPath(AdItemData item) {
-        String dir = String.valueOf(ZjDspFileProvider.getDownloadDir((Context) null));
+        String dir = ZjDspFileProvider.getDownloadDir(null);
         String path = dir + "/" + item.clickAction.fileName;
         try {
             String base = new File(dir + "/").getCanonicalPath();

@@ -1,7 +1,6 @@
 package com.zj.zjdsp.ad.action.download;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.zj.zjdsp.c.data.AdItemData;
 import com.zj.zjdsp.event.EventReporter;
@@ -57,7 +56,7 @@ public class DownloadTask implements FileDownloader.DownloadListener {
 
     // 下载目录中的安装包路径，文件名指向目录之外时返回 null
     private String resolveApkPath() {
-        String dir = String.valueOf(ZjDspFileProvider.getDownloadDir((Context) null));
+        String dir = ZjDspFileProvider.getDownloadDir(null);
         String path = dir + "/" + item.clickAction.fileName;
         try {
             String base = new File(dir + "/").getCanonicalPath();
