@@ -123,7 +123,7 @@ public enum DeviceParams {
         int result = 0;
 
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String operator = telephonyManager.getSimOperator();
             if (operator != null) {
                 byte operatorIndex = -1;

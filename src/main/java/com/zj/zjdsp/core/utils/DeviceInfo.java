@@ -100,7 +100,7 @@ public class DeviceInfo {
 
         // getRealMetrics, available from API 17, includes system bars, giving for example
         // "1080*2340". Older devices use display metrics, which can be smaller.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             if (wm != null) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();

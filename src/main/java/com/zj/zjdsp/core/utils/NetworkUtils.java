@@ -74,16 +74,14 @@ public class NetworkUtils {
                             case TelephonyManager.NETWORK_TYPE_HSUPA:
                             case TelephonyManager.NETWORK_TYPE_UMTS:
                             case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                            // These raw values are used instead of named constants. The trailing
-                            // names identify them.
-                            case 14: // TelephonyManager.NETWORK_TYPE_EHRPD:
-                            case 15: // TelephonyManager.NETWORK_TYPE_HSPAP:
+                            case TelephonyManager.NETWORK_TYPE_EHRPD:
+                            case TelephonyManager.NETWORK_TYPE_HSPAP:
                                 break;
 
                             case TelephonyManager.NETWORK_TYPE_LTE:// 4G
-                            case 16: // TelephonyManager.NETWORK_TYPE_GSM:
-                            case 18: // TelephonyManager.NETWORK_TYPE_IWLAN:
-                            case 20: // TelephonyManager.NETWORK_TYPE_NR:
+                            case TelephonyManager.NETWORK_TYPE_GSM:
+                            case TelephonyManager.NETWORK_TYPE_IWLAN:
+                            case TelephonyManager.NETWORK_TYPE_NR:
                                 break;
                             default:
                                 // 移动3G使用TD-SCDMA

@@ -84,7 +84,7 @@ public class ApkInstaller {
     // 构造安装intent
     public static Intent buildInstallIntent(Uri apkUri) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
