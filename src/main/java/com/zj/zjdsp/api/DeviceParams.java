@@ -127,33 +127,21 @@ public enum DeviceParams {
             String operator = telephonyManager.getSimOperator();
             if (operator != null) {
                 byte operatorIndex = -1;
-                // The case value alone is not trusted; equals confirms the match in case of a hash
-                // collision.
-                switch (operator.hashCode()) {
-                    case 49679470:
-                        if (operator.equals("46000")) {
-                            operatorIndex = 0;
-                        }
+                switch (operator) {
+                    case "46000":
+                        operatorIndex = 0;
                         break;
-                    case 49679471:
-                        if (operator.equals("46001")) {
-                            operatorIndex = 3;
-                        }
+                    case "46001":
+                        operatorIndex = 3;
                         break;
-                    case 49679472:
-                        if (operator.equals("46002")) {
-                            operatorIndex = 1;
-                        }
+                    case "46002":
+                        operatorIndex = 1;
                         break;
-                    case 49679473:
-                        if (operator.equals("46003")) {
-                            operatorIndex = 4;
-                        }
+                    case "46003":
+                        operatorIndex = 4;
                         break;
-                    case 49679477:
-                        if (operator.equals("46007")) {
-                            operatorIndex = 2;
-                        }
+                    case "46007":
+                        operatorIndex = 2;
                 }
 
                 // Result: indices 0, 1 and 2 map to 1, index 3 to 3, index 4 to 2, and any
