@@ -34,22 +34,22 @@ public class EventReporter{
     private ThreadPoolExecutor executor;
     private final int maxThreads = 3;
 
-    public static void report(AdItemData data, String state, String message){
-        sendEvent(data,state,message);
+    public static void report(AdItemData data, String event, String message){
+        sendEvent(data,event,message);
     }
 
-    public static void report(AdItemData data, String state){
+    public static void report(AdItemData data, String event){
         // The two-argument form sends the event name as the message too.
-        sendEvent(data,state,state);
+        sendEvent(data,event,event);
     }
 
     /**
      * Any exception from building, storing or starting the upload is logged and swallowed, so
      * reporting never throws into ad code.
      */
-    public static void sendEvent(AdItemData data, String state, String message) {
+    public static void sendEvent(AdItemData data, String event, String message) {
         try {
-            EventLog eventLog = new EventLog(data, state, message);
+            EventLog eventLog = new EventLog(data, event, message);
             EventUploader uploader = new EventUploader(eventLog);
             getInstance().submit(uploader);
         } catch (Exception e) {

@@ -16,7 +16,7 @@ public class AdItemParser {
 	 * Builds one AdItemData per entry in info's "ads" array and reports an EVENT_LOAD success for
 	 * each.
 	 */
-	public static List<AdItemData> parse(BaseAdLoader loader, JSONObject info, String posId, String channel) {
+	public static List<AdItemData> parse(BaseAdLoader loader, JSONObject info, String posId, String adType) {
 		List<AdItemData> list = new ArrayList<AdItemData>();
 		try {
 			String zjadId=info.getString("zjad_id");
@@ -31,7 +31,7 @@ public class AdItemParser {
 				item.zjadId = zjadId;
 				item.tradeId = tradeId;
 				item.slotId = posId;
-				item.positionId = channel;
+				item.positionId = adType;
 
 				list.add(item);
 				EventReporter.sendEvent(item, "EVENT_LOAD", "SUCCESS");

@@ -42,11 +42,11 @@ public class ConfigStore {
         // Null keys are dropped. A null value is saved as "", so get cannot tell it apart from a
         // missing key.
         if (key == null) return;
-        SharedPreferences.Editor prefs = getPrefs(context).edit();
+        SharedPreferences.Editor editor = getPrefs(context).edit();
         if (value == null) value = "";
-        prefs.putString(key, value);
+        editor.putString(key, value);
         // commit writes synchronously before returning.
-        prefs.commit();
+        editor.commit();
     }
 
     public String get(String key) {
