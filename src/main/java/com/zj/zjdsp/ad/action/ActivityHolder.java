@@ -30,7 +30,6 @@ public class ActivityHolder {
     // 通过反射 ActivityThread 查找当前未暂停的 Activity
     private Activity findResumedActivity() {
         try {
-            Activity activity;
             Class activityThreadClass = Class.forName("android.app.ActivityThread");
             Object activityThread = activityThreadClass.getMethod("currentActivityThread").invoke(null);
             Field activitiesField = activityThreadClass.getDeclaredField("mActivities");
@@ -43,8 +42,7 @@ public class ActivityHolder {
                 if (!pausedField.getBoolean(activityRecord)) {
                     Field activityField = activityRecordClass.getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    activity = (Activity) activityField.get(activityRecord);
-                    return activity;
+                    return (Activity) activityField.get(activityRecord);
                 }
             }
         } catch (ClassNotFoundException e) {
