@@ -69,7 +69,7 @@ public enum DeviceParams {
                 paramsCache.put("oaid", oaId == null ? "null" : oaId);
 
             } else {
-                paramsCache.put("imei", DeviceId.getDeviceId2(SdkContext.context));
+                paramsCache.put("imei", DeviceId.getImei(SdkContext.context));
             }
             paramsCache.put("uuid", DeviceId.getOrCreateUuid());
             paramsCache.put("brand", Build.BRAND);
@@ -105,7 +105,7 @@ public enum DeviceParams {
 
         // IP and location are refreshed on every call, overwriting the cached entries, unlike the
         // fields above.
-        paramsCache.put("ipAddress", getIpAddress2(SdkContext.context));
+        paramsCache.put("ipAddress", getIpAddress(SdkContext.context));
         paramsCache.put("location", DeviceInfo.getLocation(SdkContext.context));
         return paramsCache;
     }
@@ -123,37 +123,25 @@ public enum DeviceParams {
         int result = 0;
 
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String operator = telephonyManager.getSimOperator();
             if (operator != null) {
                 byte operatorIndex = -1;
-                // The case value alone is not trusted; equals confirms the match in case of a hash
-                // collision.
-                switch (operator.hashCode()) {
-                    case 49679470:
-                        if (operator.equals("46000")) {
-                            operatorIndex = 0;
-                        }
+                switch (operator) {
+                    case "46000":
+                        operatorIndex = 0;
                         break;
-                    case 49679471:
-                        if (operator.equals("46001")) {
-                            operatorIndex = 3;
-                        }
+                    case "46001":
+                        operatorIndex = 3;
                         break;
-                    case 49679472:
-                        if (operator.equals("46002")) {
-                            operatorIndex = 1;
-                        }
+                    case "46002":
+                        operatorIndex = 1;
                         break;
-                    case 49679473:
-                        if (operator.equals("46003")) {
-                            operatorIndex = 4;
-                        }
+                    case "46003":
+                        operatorIndex = 4;
                         break;
-                    case 49679477:
-                        if (operator.equals("46007")) {
-                            operatorIndex = 2;
-                        }
+                    case "46007":
+                        operatorIndex = 2;
                 }
 
                 // Result: indices 0, 1 and 2 map to 1, index 3 to 3, index 4 to 2, and any
@@ -225,7 +213,7 @@ public enum DeviceParams {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
-    private String getIpAddress2(Context context) {
+    private String getIpAddress(Context context) {
         //注意,这里获取的是activieNetworkInfo，只有当我们的手机与网络处于连接状态才可以正常获得ipAddress
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();

@@ -16,7 +16,7 @@ public class AdItemParser {
 	 * Builds one AdItemData per entry in info's "ads" array and reports an EVENT_LOAD success for
 	 * each.
 	 */
-	public static List<AdItemData> parse(BaseAdLoader loader, JSONObject info, String posId, String channel) {
+	public static List<AdItemData> parse(BaseAdLoader loader, JSONObject info, String posId, String adType) {
 		List<AdItemData> list = new ArrayList<AdItemData>();
 		try {
 			String zjadId=info.getString("zjad_id");
@@ -24,14 +24,14 @@ public class AdItemParser {
 			String tradeId=loader.extraField=info.getString("trade_id");
 
 			JSONArray ads=info.getJSONArray("ads");
-			for(int z = 0; z < ads.length(); ++z) {
-				JSONObject object = ads.getJSONObject(z);
+			for(int i = 0; i < ads.length(); ++i) {
+				JSONObject object = ads.getJSONObject(i);
 				AdItemData item = new AdItemData(object);
 
 				item.zjadId = zjadId;
 				item.tradeId = tradeId;
 				item.slotId = posId;
-				item.positionId = channel;
+				item.positionId = adType;
 
 				list.add(item);
 				EventReporter.sendEvent(item, "EVENT_LOAD", "SUCCESS");

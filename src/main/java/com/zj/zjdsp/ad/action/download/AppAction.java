@@ -65,7 +65,7 @@ public class AppAction extends BaseAction implements DownloadTask.DownloadListen
             // 已经下载完成
             boolean isDownload=getDownloadTask().isDownloaded();
             if (isDownload) {
-                getDownloadTask().install((File) null); // 安装
+                getDownloadTask().install(null); // 安装
                 return;
             }
             // 开始/继续下载
@@ -136,13 +136,13 @@ public class AppAction extends BaseAction implements DownloadTask.DownloadListen
     }
 
     //判断相应包名的APP是否存在
-    public boolean isAppInstalled(Activity activity,String uri){
+    public boolean isAppInstalled(Activity activity,String packageName){
         if(activity==null) activity = ActivityHolder.getInstance().getActivity();
 
         PackageManager pm = activity.getPackageManager();
         boolean installed = false;
         try{
-            ApplicationInfo info =pm.getApplicationInfo(uri,PackageManager.GET_UNINSTALLED_PACKAGES);
+            ApplicationInfo info =pm.getApplicationInfo(packageName,PackageManager.GET_UNINSTALLED_PACKAGES);
             if(info != null){
                 installed =true;
             }else{

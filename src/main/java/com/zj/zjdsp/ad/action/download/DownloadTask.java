@@ -1,7 +1,6 @@
 package com.zj.zjdsp.ad.action.download;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.zj.zjdsp.c.data.AdItemData;
 import com.zj.zjdsp.event.EventReporter;
@@ -57,7 +56,7 @@ public class DownloadTask implements FileDownloader.DownloadListener {
 
     // 下载目录中的安装包路径，文件名指向目录之外时返回 null
     private String resolveApkPath() {
-        String dir = String.valueOf(ZjDspFileProvider.getDownloadDir((Context) null));
+        String dir = ZjDspFileProvider.getDownloadDir(null);
         String path = dir + "/" + item.clickAction.fileName;
         try {
             String base = new File(dir + "/").getCanonicalPath();
@@ -110,7 +109,7 @@ public class DownloadTask implements FileDownloader.DownloadListener {
             String apkFilePath = resolveApkPath();
             if (apkFilePath == null) {
                 downloading = false;
-                onError2(null, "invalid file name");
+                onError(null, "invalid file name");
                 return;
             }
             downloader = new FileDownloader(item.clickAction.downloadUrl, apkFilePath,this);
@@ -119,14 +118,14 @@ public class DownloadTask implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onStarted2() {
+    public void onStarted() {
         if (listener != null) listener.onDownloadStart();
         EventReporter.sendEvent(item, "EVENT_DOWNLOAD_START", "onStart");
         ToastUtils.showToast("开始下载");
     }
 
     @Override
-    public void onSuccess2(File file) {
+    public void onSuccess(File file) {
             downloading = false;
             if (listener != null) listener.onDownloadSuccess(file);
             EventReporter.sendEvent(item, "EVENT_DOWNLOAD_SUCCESS", "onSuccess");
@@ -138,14 +137,14 @@ public class DownloadTask implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onError2(HttpException paramThrowable, String paramString) {
+    public void onError(HttpException e, String msg) {
         downloading = false;
-        if (listener != null) listener.onDownloadFailed(paramString);
-        EventReporter.sendEvent(item, "EVENT_DOWNLOAD_FAIL", "onFailure:" + paramString);
+        if (listener != null) listener.onDownloadFailed(msg);
+        EventReporter.sendEvent(item, "EVENT_DOWNLOAD_FAIL", "onFailure:" + msg);
     }
 
     @Override
-    public void onLoading2(long current, long total, boolean isUploading) {
+    public void onLoading(long total, long current, boolean isDownloading) {
     }
 
     public boolean fileExists(String filePath) {
