@@ -19,7 +19,6 @@ import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
 
 import java.util.List;
 
-import zj.xuitls.ImageManager;
 import zj.xuitls.x;
 
 /**
@@ -52,29 +51,23 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ImageManager image;
-        ZjNetImageViewCorner zjNetImageViewCorner;
-        String str;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        String imageUrl;
         if (viewHolder instanceof NewsViewHolder) {
             final NewsViewHolder newsViewHolder = (NewsViewHolder) viewHolder;
             // An item's data must match its type: NewsInfo for news rows, ZjExpressFeedFullVideoAd for ad rows,
             // or the cast fails.
-            final NewsInfo news = (NewsInfo) this.items.get(i).data;
+            final NewsInfo news = (NewsInfo) this.items.get(position).data;
             newsViewHolder.titleView.setText(news.title);
             newsViewHolder.platformView.setText(news.platform);
             newsViewHolder.timeView.setText(news.time);
             newsViewHolder.readCountView.setText(news.readCount + "阅读");
             if (TextUtils.isEmpty(news.imageUrl) || news.imageUrl.contains("http")) {
-                image = x.image();
-                zjNetImageViewCorner = newsViewHolder.imageView;
-                str = news.imageUrl;
+                imageUrl = news.imageUrl;
             } else {
-                image = x.image();
-                zjNetImageViewCorner = newsViewHolder.imageView;
-                str = "http://" + news.imageUrl;
+                imageUrl = "http://" + news.imageUrl;
             }
-            image.bind(zjNetImageViewCorner, str);
+            x.image().bind(newsViewHolder.imageView, imageUrl);
             newsViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -86,7 +79,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         } else if (viewHolder instanceof AdViewHolder) {
             AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
-            final ZjExpressFeedFullVideoAd feedVideoAd = (ZjExpressFeedFullVideoAd) this.items.get(i).data;
+            final ZjExpressFeedFullVideoAd feedVideoAd = (ZjExpressFeedFullVideoAd) this.items.get(position).data;
             feedVideoAd.setExpressInteractionListener(new ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener() {
 
                 @Override
@@ -141,7 +134,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(view);
             // The footer spans the full width (-1, MATCH_PARENT) and wraps its height (-2,
             // WRAP_CONTENT).
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
     }
 
