@@ -16,12 +16,12 @@ public class ZjNetImageViewCorner extends AppCompatImageView {
         super(context);
     }
 
-    public ZjNetImageViewCorner(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet);
+    public ZjNetImageViewCorner(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public ZjNetImageViewCorner(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ZjNetImageViewCorner(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -31,7 +31,7 @@ public class ZjNetImageViewCorner extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         Path path = new Path();
-        path.addRoundRect(new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight()), 10.0f, 10.0f, Path.Direction.CW);
+        path.addRoundRect(new RectF(0.0f, 0.0f, getWidth(), getHeight()), 10.0f, 10.0f, Path.Direction.CW);
         canvas.clipPath(path);
         super.onDraw(canvas);
     }

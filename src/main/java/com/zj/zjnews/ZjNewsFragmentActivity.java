@@ -177,7 +177,7 @@ public class ZjNewsFragmentActivity extends AppCompatActivity {
 
         // Pages are never destroyed, so every tab keeps its fragment.
         @Override
-        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
         }
 
         @Override
@@ -186,13 +186,13 @@ public class ZjNewsFragmentActivity extends AppCompatActivity {
         }
 
         @Override
-        public final Fragment getItem(int i) {
-            return ZjNewsFragmentActivity.this.fragments[i];
+        public final Fragment getItem(int position) {
+            return ZjNewsFragmentActivity.this.fragments[position];
         }
 
         @Override
-        public final CharSequence getPageTitle(int i) {
-            return ZjNewsFragmentActivity.this.titles[i];
+        public final CharSequence getPageTitle(int position) {
+            return ZjNewsFragmentActivity.this.titles[position];
         }
     }
 }
